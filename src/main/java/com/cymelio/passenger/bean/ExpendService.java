@@ -1,0 +1,7 @@
+package com.cymelio.passenger.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no state of their own.
+ */
+public class ExpendService{
+}

@@ -1,0 +1,11 @@
+package com.cymelio.passenger.bean.resultbean
+
+import com.cymelio.passenger.bean.LineShifts
+
+/**
+ * @Description 排序后的班次
+ */
+class LineShiftsSort(
+    var SendDate:String = "",
+    var list:List<LineShifts> = ArrayList()
+)
