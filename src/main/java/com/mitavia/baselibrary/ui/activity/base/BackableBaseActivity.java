@@ -25,7 +25,7 @@ public class BackableBaseActivity extends BaseActivity{
         //设置titleBar白色背景
         setTitleBackground(R.color.ui_config_color_white);
         //设置title颜色
-        setTitleTextColor(R.color.ui_config_color_gray_10);
+        setTitleTextColor(ResUtils.getColor(this, R.color.ui_config_color_gray_10));
         //设置状态栏白色背景
         StatusBarCompat.setStatusBarColor(this, ResUtils.getColor(this, R.color.ui_config_color_white), true);
     }

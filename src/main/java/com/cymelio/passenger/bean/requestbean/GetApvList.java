@@ -1,0 +1,161 @@
+package com.cymelio.passenger.bean.requestbean;
+
+/**
+ * 获取审批列表
+ */
+public class GetApvList extends BaseRequestBean {
+
+    private String phone; // 手机号
+    private String token; // 登录令牌
+    private String sig; // 签名
+    private String time; // 请求时间 UTC yyyy-MM-dd HH:mm:ss
+    private String speed; // 速度
+    private int direction; // 方向
+    private double lat; // 当前纬度
+    private double lng; // 当前经度
+    private String address; // 当前地址
+    private int userType; // 用户类型 1 乘客
+    private String userID; // 用户ID（手机号）
+    private int rType; // 查询类型 4 待我审批，3 审批状态
+    private int aType; // 审批类型
+    private String sTime; // 开始时间
+    private String eTime; // 结束时间
+    private int sNum; // 起始索引
+    private int eNum; // 结束索引
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getSig() {
+        return sig;
+    }
+
+    public void setSig(String sig) {
+        this.sig = sig;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public int getrType() {
+        return rType;
+    }
+
+    public void setrType(int rType) {
+        this.rType = rType;
+    }
+
+    public int getaType() {
+        return aType;
+    }
+
+    public void setaType(int aType) {
+        this.aType = aType;
+    }
+
+    public String getsTime() {
+        return sTime;
+    }
+
+    public void setsTime(String sTime) {
+        this.sTime = sTime;
+    }
+
+    public String geteTime() {
+        return eTime;
+    }
+
+    public void seteTime(String eTime) {
+        this.eTime = eTime;
+    }
+
+    public int getsNum() {
+        return sNum;
+    }
+
+    public void setsNum(int sNum) {
+        this.sNum = sNum;
+    }
+
+    public int geteNum() {
+        return eNum;
+    }
+
+    public void seteNum(int eNum) {
+        this.eNum = eNum;
+    }
+}

@@ -1,0 +1,134 @@
+package com.cymelio.passenger.bean.requestbean;
+
+/**
+ * 按位置获取自定义路线
+ */
+public class GetCustomRoutesByPosition extends BaseRequestBean {
+
+    private String phone; // 手机号
+    private String token; // 登录令牌
+    private String sig; // 签名
+    private String time; // 请求时间 UTC yyyy-MM-dd HH:mm:ss
+    private String speed; // 速度
+    private int direction; // 方向
+    private double lat; // 当前纬度
+    private double lng; // 当前经度
+    private String address; // 当前地址
+    private String routeType; // 路线类型
+    private String optCode; // 运营商编码
+    private String SDate; // 日期 yyyy-MM-dd
+    private int SNum; // 起始索引
+    private int ENum; // 结束索引
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getSig() {
+        return sig;
+    }
+
+    public void setSig(String sig) {
+        this.sig = sig;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getRouteType() {
+        return routeType;
+    }
+
+    public void setRouteType(String routeType) {
+        this.routeType = routeType;
+    }
+
+    public String getOptCode() {
+        return optCode;
+    }
+
+    public void setOptCode(String optCode) {
+        this.optCode = optCode;
+    }
+
+    public String getSDate() {
+        return SDate;
+    }
+
+    public void setSDate(String SDate) {
+        this.SDate = SDate;
+    }
+
+    public int getSNum() {
+        return SNum;
+    }
+
+    public void setSNum(int SNum) {
+        this.SNum = SNum;
+    }
+
+    public int getENum() {
+        return ENum;
+    }
+
+    public void setENum(int ENum) {
+        this.ENum = ENum;
+    }
+}

@@ -1,0 +1,181 @@
+package com.cymelio.passenger.bean.requestbean;
+
+import java.util.List;
+
+/**
+ * 获取订单支付参数
+ */
+public class GetOrderPayParam extends BaseRequestBean {
+
+    private String phone; // 手机号
+    private String token; // 登录令牌
+    private String sig; // 签名
+    private String time; // 请求时间 UTC yyyy-MM-dd HH:mm:ss
+    private String speed; // 速度
+    private int direction; // 方向
+    private double lat; // 当前纬度
+    private double lng; // 当前经度
+    private String address; // 当前地址
+    private int userType; // 用户类型 1 乘客
+    private String userID; // 用户ID（手机号）
+    private int bisType; // 业务类型
+    private List<String> cupons; // 选中的优惠券ID
+    private String oid; // 订单号
+    private String payExp; // 支付金额
+    private String subject; // 商品名称
+    private String body; // 商品描述
+    private int payType; // 支付方式
+    private String pTime; // 支付时间
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getSig() {
+        return sig;
+    }
+
+    public void setSig(String sig) {
+        this.sig = sig;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public int getBisType() {
+        return bisType;
+    }
+
+    public void setBisType(int bisType) {
+        this.bisType = bisType;
+    }
+
+    public List<String> getCupons() {
+        return cupons;
+    }
+
+    public void setCupons(List<String> cupons) {
+        this.cupons = cupons;
+    }
+
+    public String getOid() {
+        return oid;
+    }
+
+    public void setOid(String oid) {
+        this.oid = oid;
+    }
+
+    public String getPayExp() {
+        return payExp;
+    }
+
+    public void setPayExp(String payExp) {
+        this.payExp = payExp;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
+    public String getpTime() {
+        return pTime;
+    }
+
+    public void setpTime(String pTime) {
+        this.pTime = pTime;
+    }
+}

@@ -1,0 +1,179 @@
+package com.cymelio.passenger.bean.requestbean;
+
+/**
+ * 获取系统参数和代码
+ */
+public class GetSysCode extends BaseRequestBean {
+
+    private String phone; // 手机号
+    private String token; // 登录令牌
+    private String sig; // 签名
+    private String time; // 请求时间 UTC yyyy-MM-dd HH:mm:ss
+    private String speed; // 速度
+    private int direction; // 方向
+    private double lat; // 当前纬度
+    private double lng; // 当前经度
+    private String address; // 当前地址
+    private int userType; // 用户类型 1 乘客
+    private String userID; // 用户ID（手机号）
+    private String deviceToken; // 推送设备令牌
+    private String os; // 操作系统
+    private String assyName; // 包名
+    private String appVersion; // 应用版本
+    private String paramType; // 参数类型，逗号分隔
+    private String ccType; // 代码类型，逗号分隔
+    private String optCode; // 运营商编码
+    private String lang; // 语言
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getSig() {
+        return sig;
+    }
+
+    public void setSig(String sig) {
+        this.sig = sig;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public String getDeviceToken() {
+        return deviceToken;
+    }
+
+    public void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
+    }
+
+    public String getOs() {
+        return os;
+    }
+
+    public void setOs(String os) {
+        this.os = os;
+    }
+
+    public String getAssyName() {
+        return assyName;
+    }
+
+    public void setAssyName(String assyName) {
+        this.assyName = assyName;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getParamType() {
+        return paramType;
+    }
+
+    public void setParamType(String paramType) {
+        this.paramType = paramType;
+    }
+
+    public String getCcType() {
+        return ccType;
+    }
+
+    public void setCcType(String ccType) {
+        this.ccType = ccType;
+    }
+
+    public String getOptCode() {
+        return optCode;
+    }
+
+    public void setOptCode(String optCode) {
+        this.optCode = optCode;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+}

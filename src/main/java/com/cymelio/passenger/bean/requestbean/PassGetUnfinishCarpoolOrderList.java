@@ -1,0 +1,132 @@
+package com.cymelio.passenger.bean.requestbean;
+
+/**
+ * 乘客获取未完成拼车订单
+ */
+public class PassGetUnfinishCarpoolOrderList extends BaseRequestBean {
+
+    private String phone; // 手机号
+    private String token; // 登录令牌
+    private String sig; // 签名
+    private String time; // 请求时间 UTC yyyy-MM-dd HH:mm:ss
+    private String speed; // 速度
+    private int direction; // 方向
+    private double lat; // 当前纬度
+    private double lng; // 当前经度
+    private String address; // 当前地址
+    private int page; // 页码
+    private Sort sort; // 排序
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getSig() {
+        return sig;
+    }
+
+    public void setSig(String sig) {
+        this.sig = sig;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public Sort getSort() {
+        return sort;
+    }
+
+    public void setSort(Sort sort) {
+        this.sort = sort;
+    }
+
+    /**
+     * 排序方式
+     */
+    public static class Sort {
+
+        private int Mode; // 1 升序，2 降序
+        private int Type; // 排序字段，1 距离
+
+        public int getMode() {
+            return Mode;
+        }
+
+        public void setMode(int Mode) {
+            this.Mode = Mode;
+        }
+
+        public int getType() {
+            return Type;
+        }
+
+        public void setType(int Type) {
+            this.Type = Type;
+        }
+    }
+}

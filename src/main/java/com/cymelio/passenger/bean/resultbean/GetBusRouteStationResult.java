@@ -1,0 +1,53 @@
+package com.cymelio.passenger.bean.resultbean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 班车线路的站点，以 "keyStations" 存入 SharedPreferences，并经 Bundle 传递。
+ */
+public class GetBusRouteStationResult implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * 错误代码 0=没有错误
+     */
+    private int ErrNo;
+    /**
+     * 站点列表（按顺序），没有时为 null
+     */
+    private List<Stations> Stations;
+
+    public int getErrNo() {
+        return ErrNo;
+    }
+
+    public void setErrNo(int errNo) {
+        this.ErrNo = errNo;
+    }
+
+    public List<Stations> getStations() {
+        return Stations;
+    }
+
+    public void setStations(List<Stations> stations) {
+        this.Stations = stations;
+    }
+
+    public static class Stations implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        /**
+         * 站点名称
+         */
+        private String StaName;
+
+        public String getStaName() {
+            return StaName;
+        }
+
+        public void setStaName(String staName) {
+            this.StaName = staName;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.mitavia.maplibrary.base.model;
+
+/**
+ * 文字
+ */
+public interface Text extends DrawableComponent {
+}

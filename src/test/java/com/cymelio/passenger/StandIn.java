@@ -1,0 +1,101 @@
+package com.cymelio.passenger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** Starts the backend stand-in, points the app at it, and drives the main looper for tests and the launcher. */
+public final class StandIn {
+    /** Default position: Xiamen, Siming district (in the stand-in's place list). */
+    public static final double LAT = Double.parseDouble(System.getProperty("start.lat", "24.4798"));
+    public static final double LNG = Double.parseDouble(System.getProperty("start.lng", "118.0894"));
+
+    private StandIn() {
+    }
+
+    /** Starts the stand-in on a free loopback port and sets every URL the app reads to it. */
+    public static BackendServer start() throws IOException {
+        BackendServer server = new BackendServer();
+        String base = server.start();
+        Api.BASE_URL = base;
+        Api.BASE_URL_HTTP = base + BackendServer.API_PATH;
+        Api.UPDATE_URL = base + "/update.xml";
+        Api.WebTaxi_URL = base + "/taxi";
+        Api.APK_DOWNLOAD_URL = base + "/passenger.apk";
+        Api.APK_DOWNLOAD_URL_L = base + "/passenger";
+        Api.APK_SHARE_URL = base + "/appdown/passenger.html";
+        Api.H5_BASEURL = base;
+        Api.H5_KYSP = base;
+        BusCommonParams.BUS_URL = base + BackendServer.BUS_PATH;
+        BusCommonParams.BUS_URL_PUBLIC = base + BackendServer.BUS_PATH;
+        BusCommonParams.FILE_URL = base;
+        return server;
+    }
+
+    /** Gives the shadow LocationManager a GPS fix at (lat, lng). */
+    public static void setLocation(double lat, double lng) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on background threads), at most 10 s. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Creates, starts and resumes the activity an intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
