@@ -1006,7 +1006,7 @@ public class OrderViewController extends ViewController<String> implements Order
         pvOptions.show();
     }
 
-    @OnClick({2131297215, 2131297180, 2131297124, 2131297185, 2131297076, 2131296404, 2131297115, 2131297072})
+    @OnClick({R.id.llStartTime, R.id.llPsgNum, R.id.llInvite, R.id.llReason, R.id.llChangePassenger, R.id.btSubmitOrder, R.id.llForcast, R.id.llCarTypeDetail})
     @Optional
     public void onClick(View view) {
         switch (view.getId()) {

@@ -37,7 +37,12 @@ public abstract class ViewController<T> {
         this.mContext = context;
     }
 
-    protected abstract int resLayoutId();
+    /**
+     * 控制器自己的布局；0 表示没有自己的布局，直接使用宿主给的容器里已有的控件。
+     */
+    protected int resLayoutId() {
+        return 0;
+    }
 
     /**
      * 布局加载并挂到容器之后调用一次
@@ -50,11 +55,16 @@ public abstract class ViewController<T> {
     protected abstract void onBindView(T data);
 
     /**
-     * 加载布局，加到 root 的末尾，然后调用 onCreatedView；挂载时没有数据，onBindView 收到 null。
+     * 有自己的布局时加载它并加到 root 的末尾，否则以 root 本身作为控制器的视图；然后调用
+     * onCreatedView。挂载时没有数据，onBindView 收到 null。
      */
     public void attachRoot(ViewGroup root) {
-        mView = LayoutInflater.from(mContext).inflate(resLayoutId(), root, false);
-        root.addView(mView);
+        if (resLayoutId() == 0) {
+            mView = root;
+        } else {
+            mView = LayoutInflater.from(mContext).inflate(resLayoutId(), root, false);
+            root.addView(mView);
+        }
         onCreatedView(mView);
         onBindView(null);
     }
