@@ -366,10 +366,11 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     mMainPresenterImpl.loadGetExpressBusOrder(initExpressOrderState(aid));
                     break;
                 case 3:
-                    // Message and confirm-order lists are fetched only when logged in. Nearby
-                    // drivers are refreshed either way.
+                    // Message, unfinished-order and confirm-order lists are fetched only when
+                    // logged in. Nearby drivers are refreshed either way.
                     if (mLoginInfo != null) {
                         mMainPresenterImpl.loadGetMessage(initGetMessage());
+                        mMainPresenterImpl.loadGetExecutingOrderListResult(initGetUnfinishOrderList());
                         mMainPresenterImpl.loadGetConfirmOrderList(initGetConfirmOrderList());
                     }
                     getRangeDriInfo(mBisType);
@@ -1474,9 +1475,9 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     double currentKM = (double) gteiResult.getMileage() / 1000;
                     BigDecimal bigDecimal = new BigDecimal(currentKM).setScale(2, BigDecimal.ROUND_HALF_UP);
                     double km = bigDecimal.doubleValue();
-                    // Duration is in seconds and is unboxed, so a null duration throws
-                    // NullPointerException.
-                    Integer seconds = gteiResult.getDuration();
+                    // Duration is in seconds, sent as text; a null duration throws
+                    // NumberFormatException.
+                    Integer seconds = Integer.valueOf(gteiResult.getDuration());
                     // Seconds split into hours and leftover minutes, e.g. 3725 gives "1小时2". Under
                     // an hour only minutes show, and under 60 seconds this is "0".
                     int hour = seconds / 3600;
@@ -3364,6 +3365,24 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
     }
 
     /**
+     * A module slot was clicked: the screen switches to that business type, its slot is
+     * highlighted, and the other slots and the centre slot are greyed.
+     */
+    private void selectModule(int bisType, String name) {
+        mBisType = bisType;
+        for (Map.Entry<Integer, LinearLayout> entry : lstModuleView.entrySet()) {
+            boolean selected = entry.getKey() == bisType;
+            ((ImageView) entry.getValue().getChildAt(0)).setImageResource(selected
+                    ? Bistype.getBisTypImage(entry.getKey()) : Bistype.getBisTypeNorPicId(this, entry.getKey()));
+            ((TextView) entry.getValue().getChildAt(1)).setTextColor(getResources().getColor(selected
+                    ? R.color.blue_nor : R.color.color_text_grey));
+        }
+        ivCenterModule.setImageResource(R.drawable.bt_add_nor);
+        tvCenterModule.setText(R.string.module_more);
+        changeBottomIcon(bisType, name);
+    }
+
+    /**
      * 业务弹窗选项点击回调
      */
     @Override
@@ -4046,6 +4065,22 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                         UiUtils.setVisible(llModule1, llModule2, llModule3, llModule4, llModule5);
                         break;
 
+                }
+            }
+
+            // Each slot shows its module's name and, when clicked, selects that module.
+            for (int i = 0; i < lstBistype.size(); i++) {
+                LinearLayout slot = lstModuleView.get(lstBistype.get(i));
+                if (slot != null) {
+                    final int slotBisType = lstBistype.get(i);
+                    final String slotName = i < listBistypeFiveName.size() ? listBistypeFiveName.get(i) : "";
+                    ((TextView) slot.getChildAt(1)).setText(Bistype.getBisTypeNewName(this, slotBisType, mUserPrivilige, slotName));
+                    slot.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            selectModule(slotBisType, slotName);
+                        }
+                    });
                 }
             }
 
