@@ -71,7 +71,7 @@ public class LostFragment extends BaseFragment implements OnHttpResponseListener
         // together.
         coupoonsListAdapter = new CoupoonsListAdapter(context,3);
         tv_view_normore_info = (TextView) view.findViewById(R.id.tv_view_normore_info);
-        mRecyclerView = (EasyRecyclerView) view.findViewById(R.id.mRecyclerView);
+        mRecyclerView = (EasyRecyclerView) view.findViewById(R.id.recyclerView);
         include_none = (LinearLayout) view.findViewById(R.id.include_none);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));

@@ -162,7 +162,7 @@ public class FourFragment extends BaseFragment implements  RecyclerArrayAdapter.
         View view  = inflater.inflate(R.layout.layout_fragment_page, container, false);
 
         mTripRecyclerViewAdapter = new TripRecyclerViewAdapter(context);
-        mRecyclerView = (EasyRecyclerView)view.findViewById(R.id.mRecyclerView);
+        mRecyclerView = (EasyRecyclerView)view.findViewById(R.id.recyclerView);
         include_none = (LinearLayout)view.findViewById(R.id.include_none);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));

@@ -166,7 +166,7 @@ public class OneFragment extends BaseFragment implements OnHttpResponseListener,
         mCurrentOrder = new Order();
         final View view = inflater.inflate(R.layout.layout_fragment_page, container, false);
         mTripRecyclerViewAdapter = new TripRecyclerViewAdapter(context);
-        mRecyclerView = view.findViewById(R.id.recycler);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         include_none = (LinearLayout) view.findViewById(R.id.include_none);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mRecyclerView.setAdapterWithProgress(mTripRecyclerViewAdapter);

@@ -104,7 +104,7 @@ public class NotificationFragment extends BaseFragment implements OnHttpResponse
         mLoginInfo = (LoginInfo) mSharedPreferencesUtil.getObjectWithGson("LOGINFO", LoginInfo
                 .class);
         View v = inflater.inflate(R.layout.layout_fragment_page_msg, group, false);
-        mRecyclerView = v.findViewById(R.id.recycler_view);
+        mRecyclerView = v.findViewById(R.id.recyclerView);
         include_none = v.findViewById(R.id.include_none);
         llMsgUnRead = v.findViewById(R.id.llMsgUnRead);
         tvNorMoreInfo = v.findViewById(R.id.tv_view_normore_info);

@@ -108,7 +108,7 @@ public class PersonalInfoFragment extends BaseFragment implements OnHttpResponse
 
         View view = inflater.inflate(R.layout.layout_fragment_page_msg, container, false);
 
-        mRecyclerView = (EasyRecyclerView) view.findViewById(R.id.mRecyclerView);
+        mRecyclerView = (EasyRecyclerView) view.findViewById(R.id.recyclerView);
         include_none = (LinearLayout) view.findViewById(R.id.include_none);
 
         llMsgUnRead = (LinearLayout) view.findViewById(R.id.llMsgUnRead);
