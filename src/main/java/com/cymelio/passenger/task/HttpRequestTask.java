@@ -59,6 +59,11 @@ import com.cymelio.passenger.bean.requestbean.PassGetOpenLinesRequest;
 import com.cymelio.passenger.bean.requestbean.PassGetRideOrderInfo;
 import com.cymelio.passenger.bean.requestbean.PositionReport;
 import com.cymelio.passenger.bean.requestbean.RequestInvoice;
+import com.cymelio.passenger.bean.requestbean.GetInvoiceList;
+import com.cymelio.passenger.bean.requestbean.GetUcOrderApvInfo;
+import com.cymelio.passenger.bean.requestbean.InvoiceSet;
+import com.cymelio.passenger.bean.requestbean.OrderUseCupons;
+import com.cymelio.passenger.bean.requestbean.UpApvResult;
 import com.cymelio.passenger.bean.requestbean.SetPassword;
 import com.cymelio.passenger.bean.requestbean.UpHeadPicture;
 import com.cymelio.passenger.bean.requestbean.UpMessageRead;
@@ -382,6 +387,56 @@ public class HttpRequestTask {
     /** 开票 */
     public void requestInvoice(RequestInvoice requestInvoice) {
         post("Invoice", requestInvoice, RequestCode.UI_REQUEST_INVOICE);
+    }
+
+    /** 可开票金额与可开票行程 */
+    public void requestGetAdmitInvoiceInfo(GetInvoiceList getInvoiceList) {
+        post("GetAdmitInvoiceInfo", getInvoiceList, RequestCode.UI_REQUEST_GETADMITINVIOCEINFO);
+    }
+
+    /** 开票历史 */
+    public void requestGetInvoiceHistoryList(GetInvoiceList getInvoiceList) {
+        post("GetInvoiceHistoryList", getInvoiceList, RequestCode.UI_REQUEST_GETINVOICEHISTORYLIST);
+    }
+
+    /** 电子发票说明 */
+    public void requestGetInvoiceInfo(GetInvoiceList getInvoiceList) {
+        post("GetInvoiceInfo", getInvoiceList, RequestCode.UI_REQUEST_GETINVOICEINFO);
+    }
+
+    /** 发票抬头列表 */
+    public void requestGetInvoiceSetList(GetInvoiceList getInvoiceList) {
+        post("GetInvoiceSetList", getInvoiceList, RequestCode.UI_REQUEST_GETINVOICESETLIST);
+    }
+
+    /** 添加或修改发票抬头 */
+    public void requestUpdateInvoiceSet(InvoiceSet invoiceSet) {
+        post("UpdateInvoiceSet", invoiceSet, RequestCode.UI_REQUEST_UPDATEINVOICESET);
+    }
+
+    /** 删除发票抬头 */
+    public void requestDeleteInvoiceSet(InvoiceSet invoiceSet) {
+        post("DeleteInvoiceSet", invoiceSet, RequestCode.UI_REQUEST_DELETEINVOICESET);
+    }
+
+    /** 订单使用优惠券 */
+    public void requestOrderUseCupons(OrderUseCupons orderUseCupons) {
+        post("OrderUseCupons", orderUseCupons, RequestCode.UI_REQUEST_ORDERUSECUPONS);
+    }
+
+    /** 审批单详情 */
+    public void requestGetUcOrderApvInfo(GetUcOrderApvInfo getUcOrderApvInfo) {
+        post("GetUcOrderApvInfo", getUcOrderApvInfo, RequestCode.UI_REQUEST_GETUCORDERAPVINFO);
+    }
+
+    /** 上报审批结果 */
+    public void requestUpApvResult(UpApvResult upApvResult) {
+        post("UpApvResult", upApvResult, RequestCode.UI_REQUEST_UPAPVRESULT);
+    }
+
+    /** 重新提交被驳回或已撤销的用车申请 */
+    public void requestReSearch(GetUcOrderApvInfo getUcOrderApvInfo) {
+        post("ReSearch", getUcOrderApvInfo, RequestCode.UI_REQUEST_RESEARCH);
     }
 
     /** 快递下单 */
