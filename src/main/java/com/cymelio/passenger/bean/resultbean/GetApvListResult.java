@@ -110,5 +110,29 @@ public class GetApvListResult implements Serializable{
 			UCReason = uCReason;
 		}
 		
+		private String ApplicantPhone ; //申请人手机号
+		private String CarType ; //车型
+		private String Passenger ; //乘车人
+		private String PassengerPhone ; //乘车人手机号
+		private String ExpRange ; //用车范围
+		private String Total ; //预估费用
+		public String getApplicantPhone() {
+			return ApplicantPhone;
+		}
+		public String getCarType() {
+			return CarType;
+		}
+		public String getPassenger() {
+			return Passenger;
+		}
+		public String getPassengerPhone() {
+			return PassengerPhone;
+		}
+		public String getExpRange() {
+			return ExpRange;
+		}
+		public String getTotal() {
+			return Total;
+		}
 	}
 }

@@ -14,6 +14,22 @@ public class GetUCOrderApvInfoResult {
      * 审批步骤，没有时为 null
      */
     private List<ApvDetail> ApvDetail;
+    /**
+     * 审批单本身（申请人、行程、车型、状态等）
+     */
+    private GetApvListResult.ApvInfo ApvInfo;
+    /**
+     * 1=当前轮到查询者审批
+     */
+    private int CanApprove;
+
+    public GetApvListResult.ApvInfo getApvInfo() {
+        return ApvInfo;
+    }
+
+    public int getCanApprove() {
+        return CanApprove;
+    }
 
     public int getErrNo() {
         return ErrNo;
