@@ -19,6 +19,7 @@ public class RequestInvoice extends BaseRequestBean implements Serializable {
     private int itype; // 发票类型 1 企业
     private String amount; // 开票金额
     private Recv recv; // 发票抬头和接收信息
+    private String oids; // 按行程开票时的订单号，逗号分隔；按金额开票时为空
 
     public String getPhone() {
         return phone;
@@ -119,6 +120,14 @@ public class RequestInvoice extends BaseRequestBean implements Serializable {
     /**
      * 发票抬头和接收信息
      */
+    public String getOids() {
+        return oids;
+    }
+
+    public void setOids(String oids) {
+        this.oids = oids;
+    }
+
     public static class Recv implements Serializable {
 
         private String Title; // 抬头

@@ -33,9 +33,49 @@ public class GetInvoiceSetListResult {
     }
 
     /**
-     * 树内没有读取它任何字段的代码，所以这里没有字段。
+     * 一个保存的发票抬头
      */
     public static class Ioes implements Serializable {
         private static final long serialVersionUID = 1L;
+        private String IoId; // 抬头ID
+        private String Title; // 抬头
+        private String Email; // 接收邮箱
+        private String Taxpayer; // 纳税人识别号
+        private String Rgrads; // 注册地址
+        private String Rgrtel; // 注册电话
+        private String Bank; // 开户银行
+        private String Account; // 银行账号
+
+        public String getIoId() {
+            return IoId;
+        }
+
+        public String getTitle() {
+            return Title;
+        }
+
+        public String getEmail() {
+            return Email;
+        }
+
+        public String getTaxpayer() {
+            return Taxpayer;
+        }
+
+        public String getRgrads() {
+            return Rgrads;
+        }
+
+        public String getRgrtel() {
+            return Rgrtel;
+        }
+
+        public String getBank() {
+            return Bank;
+        }
+
+        public String getAccount() {
+            return Account;
+        }
     }
 }
