@@ -24,7 +24,7 @@ public class RouteViewControllerModelImpl implements RouteViewControllerContract
 
     @Override
     public void requestGetCustomRoutesByPosition(HttpRequestTask mHttpRequestTask, GetCustomRoutesByPosition customRoutes) {
-
+        mHttpRequestTask.requestGetCustomRoutesByPosition(customRoutes);
     }
 
     @Override

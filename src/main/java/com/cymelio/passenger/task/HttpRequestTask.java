@@ -31,6 +31,9 @@ import com.cymelio.passenger.bean.requestbean.GetCuponList;
 import com.cymelio.passenger.bean.requestbean.GetCustomRouteOrderInfo;
 import com.cymelio.passenger.bean.requestbean.GetCustomRouteStations;
 import com.cymelio.passenger.bean.requestbean.GetCustomRoutes;
+import com.cymelio.passenger.bean.requestbean.GetCustomRoutesByPosition;
+import com.cymelio.passenger.bean.requestbean.GetCustomRouteBounceCharge;
+import com.cymelio.passenger.bean.requestbean.RefundCustomRouteTicket;
 import com.cymelio.passenger.bean.requestbean.GetEstimateInfo;
 import com.cymelio.passenger.bean.requestbean.GetExpressBusOrder;
 import com.cymelio.passenger.bean.requestbean.GetFavoriteAddress;
@@ -402,6 +405,21 @@ public class HttpRequestTask {
     /** 自定义路线所有站点 */
     public void requestGetCustomRouteStations(GetCustomRouteStations getCustomRouteStations) {
         post("GetCustomRouteStations", getCustomRouteStations, RequestCode.UI_REQUEST_GETCUSTOMROUTESTATIONS);
+    }
+
+    /** 按位置（线路类型、日期、分页）获取自定义路线方案 */
+    public void requestGetCustomRoutesByPosition(GetCustomRoutesByPosition getCustomRoutesByPosition) {
+        post("GetCustomRoutesByPosition", getCustomRoutesByPosition, RequestCode.UI_REQUEST_GETCUSTOMROUTESBYPOSITION);
+    }
+
+    /** 自定义路线订单退票手续费 */
+    public void requestGetCustomRouteBounceCharge(GetCustomRouteBounceCharge getCustomRouteBounceCharge) {
+        post("GetCustomRouteBounceCharge", getCustomRouteBounceCharge, RequestCode.UI_REQUEST_GETCUSTOMROUTEBOUNCECHARGE);
+    }
+
+    /** 自定义路线订单退票 */
+    public void requestRefundCustomRouteTicket(RefundCustomRouteTicket refundCustomRouteTicket) {
+        post("RefundCustomRouteTicket", refundCustomRouteTicket, RequestCode.UI_REQUEST_REFUNDCUSTOMROUTETICKET);
     }
 
     /** 包车（自定义路线）订单详情 */

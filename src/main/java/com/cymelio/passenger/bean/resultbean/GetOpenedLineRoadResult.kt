@@ -1,9 +1,13 @@
 package com.cymelio.passenger.bean.resultbean
 
+import com.google.gson.annotations.SerializedName
+
 class GetOpenedLineRoadResult : Result() {
     /**
      * Lines starts as null, so readers must handle both null and an empty list.
      */
-    var Lines: List<OpenedLineRoad>? = null
-    var Remark: String? = null
+    @SerializedName("Lines")
+    var lines: List<OpenedLineRoad>? = null
+    @SerializedName("Remark")
+    var remark: String? = null
 }

@@ -6,6 +6,6 @@ import com.cymelio.passenger.bean.LineShifts
  * @Description 排序后的班次
  */
 class LineShiftsSort(
-    var SendDate:String = "",
+    var sendDate:String = "",
     var list:List<LineShifts> = ArrayList()
 )

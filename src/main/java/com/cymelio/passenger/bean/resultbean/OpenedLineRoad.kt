@@ -1,10 +1,15 @@
 package com.cymelio.passenger.bean.resultbean
 
+import com.google.gson.annotations.SerializedName
+
 class OpenedLineRoad {
-    var Ways: List<Ways>? = null
+    @SerializedName("Ways")
+    var ways: List<Ways>? = null
     /**
      * LineId is nullable but starts at 0, so callers may see either value.
      */
-    var LineId: Int? = 0
-    var LineName: String? = ""
+    @SerializedName("LineId")
+    var lineId: Int? = 0
+    @SerializedName("LineName")
+    var lineName: String? = ""
 }

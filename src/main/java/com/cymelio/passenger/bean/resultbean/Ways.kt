@@ -1,20 +1,36 @@
 package com.cymelio.passenger.bean.resultbean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable yet starts non-null, so readers must handle null and the defaults.
+ * The JSON spells the keys in PascalCase (Type, Price, ...).
  */
 class Ways {
-    var Type: Int? = 0
-    var Price: Double? = 0.0
-    var Remark: String? = ""
-    var SadCode: String? = ""
-    var SLat: Double? = 0.0
-    var SLng: Double? = 0.0
-    var Srcadr: String? = ""
-    var CityName: String? = ""
-    var DadCode: String? = ""
-    var DLat: Double? = 0.0
-    var DLng: Double? = 0.0
-    var Destadr: String? = ""
-    var DCityName: String? = ""
+    @SerializedName("Type")
+    var type: Int? = 0
+    @SerializedName("Price")
+    var price: Double? = 0.0
+    @SerializedName("Remark")
+    var remark: String? = ""
+    @SerializedName("SadCode")
+    var sadCode: String? = ""
+    @SerializedName("SLat")
+    var sLat: Double? = 0.0
+    @SerializedName("SLng")
+    var sLng: Double? = 0.0
+    @SerializedName("Srcadr")
+    var srcadr: String? = ""
+    @SerializedName("CityName")
+    var cityName: String? = ""
+    @SerializedName("DadCode")
+    var dadCode: String? = ""
+    @SerializedName("DLat")
+    var dLat: Double? = 0.0
+    @SerializedName("DLng")
+    var dLng: Double? = 0.0
+    @SerializedName("Destadr")
+    var destadr: String? = ""
+    @SerializedName("DCityName")
+    var dCityName: String? = ""
 }
