@@ -82,9 +82,9 @@ class LinesRoadDetailActivity:BackableBaseActivity(), OnHttpResponseListener {
     private fun initView() {
         val lineName = intent.getStringExtra("lineName")
         if (lineName!=null && lineName.isNotEmpty()){
-            title = lineName
+            setTitle(lineName)
         }else{
-            title = "班次信息"
+            setTitle("班次信息")
         }
 
         mHttpRequestTask = HttpRequestTask()
