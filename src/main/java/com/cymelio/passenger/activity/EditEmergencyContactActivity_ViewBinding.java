@@ -38,7 +38,7 @@ public class EditEmergencyContactActivity_ViewBinding implements Unbinder {
     target.mCePhoneNumber = Utils.findRequiredViewAsType(source, R.id.cePhoneNumber, "field 'mCePhoneNumber'", ClearEditText.class);
     // llPhoneList and btFinish may be absent from the layout, which is why OnClick is marked
     // @Optional. A missing view gets no listener.
-    view = Utils.findOptionalView(source, R.id.llPhoneList);
+    view = source.findViewById(R.id.llPhoneList);
     if (view != null) {
       view2131297165 = view;
       // The debouncing listener drops a repeat click that arrives before the current click has
@@ -50,7 +50,7 @@ public class EditEmergencyContactActivity_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.btFinish);
+    view = source.findViewById(R.id.btFinish);
     if (view != null) {
       view2131296396 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
