@@ -20,10 +20,11 @@ class LoginRoutes {
     private final BackendServer server;
     private final SecureRandom random = new SecureRandom();
     /** The last SMS code sent to each phone; the SMS gateway side reads it at /_run/sms. */
-    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> smsCodes;
 
     LoginRoutes(BackendServer server) {
         this.server = server;
+        this.smsCodes = server.smsCodes;
         server.route("CheckPhone", this::checkPhone);
         server.route("SmsCode", this::smsCode);
         server.route("Login", this::login);
@@ -43,7 +44,9 @@ class LoginRoutes {
     }
 
     private JsonObject checkPhone(JsonObject request) {
-        JsonObject user = server.user(BackendServer.str(request, "phone"));
+        // the number to check is newphone (change of phone: phone is the current one), else phone
+        String phone = BackendServer.str(request, "newphone");
+        JsonObject user = server.user(phone.isEmpty() ? BackendServer.str(request, "phone") : phone);
         JsonObject result = BackendServer.ok();
         result.addProperty("IsReg", user == null ? 0 : 1);
         result.addProperty("IsSetpwd", user != null && user.has("Password") ? 1 : 0);
