@@ -27,9 +27,7 @@ public class TripManageActivity_ViewBinding implements Unbinder {
     public TripManageActivity_ViewBinding(TripManageActivity target, View source) {
         this.target = target;
 
-        // The id is a literal resource number rather than an R.id constant, so it must equal the
-        // current resource id or the lookup throws.
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297566, "field 'mRecyclerView'", EasyRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", EasyRecyclerView.class);
         target.mLlNone = Utils.findRequiredViewAsType(source, R.id.llNone, "field 'mLlNone'", LinearLayout.class);
     }
 

@@ -63,6 +63,7 @@ import com.cymelio.passenger.bean.requestbean.SetPassword;
 import com.cymelio.passenger.bean.requestbean.UpHeadPicture;
 import com.cymelio.passenger.bean.requestbean.UpMessageRead;
 import com.cymelio.passenger.bean.requestbean.UpNoticeRead;
+import com.cymelio.passenger.bean.requestbean.UpEvaluateResult;
 import com.cymelio.passenger.bean.requestbean.UpPayResult;
 import com.cymelio.passenger.bean.requestbean.UpdateMyTicketPersonList;
 import com.cymelio.passenger.bean.requestbean.UpdatePassengerPhone;
@@ -502,5 +503,20 @@ public class HttpRequestTask {
     /** 订单同行人（供地图页 MapViewControllerModelImpl 使用；接口 GetOrderTravelTgtr） */
     public void requestGetOraderTravelTgtr(GetOrderTravelTgtr getOrderTravelTgtr) {
         post("GetOrderTravelTgtr", getOrderTravelTgtr, RequestCode.UI_REQUEST_GETORDERTRAVELTGTR);
+    }
+
+    /** 提交行程评价 */
+    public void requestUpEvaluateResult(UpEvaluateResult upEvaluateResult) {
+        post("UpEvaluateResult", upEvaluateResult, RequestCode.UI_REQUEST_UPEVALUATERESULT);
+    }
+
+    /** 订金支付参数 */
+    public void requestGetDepositPayParam(GetOrderPayParam getOrderPayParam) {
+        post("GetDepositPayParam", getOrderPayParam, RequestCode.UI_REQUEST_GETDEPOSITPAYPARAM);
+    }
+
+    /** 订金支付结果查询 */
+    public void requestGetDepositPayResult(GetOrderPayResult getOrderPayResult) {
+        post("GetDepositPayResult", getOrderPayResult, RequestCode.UI_REQUEST_GETDEPOSITPAYRESULT);
     }
 }

@@ -151,6 +151,30 @@ public class GetLeaseOrderInfo {
             this.CarInfo = carInfo;
         }
 
+        /**
+         * 取车时间、还车时间（UTC）与取车、还车地址（租车详情页显示）
+         */
+        private String STime;
+        private String ETime;
+        private String GetAddress;
+        private String ReturnAddress;
+
+        public String getSTime() {
+            return STime;
+        }
+
+        public String getETime() {
+            return ETime;
+        }
+
+        public String getGetAddress() {
+            return GetAddress;
+        }
+
+        public String getReturnAddress() {
+            return ReturnAddress;
+        }
+
         public static class DrivInfo {
             /**
              * 司机姓名
