@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * 不滚动的列表：量出全部行的高度，由外层的滚动视图滚动。
+ * 不滚动的 ListView：按全部条目的高度测量，放在 ScrollView 中时整表显示。
  */
 public class NoScrollListview extends ListView {
 
@@ -15,10 +15,6 @@ public class NoScrollListview extends ListView {
 
     public NoScrollListview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoScrollListview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
