@@ -69,6 +69,16 @@ class CallRoutes {
             JsonObject order = order(query.get("oid"));
             return order == null ? "{}" : server.gson.toJson(order);
         });
+        server.page("/_run/call/last", query -> {
+            String last = "";
+            for (JsonElement e : orders()) {
+                JsonObject o = e.getAsJsonObject();
+                if (s(o, "PPhone").equals(query.get("phone")) && s(o, "OId").startsWith("C") && s(o, "OId").compareTo(last) > 0) {
+                    last = s(o, "OId");
+                }
+            }
+            return last;
+        });
         server.page("/_run/call/update", query -> {
             JsonObject update = call.getAsJsonObject("update");
             update.addProperty("version", Integer.parseInt(query.getOrDefault("version", "41")));

@@ -259,8 +259,9 @@ public class OrderViewController extends ViewController<String> implements Order
                             for (int j = 0; j < list1.size(); j++) {
                                 // Removing at index j shifts the next entry into slot j, so j is
                                 // stepped back to re-check that slot. Only biz types the user has
-                                // enabled remain in bisTypes.
-                                if (!mUserPrivilige.isEnable(Integer.valueOf(list1.get(j)))) {
+                                // enabled remain in bisTypes; before the privileges arrive all stay
+                                // (onSubmitOrder checks each one again).
+                                if (mUserPrivilige != null && !mUserPrivilige.isEnable(Integer.valueOf(list1.get(j)))) {
                                     list1.remove(j);
                                     j--;
                                 }
