@@ -25,8 +25,11 @@ class CallRoutes {
             DONE = 100, TIMEOUT = 101, CANCELLED = 102;
     /** The app sends times in UTC "yyyy-MM-dd HH:mm:ss". */
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
-    /** A reservation must start more than this many minutes from now (the app checks 20 too). */
-    private static final int RESERVE_MINUTES = 20;
+    /**
+     * A reservation must start more than this many minutes from now: the company's lead time for
+     * sending a car, longer than the 20 minutes the app itself checks.
+     */
+    private static final int RESERVE_MINUTES = 30;
 
     private final BackendServer server;
     private final JsonObject call;
