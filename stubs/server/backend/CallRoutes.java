@@ -64,6 +64,7 @@ class CallRoutes {
         server.page("/_run/call/start", query -> run(query, this::start));
         server.page("/_run/call/finish", query -> run(query, this::finish));
         server.page("/_run/call/drivercancel", query -> run(query, this::driverCancel));
+        server.page("/_run/call/timeout", query -> run(query, this::timeout));
         server.page("/_run/call/slow", query -> run(query, (order, q) -> {
             order.addProperty("SearchStatus", 2);
             return null;
@@ -714,6 +715,8 @@ class CallRoutes {
         int timeout = module == null ? 0 : i(module, "SerTimeout");
         if (timeout > 0 && created != null && System.currentTimeMillis() - created.getTime() > timeout * 1000L) {
             order.addProperty("Status", TIMEOUT);
+            order.addProperty("NeedConfirm", 1);
+            order.addProperty("ConfirmFlag", 0);
         }
     }
 
@@ -894,7 +897,7 @@ class CallRoutes {
         return result;
     }
 
-    /** Orders the driver side cancelled, which the user confirms: Flag 1 offers to call again. */
+    /** Orders cancelled on the other side, which the user confirms: Flag 1 (driver cancel) offers to call again, Flag 0 (search timed out) only informs. */
     private JsonObject getConfirmOrderList(JsonObject request) {
         JsonObject user = user(request);
         if (user == null) {
@@ -907,7 +910,7 @@ class CallRoutes {
                 JsonObject item = new JsonObject();
                 item.addProperty("OId", s(o, "OId"));
                 item.addProperty("AId", s(o, "AId"));
-                item.addProperty("Flag", 1);
+                item.addProperty("Flag", i(o, "ConfirmFlag"));
                 out.add(item);
             }
         }
@@ -1109,7 +1112,19 @@ class CallRoutes {
         }
         order.addProperty("Status", CANCELLED);
         order.addProperty("NeedConfirm", 1);
+        order.addProperty("ConfirmFlag", 1);
         order.addProperty("CancelDesc", "司机取消");
+        return null;
+    }
+
+    /** The search gives up (no driver took the order): status 101, for the user to acknowledge. */
+    private String timeout(JsonObject order, Map<String, String> query) {
+        if (i(order, "Status") != SEARCHING) {
+            return "order is not searching";
+        }
+        order.addProperty("Status", TIMEOUT);
+        order.addProperty("NeedConfirm", 1);
+        order.addProperty("ConfirmFlag", 0);
         return null;
     }
 }

@@ -3105,6 +3105,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                             mMainPresenterImpl.loadCancelOrderConfirm(initCancelOrderConfirm(getConfirmOrderListResult.getOrders().get(0).getOId(), 0));
                         }
                     });
+                    getConfirmOrderDialog.show();
                 } else {
                     // No dialog is built when VERSION is 3, bis type is 5 and order type is 1 all
                     // at once.
