@@ -242,13 +242,14 @@ class CallRoutes {
         return tariffs.has(key) ? tariffs.getAsJsonObject(key) : null;
     }
 
-    /** Drivers that serve a business type (and car type, when given) and are not on an order. */
+    /** Whether a driver serves a business type (and car type, when given) and is not on an order. */
     private boolean serves(JsonObject driver, int bisType, int carType) {
         boolean bis = false;
         for (JsonElement t : driver.getAsJsonArray("BisTypes")) {
             bis |= t.getAsInt() == bisType;
         }
-        return bis && (carType <= 0 || carType == 255 || i(driver, "CarType") == carType) && !busy(s(driver, "Pid"));
+        // a taxi order (business type 1, sent with car type 1) takes any taxi
+        return bis && (carType <= 0 || carType == 255 || bisType == 1 || i(driver, "CarType") == carType) && !busy(s(driver, "Pid"));
     }
 
     private boolean busy(String pid) {
