@@ -83,10 +83,17 @@ class CallRoutes {
             }
             return last;
         });
+        // a new version: update.xml names it, and GetSysCode tells the app (UgType 1 offers it, 2 forces it)
         server.page("/_run/call/update", query -> {
             JsonObject update = call.getAsJsonObject("update");
             update.addProperty("version", Integer.parseInt(query.getOrDefault("version", "41")));
+            update.addProperty("name", query.getOrDefault("name", update.get("name").getAsString()));
             update.addProperty("force", Integer.parseInt(query.getOrDefault("force", "0")));
+            JsonObject upgrade = new JsonObject();
+            upgrade.addProperty("UgType", Integer.parseInt(query.getOrDefault("ugtype", "1")));
+            upgrade.addProperty("UpGrade", query.getOrDefault("text", "新版本修复了若干问题"));
+            upgrade.addProperty("UpAppVersion", update.get("name").getAsString());
+            server.data.add("upgrade", upgrade);
             return "ok";
         });
     }

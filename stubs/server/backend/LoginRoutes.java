@@ -145,6 +145,13 @@ class LoginRoutes {
             }
         }
         result.add("Codes", codes);
+        // the upgrade the app is told about, when a run has set one (data "upgrade")
+        if (server.data.has("upgrade")) {
+            JsonObject upgrade = server.data.getAsJsonObject("upgrade");
+            result.add("UgType", upgrade.get("UgType"));
+            result.add("UpGrade", upgrade.get("UpGrade"));
+            result.add("UpAppVersion", upgrade.get("UpAppVersion"));
+        }
         return result;
     }
 
