@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mitavia.baselibrary.ui.widget.dialog.DialogLoader;
+import com.mitavia.baselibrary.ui.widget.dialog.loading.LoadingDialog;
+
 /**
  * 基础 Fragment：布局由 getContentViewId 给出，只在第一次创建视图时 inflate，
  * 之后重建视图时沿用同一个根视图；initOnCreateView 的 isFirst 表示是否第一次。
@@ -13,6 +16,7 @@ import android.view.ViewGroup;
 public abstract class BaseFragment extends Fragment {
 
     protected View mRootView;
+    private LoadingDialog mLoadingDialog;
 
     protected abstract int getContentViewId();
 
@@ -36,5 +40,21 @@ public abstract class BaseFragment extends Fragment {
      */
     protected View findViewById(int id) {
         return mRootView == null ? null : mRootView.findViewById(id);
+    }
+
+    /**
+     * 进度框：同一时间只有一个
+     */
+    protected void showProgressDialog(String text) {
+        if (mLoadingDialog == null && getActivity() != null) {
+            mLoadingDialog = DialogLoader.getInstance().showLoadingDialog(getActivity(), text);
+        }
+    }
+
+    protected void dismissProgressDialog() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+            mLoadingDialog = null;
+        }
     }
 }

@@ -1,0 +1,98 @@
+package com.mitavia.busbaselibrary.net.bean.rangestation;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 附近站点
+ */
+public class GetRangeStationResult implements Serializable {
+    private int state;
+    private String info;
+    private List<ResultBean> result;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    /**
+     * 一个站点（WGS-84）
+     */
+    public static class ResultBean implements Serializable {
+        private String stationId;
+        private String name;
+        private double lat;
+        private double lng;
+        private int distance; // 到查询点的距离，米
+        private String routes; // 经过的线路名，逗号分隔
+
+        public String getStationId() {
+            return stationId;
+        }
+
+        public void setStationId(String stationId) {
+            this.stationId = stationId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public double getLat() {
+            return lat;
+        }
+
+        public void setLat(double lat) {
+            this.lat = lat;
+        }
+
+        public double getLng() {
+            return lng;
+        }
+
+        public void setLng(double lng) {
+            this.lng = lng;
+        }
+
+        public int getDistance() {
+            return distance;
+        }
+
+        public void setDistance(int distance) {
+            this.distance = distance;
+        }
+
+        public String getRoutes() {
+            return routes;
+        }
+
+        public void setRoutes(String routes) {
+            this.routes = routes;
+        }
+
+    }
+}
