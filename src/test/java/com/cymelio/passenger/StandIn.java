@@ -46,6 +46,15 @@ public final class StandIn {
         BusCommonParams.BUS_URL = base + BackendServer.BUS_PATH;
         BusCommonParams.BUS_URL_PUBLIC = base + BackendServer.BUS_PATH;
         BusCommonParams.FILE_URL = base;
+        // AliLocationTask is a process-wide singleton bound to the first Application's location
+        // manager; each test has a new Application, so it starts afresh.
+        try {
+            java.lang.reflect.Field task = com.mitavia.maplibrary.amap.task.AliLocationTask.class.getDeclaredField("mLocationTask");
+            task.setAccessible(true);
+            task.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

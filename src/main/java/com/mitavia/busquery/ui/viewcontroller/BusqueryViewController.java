@@ -407,9 +407,12 @@ public class BusqueryViewController extends NetViewController implements OnHttpR
                 GetAdResult result = JsonUtil.fromJson(response, GetAdResult.class);
                 mBanner = result == null || result.getResult() == null || result.getResult().isEmpty() ? null : result.getResult().get(0);
                 mTvBanner.setVisibility(mBanner == null ? View.GONE : View.VISIBLE);
-                mIvBanner.setVisibility(mBanner == null ? View.GONE : View.VISIBLE);
+                boolean image = mBanner != null && !StringUtils.isEmptyString(mBanner.getImgUrl());
+                mIvBanner.setVisibility(image ? View.VISIBLE : View.GONE);
                 if (mBanner != null) {
                     mTvBanner.setText(mBanner.getTitle());
+                }
+                if (image) {
                     Glide.with(getContext().getApplicationContext()).load(mBanner.getImgUrl()).into(mIvBanner);
                 }
                 break;
