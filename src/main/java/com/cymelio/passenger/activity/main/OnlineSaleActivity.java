@@ -16,6 +16,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.viewcontroller.OnlineSaleViewController;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -61,6 +62,7 @@ public class OnlineSaleActivity extends PassengerBaseActivity {
         });
         mOnlineSaleViewController = new OnlineSaleViewController(this);
         mOnlineSaleViewController.attachRoot(mLlContainer);
+        EventBus.getDefault().register(this);
 
         // Refresh reloads the page through the controller.
         setRightTextOnclickListener(new View.OnClickListener() {
@@ -92,6 +94,12 @@ public class OnlineSaleActivity extends PassengerBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
