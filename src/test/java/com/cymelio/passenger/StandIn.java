@@ -48,10 +48,14 @@ public final class StandIn {
         BusCommonParams.FILE_URL = base;
         // AliLocationTask is a process-wide singleton bound to the first Application's location
         // manager; each test has a new Application, so it starts afresh.
+        // Likewise butterknife's click debouncing: a test that ends right after a click leaves it off.
         try {
             java.lang.reflect.Field task = com.mitavia.maplibrary.amap.task.AliLocationTask.class.getDeclaredField("mLocationTask");
             task.setAccessible(true);
             task.set(null, null);
+            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

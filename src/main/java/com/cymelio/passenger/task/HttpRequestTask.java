@@ -22,6 +22,7 @@ import com.cymelio.passenger.bean.requestbean.GetAdvList;
 import com.cymelio.passenger.bean.requestbean.GetAdvNotice;
 import com.cymelio.passenger.bean.requestbean.GetApvList;
 import com.cymelio.passenger.bean.requestbean.GetAreaList;
+import com.cymelio.passenger.bean.requestbean.GenerateBusOrder;
 import com.cymelio.passenger.bean.requestbean.GetBusDriverPosition;
 import com.cymelio.passenger.bean.requestbean.GetCancelFee;
 import com.cymelio.passenger.bean.requestbean.GetCityList;
@@ -440,6 +441,10 @@ public class HttpRequestTask {
     }
 
     /** 班车司机位置 */
+    public void requestGenerateBusOrder(GenerateBusOrder generateBusOrder) {
+        post("GenerateBusOrder", generateBusOrder, RequestCode.BUS_REQUEST_GENERATEBUSORDER);
+    }
+
     public void requestGetBusDriverPosition(GetBusDriverPosition getBusDriverPosition) {
         post("GetBusDriverPosition", getBusDriverPosition, RequestCode.BUS_REQUEST_GETBUSDRIVERPOSITION);
     }

@@ -44,6 +44,14 @@ public class GetBusRouteResult {
          */
         private int BisType;
         /**
+         * 线路名称
+         */
+        private String Name;
+        /**
+         * 票价（元/张）
+         */
+        private double Price;
+        /**
          * 上行/下行
          */
         private int UpDown;
@@ -58,6 +66,22 @@ public class GetBusRouteResult {
 
         public void setRId(int rId) {
             this.RId = rId;
+        }
+
+        public String getName() {
+            return Name;
+        }
+
+        public void setName(String name) {
+            this.Name = name;
+        }
+
+        public double getPrice() {
+            return Price;
+        }
+
+        public void setPrice(double price) {
+            this.Price = price;
         }
 
         public int getBisType() {
@@ -95,6 +119,18 @@ public class GetBusRouteResult {
              * 剩余座位
              */
             private int ResSeat;
+            /**
+             * 发车时间 HH:mm
+             */
+            private String Time;
+
+            public String getTime() {
+                return Time;
+            }
+
+            public void setTime(String time) {
+                this.Time = time;
+            }
 
             public int getSId() {
                 return SId;
