@@ -12,17 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+import com.mitavia.busquery.ui.activity.BusCityListActivity;
 import com.mitavia.busquery.ui.activity.BusRouteDetailActivity;
 import com.mitavia.busquery.ui.activity.BusSearchActivity;
 import com.mitavia.busquery.ui.activity.BusStationRoutesActivity;
 import com.mitavia.busquery.ui.activity.BusTransferActivity;
 import com.mitavia.busquery.ui.activity.BusTransferSolutionDetailActivity;
+import com.mitavia.busquery.ui.widgets.letterView.LetterView;
+import com.mitavia.busquery.ui.widgets.letterView.bean.CityBean;
 import com.mitavia.netlibrary.net.http.HttpRequestTask;
 
 import org.junit.After;
@@ -203,5 +207,34 @@ public class BusQueryTest {
         // back on the query screen the transfer heads the history
         controller.pause().resume();
         assertEquals("我的位置 → 会展中心", rows(query, R.id.busquery_ll_history).get(0));
+    }
+
+    @Test
+    public void nearestStationFirstAndAnotherCityFromTheCityList() {
+        // near 文灶 the server lists 湖滨中路 before 文灶; the screen puts the nearer one first
+        ActivityController<BusQueryActivity> controller = open(24.4712, 118.0995);
+        BusQueryActivity query = controller.get();
+        StandIn.waitFor(() -> ((LinearLayout) query.findViewById(R.id.busquery_ll_nearby)).getChildCount() == 2);
+        List<String> near = rows(query, R.id.busquery_ll_nearby);
+        assertEquals("文灶", near.get(0));
+        assertEquals("湖滨中路", near.get(3));
+        assertTrue(Integer.parseInt(near.get(1).replace("米", "")) < Integer.parseInt(near.get(4).replace("米", "")));
+
+        query.findViewById(R.id.busquery_tv_city).performClick();
+        Intent pick = shadowOf(query).getNextStartedActivityForResult().intent;
+        BusCityListActivity cities = StandIn.<BusCityListActivity>launch(pick).get();
+        ListView list = cities.findViewById(R.id.busquery_lv_city);
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(java.util.Arrays.asList("Q", "X"), ((LetterView) cities.findViewById(R.id.busquery_letter_view)).getLetters());
+        assertEquals("泉州", ((CityBean) list.getAdapter().getItem(0)).getName());
+        list.performItemClick(null, 0, 0);
+        shadowOf(query).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertEquals(server.baseUrl() + "/bus/qz", BusCommonParams.BUS_URL.replace("/api", ""));
+        // Xiamen's position has no Quanzhou station near; the Quanzhou bus API finds 西街
+        StandIn.waitFor(() -> query.findViewById(R.id.busquery_tv_nearby_empty).getVisibility() == View.VISIBLE);
+        query.findViewById(R.id.busquery_tv_search).performClick();
+        BusSearchActivity search = StandIn.<BusSearchActivity>launch(StandIn.nextStarted()).get();
+        ((EditText) search.findViewById(R.id.busquery_et_search)).setText("西");
+        StandIn.waitFor(() -> rows(search, R.id.busquery_ll_stations).contains("西街"));
     }
 }
