@@ -56,6 +56,16 @@ class MessagesRoutes {
         server.route("GetInvoiceSetList", this::getInvoiceSetList);
         server.route("UpdateInvoiceSet", this::updateInvoiceSet);
         server.route("DeleteInvoiceSet", this::deleteInvoiceSet);
+        server.page("/Other/Balance", query -> {
+            JsonObject who = new JsonObject();
+            who.addProperty("phone", query.containsKey("phone") ? query.get("phone") : "");
+            who.addProperty("token", query.containsKey("token") ? query.get("token") : "");
+            JsonObject balance = server.data.getAsJsonObject("balance");
+            if (server.loggedIn(who) == null) {
+                return LoginRoutes.page("余额", "登录已失效，请重新登录");
+            }
+            return LoginRoutes.page("余额", "账户余额：" + (balance.has(query.get("phone")) ? balance.get(query.get("phone")).getAsString() : "0.00") + "元");
+        });
         server.page("/notice", query -> {
             for (JsonElement e : array("notices")) {
                 if (String.valueOf(e.getAsJsonObject().get("NoticeId").getAsInt()).equals(query.get("id"))) {
@@ -305,7 +315,7 @@ class MessagesRoutes {
             return BackendServer.tokenInvalid();
         }
         JsonObject order = order(BackendServer.str(request, "oId"));
-        if (order == null) {
+        if (order == null || !phone.equals(s(order, "PPhone"))) {
             return BackendServer.error(1, "订单不存在");
         }
         double payable = money(s(order, "Payable"));
@@ -320,8 +330,12 @@ class MessagesRoutes {
             off += money(s(c, "Amount"));
         }
         String payExp = String.format(Locale.US, "%.2f", Math.max(0, payable - off));
-        order.add("Cupons", chosen);
-        order.addProperty("PayExp", payExp);
+        if (order.has("CuponInfo") && order.get("CuponInfo").isJsonObject()) {
+            order.getAsJsonObject("CuponInfo").add("Cupons", chosen);
+        } else {
+            order.add("Cupons", chosen);
+        }
+        order.addProperty("PayExp", Double.parseDouble(payExp));
         JsonObject exp = new JsonObject();
         exp.addProperty("Payable", s(order, "Payable"));
         exp.addProperty("PayExp", payExp);
