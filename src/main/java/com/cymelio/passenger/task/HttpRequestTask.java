@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.cymelio.passenger.Api;
 import com.cymelio.passenger.base.OnHttpResponseListener;
+import com.cymelio.passenger.bean.requestbean.AddFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.AddPassICEContact;
 import com.cymelio.passenger.bean.requestbean.AlarmSignal;
 import com.cymelio.passenger.bean.requestbean.CancelCustomRouteOrder;
@@ -14,6 +15,7 @@ import com.cymelio.passenger.bean.requestbean.CancelOrderConfirm;
 import com.cymelio.passenger.bean.requestbean.CheckPhone;
 import com.cymelio.passenger.bean.requestbean.CheckTravelTgtrLegal;
 import com.cymelio.passenger.bean.requestbean.DelPassICEContact;
+import com.cymelio.passenger.bean.requestbean.DeleteFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.DeleteMyTicketPersonList;
 import com.cymelio.passenger.bean.requestbean.DrGetRideTripInfo;
 import com.cymelio.passenger.bean.requestbean.GenerateOrder;
@@ -31,6 +33,9 @@ import com.cymelio.passenger.bean.requestbean.GetCuponList;
 import com.cymelio.passenger.bean.requestbean.GetCustomRouteOrderInfo;
 import com.cymelio.passenger.bean.requestbean.GetCustomRouteStations;
 import com.cymelio.passenger.bean.requestbean.GetCustomRoutes;
+import com.cymelio.passenger.bean.requestbean.GetCustomRoutesByPosition;
+import com.cymelio.passenger.bean.requestbean.GetCustomRouteBounceCharge;
+import com.cymelio.passenger.bean.requestbean.RefundCustomRouteTicket;
 import com.cymelio.passenger.bean.requestbean.GetEstimateInfo;
 import com.cymelio.passenger.bean.requestbean.GetExpressBusOrder;
 import com.cymelio.passenger.bean.requestbean.GetFavoriteAddress;
@@ -68,7 +73,9 @@ import com.cymelio.passenger.bean.requestbean.SetPassword;
 import com.cymelio.passenger.bean.requestbean.UpHeadPicture;
 import com.cymelio.passenger.bean.requestbean.UpMessageRead;
 import com.cymelio.passenger.bean.requestbean.UpNoticeRead;
+import com.cymelio.passenger.bean.requestbean.UpEvaluateResult;
 import com.cymelio.passenger.bean.requestbean.UpPayResult;
+import com.cymelio.passenger.bean.requestbean.UpdateFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.UpdateMyTicketPersonList;
 import com.cymelio.passenger.bean.requestbean.UpdatePassengerPhone;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
@@ -257,6 +264,21 @@ public class HttpRequestTask {
     /** 常用地址 */
     public void requestGetFavoriteAddress(GetFavoriteAddress getFavoriteAddress) {
         post("GetFavoriteAddress", getFavoriteAddress, RequestCode.UI_REQUEST_GETFAVORITEADDRESS);
+    }
+
+    /** 添加常用地址（家、公司、常用地址） */
+    public void requestAddFavoriteAddress(AddFavoriteAddress addFavoriteAddress) {
+        post("AddFavoriteAddress", addFavoriteAddress, RequestCode.UI_REQUEST_ADDFAVORITEADDRESS);
+    }
+
+    /** 修改常用地址 */
+    public void requestUpdateFavoriteAddress(UpdateFavoriteAddress updateFavoriteAddress) {
+        post("UpdateFavoriteAddress", updateFavoriteAddress, RequestCode.UI_REQUEST_UPDATEFAVORITEADDRESS);
+    }
+
+    /** 删除常用地址 */
+    public void requestDeleteFavoriteAddress(DeleteFavoriteAddress deleteFavoriteAddress) {
+        post("DeleteFavoriteAddress", deleteFavoriteAddress, RequestCode.UI_REQUEST_DELETEFAVORITEADDRESS);
     }
 
     /** 用户权限（资格信息），以登录信息请求 */
@@ -459,6 +481,21 @@ public class HttpRequestTask {
         post("GetCustomRouteStations", getCustomRouteStations, RequestCode.UI_REQUEST_GETCUSTOMROUTESTATIONS);
     }
 
+    /** 按位置（线路类型、日期、分页）获取自定义路线方案 */
+    public void requestGetCustomRoutesByPosition(GetCustomRoutesByPosition getCustomRoutesByPosition) {
+        post("GetCustomRoutesByPosition", getCustomRoutesByPosition, RequestCode.UI_REQUEST_GETCUSTOMROUTESBYPOSITION);
+    }
+
+    /** 自定义路线订单退票手续费 */
+    public void requestGetCustomRouteBounceCharge(GetCustomRouteBounceCharge getCustomRouteBounceCharge) {
+        post("GetCustomRouteBounceCharge", getCustomRouteBounceCharge, RequestCode.UI_REQUEST_GETCUSTOMROUTEBOUNCECHARGE);
+    }
+
+    /** 自定义路线订单退票 */
+    public void requestRefundCustomRouteTicket(RefundCustomRouteTicket refundCustomRouteTicket) {
+        post("RefundCustomRouteTicket", refundCustomRouteTicket, RequestCode.UI_REQUEST_REFUNDCUSTOMROUTETICKET);
+    }
+
     /** 包车（自定义路线）订单详情 */
     public void requestGetCustomRouteOrderInfo(GetCustomRouteOrderInfo getCustomRouteOrderInfo) {
         post("GetCustomRouteOrderInfo", getCustomRouteOrderInfo, RequestCode.UI_REQUEST_GETCUSTOMROUTEORDERINFO);
@@ -557,5 +594,20 @@ public class HttpRequestTask {
     /** 订单同行人（供地图页 MapViewControllerModelImpl 使用；接口 GetOrderTravelTgtr） */
     public void requestGetOraderTravelTgtr(GetOrderTravelTgtr getOrderTravelTgtr) {
         post("GetOrderTravelTgtr", getOrderTravelTgtr, RequestCode.UI_REQUEST_GETORDERTRAVELTGTR);
+    }
+
+    /** 提交行程评价 */
+    public void requestUpEvaluateResult(UpEvaluateResult upEvaluateResult) {
+        post("UpEvaluateResult", upEvaluateResult, RequestCode.UI_REQUEST_UPEVALUATERESULT);
+    }
+
+    /** 订金支付参数 */
+    public void requestGetDepositPayParam(GetOrderPayParam getOrderPayParam) {
+        post("GetDepositPayParam", getOrderPayParam, RequestCode.UI_REQUEST_GETDEPOSITPAYPARAM);
+    }
+
+    /** 订金支付结果查询 */
+    public void requestGetDepositPayResult(GetOrderPayResult getOrderPayResult) {
+        post("GetDepositPayResult", getOrderPayResult, RequestCode.UI_REQUEST_GETDEPOSITPAYRESULT);
     }
 }
