@@ -103,9 +103,9 @@ public class CouponsTest {
 
     @Test
     public void choosingACouponForAnOrderReturnsTheAmountAfterIt() throws Exception {
-        CouponsActivity activity = chooseFor("O2026121701", 1);
+        CouponsActivity activity = chooseFor("T2026121601", 1);
         ListView list = activity.findViewById(R.id.lvCoupons);
-        assertEquals(2, list.getAdapter().getCount()); // the 50-yuan minimum coupon does not fit a 36-yuan order
+        assertEquals(2, list.getAdapter().getCount()); // the 50-yuan minimum coupon does not fit a 36.50-yuan order
         shadowOf(list).performItemClick(0);
         shadowOf(list).performItemClick(1);
         assertEquals("本单最多可使用1张优惠券", ShadowToast.getTextOfLatestToast());
@@ -116,7 +116,7 @@ public class CouponsTest {
         Intent data = shadowOf(activity).getResultIntent();
         assertEquals("[C1001]", data.getStringArrayListExtra("lstcoupons").toString());
         OrderUseCuponsResult result = (OrderUseCuponsResult) data.getSerializableExtra("coupons");
-        assertEquals("31.00", result.getExpInfo().getPayExp());
+        assertEquals("31.50", result.getExpInfo().getPayExp());
         assertEquals("已选1张，抵扣5.00元", result.getExpInfo().getCuponExp());
     }
 
