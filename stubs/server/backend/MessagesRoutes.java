@@ -421,7 +421,11 @@ class MessagesRoutes {
         if (phone == null) {
             return BackendServer.tokenInvalid();
         }
+        // the trip lists ask by the order's id (OId) of an order that needed approval
         JsonObject a = find("approvals", "AId", BackendServer.str(request, "aId"));
+        if (a == null) {
+            a = find("approvals", "OId", BackendServer.str(request, "aId"));
+        }
         boolean approver = false;
         if (a != null) {
             for (JsonElement e : a.getAsJsonArray("Flow")) {

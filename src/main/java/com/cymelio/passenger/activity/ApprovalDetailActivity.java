@@ -191,6 +191,8 @@ public class ApprovalDetailActivity extends PassengerBackableActivity {
 
     private void setData(GetUCOrderApvInfoResult result) {
         mApvInfo = result.getApvInfo();
+        // 行程列表按订单号打开，之后的审批、重新提交都用审批单号
+        aId = mApvInfo.getAId();
         mTvApprovalTitle.setText(mApvInfo.getApplicant() + "的用车申请");
         mTvTips.setText(status(mApvInfo.getStatus()));
         mTvId.setText(mApvInfo.getAId());
