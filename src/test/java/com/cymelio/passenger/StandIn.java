@@ -32,6 +32,14 @@ public final class StandIn {
 
     /** Starts the stand-in on a free loopback port and sets every URL the app reads to it. */
     public static BackendServer start() throws IOException {
+        // Each test has a new application: the location task singleton would keep the LocationManager of an earlier test's.
+        try {
+            java.lang.reflect.Field task = com.mitavia.maplibrary.amap.task.AliLocationTask.class.getDeclaredField("mLocationTask");
+            task.setAccessible(true);
+            task.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         BackendServer server = new BackendServer();
         String base = server.start();
         Api.BASE_URL = base;
