@@ -317,11 +317,10 @@ public class SearchActivity extends BackableBaseActivity implements SearchContra
 		 * 根据起点的位置和定位的位置设置当前的定位位置
 		 */
 		if (mStartPositionEntity != null && positionEntity != null) {
-			// The located adcode must have at least four characters. Its first four are compared
-			// with the start point's whole adcode, and on any mismatch the start point becomes the
-			// current location.
+			// Both adcodes must have at least four characters. Their first four (the city) are
+			// compared, and when the cities differ the start point becomes the current location.
 			if (positionEntity.getAdCode().substring(0, 4)
-				.equals(mStartPositionEntity.getAdCode())) {
+				.equals(mStartPositionEntity.getAdCode().substring(0, 4))) {
 				mMyLocation = new LatLng(positionEntity.latitue, positionEntity.longitude);
 			} else {
 				mMyLocation = new LatLng(mStartPositionEntity.latitue,
@@ -902,7 +901,7 @@ public class SearchActivity extends BackableBaseActivity implements SearchContra
 						intent.putExtra("item", intentPos);
 						setResult(RESULT_OK, intent);
 						finish();
-						if (getWindow().peekDecorView() != null) {
+						if (getWindow().peekDecorView() != null && getCurrentFocus() != null) {
 							InputMethodManager inputmanger = (InputMethodManager)
 								getSystemService(INPUT_METHOD_SERVICE);
 							inputmanger

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.cymelio.passenger.Api;
 import com.cymelio.passenger.base.OnHttpResponseListener;
+import com.cymelio.passenger.bean.requestbean.AddFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.AddPassICEContact;
 import com.cymelio.passenger.bean.requestbean.AlarmSignal;
 import com.cymelio.passenger.bean.requestbean.CancelCustomRouteOrder;
@@ -14,6 +15,7 @@ import com.cymelio.passenger.bean.requestbean.CancelOrderConfirm;
 import com.cymelio.passenger.bean.requestbean.CheckPhone;
 import com.cymelio.passenger.bean.requestbean.CheckTravelTgtrLegal;
 import com.cymelio.passenger.bean.requestbean.DelPassICEContact;
+import com.cymelio.passenger.bean.requestbean.DeleteFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.DeleteMyTicketPersonList;
 import com.cymelio.passenger.bean.requestbean.DrGetRideTripInfo;
 import com.cymelio.passenger.bean.requestbean.GenerateOrder;
@@ -64,6 +66,7 @@ import com.cymelio.passenger.bean.requestbean.UpHeadPicture;
 import com.cymelio.passenger.bean.requestbean.UpMessageRead;
 import com.cymelio.passenger.bean.requestbean.UpNoticeRead;
 import com.cymelio.passenger.bean.requestbean.UpPayResult;
+import com.cymelio.passenger.bean.requestbean.UpdateFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.UpdateMyTicketPersonList;
 import com.cymelio.passenger.bean.requestbean.UpdatePassengerPhone;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
@@ -252,6 +255,21 @@ public class HttpRequestTask {
     /** 常用地址 */
     public void requestGetFavoriteAddress(GetFavoriteAddress getFavoriteAddress) {
         post("GetFavoriteAddress", getFavoriteAddress, RequestCode.UI_REQUEST_GETFAVORITEADDRESS);
+    }
+
+    /** 添加常用地址（家、公司、常用地址） */
+    public void requestAddFavoriteAddress(AddFavoriteAddress addFavoriteAddress) {
+        post("AddFavoriteAddress", addFavoriteAddress, RequestCode.UI_REQUEST_ADDFAVORITEADDRESS);
+    }
+
+    /** 修改常用地址 */
+    public void requestUpdateFavoriteAddress(UpdateFavoriteAddress updateFavoriteAddress) {
+        post("UpdateFavoriteAddress", updateFavoriteAddress, RequestCode.UI_REQUEST_UPDATEFAVORITEADDRESS);
+    }
+
+    /** 删除常用地址 */
+    public void requestDeleteFavoriteAddress(DeleteFavoriteAddress deleteFavoriteAddress) {
+        post("DeleteFavoriteAddress", deleteFavoriteAddress, RequestCode.UI_REQUEST_DELETEFAVORITEADDRESS);
     }
 
     /** 用户权限（资格信息），以登录信息请求 */

@@ -47,6 +47,7 @@ public class CityPickerTest {
 
     @Before
     public void setUp() throws Exception {
+        Places.fresh();
         server = StandIn.start();
         prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger");
         StandIn.setLocation(StandIn.LAT, StandIn.LNG);
@@ -129,7 +130,7 @@ public class CityPickerTest {
 
     @Test
     public void rentCityListsTheCitiesWithRentalForTheLoggedInUser() throws Exception {
-        PlacesLogin.logIn("13800000001", "abc12345");
+        Places.logIn("13800000001", "abc12345");
         ChangeRentCityActvity activity = StandIn.<ChangeRentCityActvity>launch(
                 new Intent(RuntimeEnvironment.getApplication(), ChangeRentCityActvity.class)).get();
         RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.rlCity)).getRecyclerView();

@@ -1,0 +1,58 @@
+package com.cymelio.passenger.activity;
+
+import com.cymelio.passenger.Api;
+import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
+import com.cymelio.passenger.bean.resultbean.LoginInfo;
+import com.cymelio.passenger.bean.resultbean.LoginInfoResult;
+import com.cymelio.passenger.utils.aes.AESUtil;
+import com.mitavia.maplibrary.amap.task.AliLocationTask;
+import com.mitavia.maplibrary.amap.task.AliPoiSearchTask;
+import com.mitavia.maplibrary.amap.task.AliRegeocodeTask;
+import com.mitavia.netlibrary.net.http.HttpRequestTask;
+import com.telnetro.android.utils.JsonUtil;
+import com.telnetro.android.utils.SharedPreferencesUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+/** Small helpers of the Places tests. */
+final class Places {
+    private Places() {
+    }
+
+    /**
+     * A fresh app for each test: no sticky events left by an earlier test; the map tasks, which
+     * keep the context they were first made with, made again for this test's application; and
+     * ButterKnife's click debounce open again (its reset is posted to the main looper, which is
+     * cleared between tests).
+     */
+    static void fresh() throws Exception {
+        EventBus.getDefault().removeAllStickyEvents();
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        for (Class<?> type : new Class<?>[]{AliLocationTask.class, AliPoiSearchTask.class, AliRegeocodeTask.class}) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Logs in as PasswordActivity does: the Login request with the AES password, LOGINFO stored. */
+    static LoginInfo logIn(String phone, String password) throws Exception {
+        GetSysCodeResult codes = JsonUtil.fromJson(HttpRequestTask.post(Api.BASE_URL_HTTP + "GetSysCode",
+                "{\"paramType\":\"HYDZ_AESKEY\",\"ccType\":\"\"}"), GetSysCodeResult.class);
+        LoginInfo info = new LoginInfo();
+        info.setPhone(phone);
+        info.setCheckCode("");
+        info.setPassword(AESUtil.encrypt(password, codes.getParams().get(0).getValue()));
+        LoginInfoResult result = JsonUtil.fromJson(HttpRequestTask.post(Api.BASE_URL_HTTP + "Login", JsonUtil.toJson(info)),
+                LoginInfoResult.class);
+        info.setToken(result.getToken());
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger").putObjectWithGson("LOGINFO", info);
+        return info;
+    }
+}
