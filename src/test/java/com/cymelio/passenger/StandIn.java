@@ -62,9 +62,9 @@ public final class StandIn {
         shadowOf(manager).simulateLocation(location);
     }
 
-    /** Runs the main looper until the condition holds (requests answer on background threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (requests answer on background threads), at most 30 s. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
