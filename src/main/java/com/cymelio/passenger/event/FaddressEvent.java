@@ -5,7 +5,7 @@ import com.cymelio.passenger.bean.requestbean.FAddressResult;
 import java.util.List;
 
 /**
- * 常用地址（家、公司、常用地址列表），以 sticky 事件在首页、搜索页、常用地址页之间传递。
+ * 常用地址（家、公司、收藏），以粘性事件发出；登出时发出一个空的。
  */
 public class FaddressEvent {
     private FAddressResult.FAddress home;

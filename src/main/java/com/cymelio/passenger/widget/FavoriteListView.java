@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * 常用地址列表：放在 ScrollView 里，按全部条目量高度，不自己滚动。
+ * 常用地址列表：放在可滚动的页面里，量出全部行的高度，每个收藏地址都显示出来。
  */
 public class FavoriteListView extends ListView {
 
