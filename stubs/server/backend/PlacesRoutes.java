@@ -135,16 +135,16 @@ class PlacesRoutes {
     }
 
     /**
-     * The fare rules of a city (adcode, any district of it) for one car type or all; with km and
-     * min the page also works out the estimate: start price, distance beyond the start distance,
-     * time.
+     * The fare rules for one car type or all, in a city the service runs in (adcode: the city or
+     * any district of it); with km and min the page also works out the estimate: start price,
+     * distance beyond the start distance, time.
      */
     private String estimatePage(Map<String, String> query) {
         JsonObject area = areaOf(query.containsKey("adcode") ? query.get("adcode") : "");
         if (area == null) {
             return page("<p>该城市暂未开通服务</p>");
         }
-        JsonArray rules = places.getAsJsonObject("fareRules").getAsJsonArray(area.get("AdCode").getAsString());
+        JsonArray rules = places.getAsJsonArray("fareRules");
         String carType = query.containsKey("carType") ? query.get("carType") : "";
         StringBuilder body = new StringBuilder("<p>").append(area.get("AdName").getAsString()).append("</p>");
         int shown = 0;
