@@ -10,13 +10,21 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+import com.mitavia.maplibrary.amap.task.AliLocationTask;
+import com.mitavia.maplibrary.amap.task.AliPoiSearchTask;
+import com.mitavia.maplibrary.amap.task.AliRegeocodeTask;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -30,8 +38,12 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the stand-in on a free loopback port and sets every URL the app reads to it. */
+    /**
+     * Starts the stand-in on a free loopback port and sets every URL the app reads to it, after
+     * {@link #reset()}.
+     */
     public static BackendServer start() throws IOException {
+        reset();
         BackendServer server = new BackendServer();
         String base = server.start();
         Api.BASE_URL = base;
@@ -47,6 +59,31 @@ public final class StandIn {
         BusCommonParams.BUS_URL_PUBLIC = base + BackendServer.BUS_PATH;
         BusCommonParams.FILE_URL = base;
         return server;
+    }
+
+    /**
+     * A fresh app for each test: no sticky events left by an earlier test; the map tasks, which
+     * keep the context they were first made with, made again for this test's application; and
+     * ButterKnife's click debounce open again (its reset is posted to the main looper, which is
+     * cleared between tests).
+     */
+    public static void reset() {
+        try {
+            EventBus.getDefault().removeAllStickyEvents();
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+            for (Class<?> type : new Class<?>[]{AliLocationTask.class, AliPoiSearchTask.class, AliRegeocodeTask.class}) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Gives the shadow LocationManager a GPS fix at (lat, lng). */

@@ -47,7 +47,6 @@ public class CityPickerTest {
 
     @Before
     public void setUp() throws Exception {
-        Places.fresh();
         server = StandIn.start();
         prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger");
         StandIn.setLocation(StandIn.LAT, StandIn.LNG);

@@ -94,7 +94,6 @@ public class HelpCallCarTest {
 
     @Before
     public void setUp() throws Exception {
-        Places.fresh();
         server = StandIn.start();
         prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger");
         Places.logIn("13800000001", "abc12345");

@@ -5,40 +5,15 @@ import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.LoginInfoResult;
 import com.cymelio.passenger.utils.aes.AESUtil;
-import com.mitavia.maplibrary.amap.task.AliLocationTask;
-import com.mitavia.maplibrary.amap.task.AliPoiSearchTask;
-import com.mitavia.maplibrary.amap.task.AliRegeocodeTask;
 import com.mitavia.netlibrary.net.http.HttpRequestTask;
 import com.telnetro.android.utils.JsonUtil;
 import com.telnetro.android.utils.SharedPreferencesUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 /** Small helpers of the Places tests. */
 final class Places {
     private Places() {
-    }
-
-    /**
-     * A fresh app for each test: no sticky events left by an earlier test; the map tasks, which
-     * keep the context they were first made with, made again for this test's application; and
-     * ButterKnife's click debounce open again (its reset is posted to the main looper, which is
-     * cleared between tests).
-     */
-    static void fresh() throws Exception {
-        EventBus.getDefault().removeAllStickyEvents();
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        for (Class<?> type : new Class<?>[]{AliLocationTask.class, AliPoiSearchTask.class, AliRegeocodeTask.class}) {
-            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
     }
 
     /** Logs in as PasswordActivity does: the Login request with the AES password, LOGINFO stored. */

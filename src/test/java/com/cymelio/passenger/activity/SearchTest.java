@@ -58,7 +58,6 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        Places.fresh();
         server = StandIn.start();
         prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger");
         StandIn.setLocation(StandIn.LAT, StandIn.LNG);
