@@ -129,7 +129,7 @@ public class CityPickerTest {
 
     @Test
     public void rentCityListsTheCitiesWithRentalForTheLoggedInUser() throws Exception {
-        PlacesLogin.logIn("13800000001", "abc12345");
+        Places.logIn("13800000001", "abc12345");
         ChangeRentCityActvity activity = StandIn.<ChangeRentCityActvity>launch(
                 new Intent(RuntimeEnvironment.getApplication(), ChangeRentCityActvity.class)).get();
         RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.rlCity)).getRecyclerView();

@@ -11,11 +11,12 @@ import com.telnetro.android.utils.SharedPreferencesUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Logs in for the Places tests as PasswordActivity does: the Login request with the AES password, LOGINFO stored. */
-final class PlacesLogin {
-    private PlacesLogin() {
+/** Small helpers of the Places tests. */
+final class Places {
+    private Places() {
     }
 
+    /** Logs in as PasswordActivity does: the Login request with the AES password, LOGINFO stored. */
     static LoginInfo logIn(String phone, String password) throws Exception {
         GetSysCodeResult codes = JsonUtil.fromJson(HttpRequestTask.post(Api.BASE_URL_HTTP + "GetSysCode",
                 "{\"paramType\":\"HYDZ_AESKEY\",\"ccType\":\"\"}"), GetSysCodeResult.class);
