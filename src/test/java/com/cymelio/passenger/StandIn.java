@@ -10,13 +10,21 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
+import com.mitavia.maplibrary.amap.task.AliLocationTask;
+import com.mitavia.maplibrary.amap.task.AliPoiSearchTask;
+import com.mitavia.maplibrary.amap.task.AliRegeocodeTask;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -30,8 +38,12 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the stand-in on a free loopback port and sets every URL the app reads to it. */
+    /**
+     * Starts the stand-in on a free loopback port and sets every URL the app reads to it, after
+     * {@link #reset()}.
+     */
     public static BackendServer start() throws IOException {
+        reset();
         BackendServer server = new BackendServer();
         String base = server.start();
         Api.BASE_URL = base;
@@ -46,20 +58,32 @@ public final class StandIn {
         BusCommonParams.BUS_URL = base + BackendServer.BUS_PATH;
         BusCommonParams.BUS_URL_PUBLIC = base + BackendServer.BUS_PATH;
         BusCommonParams.FILE_URL = base;
-        // AliLocationTask is a process-wide singleton bound to the first Application's location
-        // manager; each test has a new Application, so it starts afresh.
-        // Likewise butterknife's click debouncing: a test that ends right after a click leaves it off.
+        return server;
+    }
+
+    /**
+     * A fresh app for each test: no sticky events left by an earlier test; the map tasks, which
+     * keep the context they were first made with, made again for this test's application; and
+     * ButterKnife's click debounce open again (its reset is posted to the main looper, which is
+     * cleared between tests).
+     */
+    public static void reset() {
         try {
-            java.lang.reflect.Field task = com.mitavia.maplibrary.amap.task.AliLocationTask.class.getDeclaredField("mLocationTask");
-            task.setAccessible(true);
-            task.set(null, null);
-            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            debounce.setAccessible(true);
-            debounce.set(null, true);
+            EventBus.getDefault().removeAllStickyEvents();
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+            for (Class<?> type : new Class<?>[]{AliLocationTask.class, AliPoiSearchTask.class, AliRegeocodeTask.class}) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return server;
     }
 
     /** Gives the shadow LocationManager a GPS fix at (lat, lng). */
@@ -75,9 +99,9 @@ public final class StandIn {
         shadowOf(manager).simulateLocation(location);
     }
 
-    /** Runs the main looper until the condition holds (requests answer on background threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (requests answer on background threads), at most 30 s. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();

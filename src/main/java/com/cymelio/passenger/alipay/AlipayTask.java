@@ -9,7 +9,8 @@ import com.alipay.sdk.app.PayTask;
 import java.util.Map;
 
 /**
- * 用服务器签好的订单串调起支付宝；支付宝的结果（Map）以 what = SDK_PAY_FLAG 交给 handler
+ * 支付宝支付：在后台线程调用 SDK 的 PayTask.payV2（它会阻塞到支付结束），
+ * 结果 Map 以 what = SDK_PAY_FLAG 的消息交给调用方的 Handler（用 PayResult 解析）。
  */
 public class AlipayTask {
     public static final int SDK_PAY_FLAG = 1;
@@ -19,20 +20,20 @@ public class AlipayTask {
     private final String mOrderInfo;
 
     public AlipayTask(Activity activity, Handler handler, String orderInfo) {
-        mActivity = activity;
-        mHandler = handler;
-        mOrderInfo = orderInfo;
+        this.mActivity = activity;
+        this.mHandler = handler;
+        this.mOrderInfo = orderInfo;
     }
 
-    /**
-     * 支付宝的调用会等用户操作，放在后台线程
-     */
     public void pay() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> result = new PayTask(mActivity).payV2(mOrderInfo, true);
-                Message msg = mHandler.obtainMessage(SDK_PAY_FLAG, result);
+                PayTask alipay = new PayTask(mActivity);
+                Map<String, String> result = alipay.payV2(mOrderInfo, true);
+                Message msg = new Message();
+                msg.what = SDK_PAY_FLAG;
+                msg.obj = result;
                 mHandler.sendMessage(msg);
             }
         }).start();

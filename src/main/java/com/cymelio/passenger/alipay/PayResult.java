@@ -3,7 +3,7 @@ package com.cymelio.passenger.alipay;
 import java.util.Map;
 
 /**
- * 支付宝返回的结果：resultStatus（9000 成功）、result、memo
+ * 支付宝 PayTask.payV2 的同步返回结果：resultStatus（"9000" 成功，"6001" 用户取消...）、result、memo。
  */
 public class PayResult {
     private String resultStatus;
@@ -29,5 +29,10 @@ public class PayResult {
 
     public String getMemo() {
         return memo;
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 }

@@ -1,8 +1,9 @@
 package com.cymelio.passenger.base;
 
 /**
- * 宿主 Activity 把一个页面结果（请求码和结果文字）交给当前的视图控制器
+ * 宿主界面把事件（选点结果、城市、界面状态等）交给视图控制器：eventType 是事件编号，
+ * data 是 JSON 或文本，可为 null。
  */
 public interface OnActivityInteracteViewListener {
-    void onActivityInteracteViewListener(int requestCode, String data);
+    void onActivityInteracteViewListener(int eventType, String data);
 }

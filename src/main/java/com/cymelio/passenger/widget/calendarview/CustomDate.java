@@ -1,9 +1,12 @@
 package com.cymelio.passenger.widget.calendarview;
 
+import java.io.Serializable;
+
 /**
- * 一个日期：年、月（1 起）、日
+ * 日历上的一天：年、月（1-12）、日。
  */
-public class CustomDate {
+public class CustomDate implements Serializable {
+    private static final long serialVersionUID = 1L;
     public int year;
     public int month;
     public int day;

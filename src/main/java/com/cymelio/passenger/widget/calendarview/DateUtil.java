@@ -3,9 +3,12 @@ package com.cymelio.passenger.widget.calendarview;
 import java.util.Calendar;
 
 /**
- * 今天的年、月（1 起）、日
+ * 今天的年、月（1-12）、日。
  */
 public class DateUtil {
+
+    private DateUtil() {
+    }
 
     public static int getYear() {
         return Calendar.getInstance().get(Calendar.YEAR);

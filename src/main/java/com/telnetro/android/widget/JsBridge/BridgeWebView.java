@@ -14,20 +14,25 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * App 与网页之间的桥：网页的脚本经 window.AndroidBridge（addJavascriptInterface）调用
- * send(handlerName, data, callbackId)，App 找到 registerHandler 注册的处理者，处理者的回复以
- * WebViewJavascriptBridge._handleResponse(callbackId, data) 交回网页；App 经 callHandler 调用
- * 网页注册的处理者（WebViewJavascriptBridge._handleMessageFromNative(name, data, callbackId)），
- * 网页以 AndroidBridge.response(callbackId, data) 回复。网页侧的 WebViewJavascriptBridge 由页面自带。
+ * WebView with a two-way bridge between the page's JavaScript and the app.
+ * <p>
+ * The page calls the app through the object {@link #JS_OBJECT}:
+ * {@code AppBridge.send(handlerName, data, callbackId)} runs the handler registered under that name
+ * and answers with {@code window.WebViewJavascriptBridge._reply(callbackId, answer)}.
+ * The app calls the page with {@link #callHandler}: it runs
+ * {@code window.WebViewJavascriptBridge._handle(handlerName, data, callbackId)}, and the page answers
+ * with {@code AppBridge.reply(callbackId, answer)}. Handlers and callbacks run on the main thread.
+ * Pages need no setup beyond defining those two functions; the WebViewClient stays free for the
+ * caller.
  */
 public class BridgeWebView extends WebView {
 
-    public static final String INTERFACE_NAME = "AndroidBridge";
+    public static final String JS_OBJECT = "AppBridge";
 
-    private final Map<String, BridgeHandler> mHandlers = new HashMap<>();
-    private final Map<String, CallBackFunction> mCallbacks = new HashMap<>();
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private long mCallbackSeq = 0;
+    private final Map<String, BridgeHandler> handlers = new HashMap<>();
+    private final Map<String, CallBackFunction> callbacks = new HashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private long callbackId = 0;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -44,76 +49,66 @@ public class BridgeWebView extends WebView {
         init();
     }
 
-    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "AddJavascriptInterface"})
+    @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     private void init() {
-        getSettings().setJavaScriptEnabled(true);
-        addJavascriptInterface(new JsInterface(), INTERFACE_NAME);
+        addJavascriptInterface(new Bridge(), JS_OBJECT);
     }
 
+    /** Registers (or replaces) the handler the page reaches by handlerName. */
     public void registerHandler(String handlerName, BridgeHandler handler) {
-        if (handler != null) {
-            mHandlers.put(handlerName, handler);
-        }
-    }
-
-    /**
-     * 调用网页注册的处理者；网页回复时调 callBack
-     */
-    public void callHandler(String handlerName, String data, CallBackFunction callBack) {
-        String callbackId = "";
-        if (callBack != null) {
-            callbackId = "native_cb_" + (++mCallbackSeq);
-            mCallbacks.put(callbackId, callBack);
-        }
-        evaluateJavascript("javascript:WebViewJavascriptBridge._handleMessageFromNative("
-                + JSONObject.quote(handlerName) + "," + JSONObject.quote(data == null ? "" : data) + ","
-                + JSONObject.quote(callbackId) + ");", null);
-    }
-
-    private void dispatch(final String handlerName, final String data, final String callbackId) {
-        BridgeHandler handler = mHandlers.get(handlerName);
         if (handler == null) {
-            return;
+            handlers.remove(handlerName);
+        } else {
+            handlers.put(handlerName, handler);
         }
-        handler.handler(data, new CallBackFunction() {
-            @Override
-            public void onCallBack(String response) {
-                if (callbackId == null || callbackId.length() == 0) {
-                    return;
-                }
-                evaluateJavascript("javascript:WebViewJavascriptBridge._handleResponse("
-                        + JSONObject.quote(callbackId) + "," + JSONObject.quote(response == null ? "" : response) + ");", null);
-            }
-        });
     }
 
-    private void respond(String callbackId, String data) {
-        CallBackFunction callBack = mCallbacks.remove(callbackId);
+    /** Calls the page's handler handlerName with data; the page's answer reaches callBack. */
+    public void callHandler(String handlerName, String data, CallBackFunction callBack) {
+        String id = "";
         if (callBack != null) {
-            callBack.onCallBack(data);
+            id = "java_cb_" + (++callbackId);
+            callbacks.put(id, callBack);
         }
+        evaluateJavascript("window.WebViewJavascriptBridge && window.WebViewJavascriptBridge._handle("
+                + JSONObject.quote(handlerName) + "," + JSONObject.quote(data == null ? "" : data) + ","
+                + JSONObject.quote(id) + ");", null);
     }
 
-    /**
-     * 网页可调的两个方法；WebView 在它自己的线程调它们，转到主线程处理
-     */
-    public class JsInterface {
+    /** The object the page sees as window.AppBridge; its methods run on a WebView thread. */
+    class Bridge {
         @JavascriptInterface
-        public void send(final String handlerName, final String data, final String callbackId) {
-            mMainHandler.post(new Runnable() {
+        public void send(final String handlerName, final String data, final String id) {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    dispatch(handlerName, data, callbackId);
+                    BridgeHandler handler = handlers.get(handlerName);
+                    if (handler == null) {
+                        return;
+                    }
+                    handler.handler(data, new CallBackFunction() {
+                        @Override
+                        public void onCallBack(String answer) {
+                            if (id == null || id.length() == 0) {
+                                return;
+                            }
+                            evaluateJavascript("window.WebViewJavascriptBridge && window.WebViewJavascriptBridge._reply("
+                                    + JSONObject.quote(id) + "," + JSONObject.quote(answer == null ? "" : answer) + ");", null);
+                        }
+                    });
                 }
             });
         }
 
         @JavascriptInterface
-        public void response(final String callbackId, final String data) {
-            mMainHandler.post(new Runnable() {
+        public void reply(final String id, final String data) {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    respond(callbackId, data);
+                    CallBackFunction callBack = callbacks.remove(id);
+                    if (callBack != null) {
+                        callBack.onCallBack(data);
+                    }
                 }
             });
         }

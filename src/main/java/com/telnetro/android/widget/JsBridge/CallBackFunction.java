@@ -1,7 +1,7 @@
 package com.telnetro.android.widget.JsBridge;
 
 /**
- * 一次桥接调用的回复
+ * The answer of one bridge call, in either direction.
  */
 public interface CallBackFunction {
     void onCallBack(String data);

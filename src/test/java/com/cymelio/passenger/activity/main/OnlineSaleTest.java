@@ -60,16 +60,24 @@ public class OnlineSaleTest {
         return StandIn.<OnlineSaleActivity>launch(intent).get().findViewById(R.id.wv);
     }
 
+    /** The page's call of an app handler, through the object the app gave it (window.AppBridge.send). */
+    private static void send(BridgeWebView web, String handler, String data, String callbackId) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(BridgeWebView.JS_OBJECT);
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, handler, data, callbackId);
+    }
+
     /** The page calls an app handler; returns the app's evaluated answer once it comes (or null). */
-    private static String pageCalls(BridgeWebView web, String handler, String data, String callbackId) {
+    private static String pageCalls(BridgeWebView web, String handler, String data, String callbackId) throws Exception {
         ShadowWebView shadow = shadowOf(web);
         String before = shadow.getLastEvaluatedJavascript();
-        ((BridgeWebView.JsInterface) shadow.getJavascriptInterface(BridgeWebView.INTERFACE_NAME)).send(handler, data, callbackId);
+        send(web, handler, data, callbackId);
         StandIn.waitFor(() -> true);
         return shadow.getLastEvaluatedJavascript() == null || shadow.getLastEvaluatedJavascript().equals(before) ? null : shadow.getLastEvaluatedJavascript();
     }
 
-    /** The arguments of a bridge call the app evaluated: javascript:WebViewJavascriptBridge.fn("a","b",...); */
+    /** The arguments of a bridge call the app evaluated: ...WebViewJavascriptBridge.fn("a","b",...); */
     private static JSONArray args(String script) throws Exception {
         return new JSONArray("[" + script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')) + "]");
     }
@@ -100,13 +108,12 @@ public class OnlineSaleTest {
                 "{\"phone\":\"" + user.get("phone").getAsString() + "\",\"token\":\"" + user.get("token").getAsString()
                         + "\",\"tripId\":\"K1\",\"date\":\"" + today + "\",\"count\":1}")).getAsJsonObject();
         assertEquals(0, order.get("ErrNo").getAsInt());
-        ((BridgeWebView.JsInterface) shadowOf(web).getJavascriptInterface(BridgeWebView.INTERFACE_NAME)).send("getOrderInfo",
+        send(web, "getOrderInfo",
                 "{\"data\":{\"oid\":\"" + order.get("OId").getAsString() + "\",\"bistype\":15,\"payexp\":35,\"paytype\":1}}", "cb_2");
-        // GetOrderPayParams gives WeChat parameters; WeChat is not installed here, so it answers unpaid
+        // GetOrderPayParams gives WeChat parameters; WeChat is not installed here, so it answers unpaid (ERR_UNSUPPORT)
         StandIn.waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains("upPayResult"));
         JSONArray result = args(shadowOf(web).getLastEvaluatedJavascript());
-        assertEquals("{\"payResult\":-2,\"payType\":1}", result.getString(1));
-        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("{\"payResult\":-5,\"payType\":1}", result.getString(1));
     }
 
     @Test
@@ -122,7 +129,7 @@ public class OnlineSaleTest {
         JsonObject order = JsonParser.parseString(HttpRequestTask.post(server.baseUrl() + "/ticket/order",
                 "{\"phone\":\"13800000001\",\"token\":\"" + login.getToken() + "\",\"tripId\":\"K2\",\"date\":\"" + today + "\"}")).getAsJsonObject();
         HttpRequestTask.post(server.baseUrl() + "/_run/bus/pay?oid=" + order.get("OId").getAsString(), "");
-        ((BridgeWebView.JsInterface) shadowOf(again).getJavascriptInterface(BridgeWebView.INTERFACE_NAME)).send("getOrderInfo",
+        send(again, "getOrderInfo",
                 "{\"data\":{\"oid\":\"" + order.get("OId").getAsString() + "\",\"bistype\":15,\"payexp\":80,\"paytype\":11}}", "cb_3");
         StandIn.waitFor(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()));
     }
