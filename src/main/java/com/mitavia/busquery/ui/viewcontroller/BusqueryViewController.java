@@ -441,21 +441,27 @@ public class BusqueryViewController extends NetViewController implements OnHttpR
     }
 
     /**
-     * 定位所在城市有公交服务且不是当前公交城市时：还没选过城市就直接换，选过则问一下
+     * 定位所在城市有公交服务且不是当前公交城市时：还没选过城市（或只有同一城市的名称）就直接换，
+     * 选过别的城市则问一下
      */
     private void checkLocatedCity(List<GetCitySerInfoResult.ResultBeanX.ResultBean> cities) {
         if (mLocation == null || StringUtils.isEmptyString(mLocation.getCity())) {
             return;
         }
         for (final GetCitySerInfoResult.ResultBeanX.ResultBean bean : cities) {
-            if (!mLocation.getCity().startsWith(bean.getName()) || StringUtils.isEqualsString(bean.getName(), BusCommonParams.BUS_CITY)) {
+            if (!mLocation.getCity().startsWith(bean.getName())) {
                 continue;
+            }
+            // 当前城市可能只存了名称（如首页存的“厦门市”）：同一城市时直接用它的公交地址
+            boolean sameCity = !StringUtils.isEmptyString(BusCommonParams.BUS_CITY) && BusCommonParams.BUS_CITY.startsWith(bean.getName());
+            if (StringUtils.isEqualsString(bean.getName(), BusCommonParams.BUS_CITY) && BusCommonParams.BUS_URL.startsWith(bean.getUrl())) {
+                return;
             }
             final CityBean city = new CityBean();
             city.setName(bean.getName());
             city.setUrl(bean.getUrl());
             city.setFileUrl(bean.getFileUrl());
-            if (StringUtils.isEmptyString(BusCommonParams.BUS_CITY)) {
+            if (StringUtils.isEmptyString(BusCommonParams.BUS_CITY) || sameCity) {
                 changeCity(city);
             } else {
                 DialogLoader.getInstance().showConfirmDialog(getContext(),
