@@ -12,12 +12,14 @@ import com.cymelio.passenger.BusLogin;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
 import com.cymelio.passenger.activity.login.LoginActivity;
+import com.cymelio.passenger.bean.PayWay;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mitavia.netlibrary.net.http.HttpRequestTask;
 import com.telnetro.android.widget.JsBridge.BridgeWebView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +116,12 @@ public class OnlineSaleTest {
         StandIn.waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains("upPayResult"));
         JSONArray result = args(shadowOf(web).getLastEvaluatedJavascript());
         assertEquals("{\"payResult\":-5,\"payType\":1}", result.getString(1));
+
+        // the page may also hand over WeChat parameters itself (getPayParams): the app pays with them
+        EventBus.getDefault().removeStickyEvent(PayWay.class);
+        send(web, "getPayParams", HttpRequestTask.post(server.baseUrl() + "/ticket/payParams?oid=" + order.get("OId").getAsString(), ""), "cb_3");
+        StandIn.waitFor(() -> EventBus.getDefault().getStickyEvent(PayWay.class) != null);
+        assertEquals(15, EventBus.getDefault().getStickyEvent(PayWay.class).getBisType());
     }
 
     @Test
