@@ -116,6 +116,12 @@ public final class AccountSupport {
         view.performClick();
     }
 
+    /** Whether the dialog shown last is showing the text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
     /** The first TextView under root showing the text (any TextView when text is null). */
     public static View find(View root, String text) {
         if (root instanceof TextView && (text == null || text.equals(((TextView) root).getText().toString()))) {

@@ -159,7 +159,7 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
         setContentView(R.layout.activity_personinfo);
         ButterKnife.bind(this);
         // The toolbar back and the hardware back key both return headUrl as "url". It is null
-        // unless the sticky UserInfo had a head URL.
+        // unless the sticky UserInfo had a head URL or a new picture was uploaded.
         setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -396,8 +396,8 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
             mUserInfo.setEmploy(getUserInfo.getEmploy());
             mUserInfo.setUserSign(getUserInfo.getUserSign());
             mUserInfo.setAuthState(getUserInfo.getAuthState());
-            // headUrl is set only from the sticky event, never from server responses. When the
-            // event had no URL, every user-info response downloads the head image again.
+            // headUrl is set from the sticky event and by an upload, never from user-info
+            // responses. While it is unset, every user-info response downloads the head image again.
             if (headUrl == null) {
                 new DownLoadImage().execute(getUserInfo.getHeadUrl());
             }
@@ -813,6 +813,7 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
 
                     if (errno == 0) {
                         mUserInfo.setHeadUrl(headImageUrl);
+                        headUrl = headImageUrl;
                         String headDir = FileUtils.getAbosoluteDir(this).getAbsolutePath() + "/download";
                         File dir = new File(headDir);
                         if (!dir.exists()) {
