@@ -113,7 +113,7 @@ public final class AccountSupport {
         assertNotNull(dialog);
         View view = find(dialog.getWindow().getDecorView(), text);
         assertNotNull("no " + text, view);
-        view.performClick();
+        click(view);
     }
 
     /** Whether the dialog shown last is showing the text. */
