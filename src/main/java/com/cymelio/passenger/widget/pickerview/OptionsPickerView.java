@@ -4,21 +4,22 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 底部弹出的选项选择器：一到三列滚轮（第二、三列随前一列联动），标题、取消和确定。
- * 确定时把三列的选中位置交给 OnOptionsSelectListener（没有的列为 0）。
+ * 底部弹出的选项选择器，一到三列（如日期 / 小时 / 分钟）。联动时第二列随第一列、第三列随前两列变化。
+ * 点“确定”把三列选中的下标交给监听器（没有的列为 0）并关闭。
+ *
+ * @param <T> 选项类型，显示它的 toString()
  */
 public class OptionsPickerView<T> {
 
@@ -26,41 +27,45 @@ public class OptionsPickerView<T> {
         void onOptionsSelect(int options1, int option2, int options3);
     }
 
-    private final Dialog mDialog;
-    private final TextView mTvTitle;
-    private final NumberPicker[] mWheels = new NumberPicker[3];
-    private final TextView[] mLabels = new TextView[3];
+    private final Dialog dialog;
+    private final TextView tvTitle;
+    private final NumberPicker[] pickers = new NumberPicker[3];
+    private final TextView[] labels = new TextView[3];
 
-    private ArrayList<T> mOptions1Items;
-    private ArrayList<ArrayList<T>> mOptions2Items;
-    private ArrayList<ArrayList<ArrayList<T>>> mOptions3Items;
+    private ArrayList<T> options1Items;
+    private ArrayList<ArrayList<T>> options2Items;
+    private ArrayList<ArrayList<ArrayList<T>>> options3Items;
+    private boolean linkage;
     private OnOptionsSelectListener mOnOptionsSelectListener;
 
     public OptionsPickerView(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.pickerview_options, null);
-        mTvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        mWheels[0] = (NumberPicker) view.findViewById(R.id.options1);
-        mWheels[1] = (NumberPicker) view.findViewById(R.id.options2);
-        mWheels[2] = (NumberPicker) view.findViewById(R.id.options3);
-        mLabels[0] = (TextView) view.findViewById(R.id.label1);
-        mLabels[1] = (TextView) view.findViewById(R.id.label2);
-        mLabels[2] = (TextView) view.findViewById(R.id.label3);
-        for (NumberPicker wheel : mWheels) {
-            wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            wheel.setWrapSelectorWheel(false);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
+        View view = View.inflate(context, R.layout.pickerview_options, null);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        pickers[0] = view.findViewById(R.id.options1);
+        pickers[1] = view.findViewById(R.id.options2);
+        pickers[2] = view.findViewById(R.id.options3);
+        labels[0] = view.findViewById(R.id.tvLabel1);
+        labels[1] = view.findViewById(R.id.tvLabel2);
+        labels[2] = view.findViewById(R.id.tvLabel3);
+        for (NumberPicker picker : pickers) {
+            picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
-        // 前一列变了，后面的列换成它下面的选项并回到第一项
-        mWheels[0].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        pickers[0].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                fillWheel(1, 0);
-                fillWheel(2, 0);
+                if (linkage) {
+                    fillColumn2(newVal, 0);
+                    fillColumn3(newVal, pickers[1].getValue(), 0);
+                }
             }
         });
-        mWheels[1].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        pickers[1].setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                fillWheel(2, 0);
+                if (linkage) {
+                    fillColumn3(pickers[0].getValue(), newVal, 0);
+                }
             }
         });
         view.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
@@ -72,51 +77,56 @@ public class OptionsPickerView<T> {
         view.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnOptionsSelectListener != null) {
-                    mOnOptionsSelectListener.onOptionsSelect(selected(0), selected(1), selected(2));
-                }
                 dismiss();
+                if (mOnOptionsSelectListener != null) {
+                    mOnOptionsSelectListener.onOptionsSelect(valueOf(0), valueOf(1), valueOf(2));
+                }
             }
         });
-        mDialog = new Dialog(context);
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.setContentView(view);
-        mDialog.setCanceledOnTouchOutside(true);
-        Window window = mDialog.getWindow();
+        dialog.setContentView(view);
+        Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            window.setAttributes(params);
         }
     }
 
-    /** 单列 */
+    /** 一列 */
     public void setPicker(ArrayList<T> optionsItems) {
         setPicker(optionsItems, null, null, false);
     }
 
-    /** 三列，linkage 为 true 时第二、三列随前一列变化 */
+    /**
+     * 最多三列；linkage 为 true 时 options2Items.get(i) 是第一列第 i 项下的第二列，
+     * options3Items.get(i).get(j) 是其下的第三列。
+     */
     public void setPicker(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items,
                           ArrayList<ArrayList<ArrayList<T>>> options3Items, boolean linkage) {
-        mOptions1Items = options1Items;
-        mOptions2Items = options2Items;
-        mOptions3Items = options3Items;
-        fillWheel(0, 0);
-        fillWheel(1, 0);
-        fillWheel(2, 0);
+        this.options1Items = options1Items;
+        this.options2Items = options2Items;
+        this.options3Items = options3Items;
+        this.linkage = linkage;
+        fill(pickers[0], options1Items, 0);
+        pickers[1].setVisibility(options2Items == null ? View.GONE : View.VISIBLE);
+        pickers[2].setVisibility(options3Items == null ? View.GONE : View.VISIBLE);
+        fillColumn2(0, 0);
+        fillColumn3(0, 0, 0);
     }
 
     public void setLabels(String label1, String label2, String label3) {
-        mLabels[0].setText(label1);
-        mLabels[1].setText(label2);
-        mLabels[2].setText(label3);
+        labels[0].setText(label1);
+        labels[1].setText(label2);
+        labels[2].setText(label3);
     }
 
     public void setTitle(String title) {
-        mTvTitle.setText(title);
+        tvTitle.setText(title);
     }
 
-    public void setTvTitleSize(float size) {
-        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    public void setTvTitleSize(int size) {
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     public void setCyclic(boolean cyclic) {
@@ -124,9 +134,9 @@ public class OptionsPickerView<T> {
     }
 
     public void setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
-        mWheels[0].setWrapSelectorWheel(cyclic1);
-        mWheels[1].setWrapSelectorWheel(cyclic2);
-        mWheels[2].setWrapSelectorWheel(cyclic3);
+        pickers[0].setWrapSelectorWheel(cyclic1);
+        pickers[1].setWrapSelectorWheel(cyclic2);
+        pickers[2].setWrapSelectorWheel(cyclic3);
     }
 
     public void setSelectOptions(int option1) {
@@ -134,65 +144,74 @@ public class OptionsPickerView<T> {
     }
 
     public void setSelectOptions(int option1, int option2, int option3) {
-        fillWheel(0, option1);
-        fillWheel(1, option2);
-        fillWheel(2, option3);
+        select(pickers[0], option1);
+        if (linkage) {
+            fillColumn2(pickers[0].getValue(), option2);
+            fillColumn3(pickers[0].getValue(), pickers[1].getValue(), option3);
+        } else {
+            select(pickers[1], option2);
+            select(pickers[2], option3);
+        }
     }
 
-    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
-        mOnOptionsSelectListener = listener;
+    public void setOnoptionsSelectListener(OnOptionsSelectListener onOptionsSelectListener) {
+        this.mOnOptionsSelectListener = onOptionsSelectListener;
     }
 
     public void show() {
-        mDialog.show();
+        dialog.show();
     }
 
     public void dismiss() {
-        mDialog.dismiss();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
-    /** 第 column 列当前应显示的选项：第一列固定，后面的列取前一列选中项下面的那组 */
-    private List<T> itemsOf(int column) {
-        if (column == 0) {
-            return mOptions1Items;
+    private void fillColumn2(int option1, int select) {
+        if (options2Items == null) {
+            return;
         }
-        if (column == 1) {
-            return mOptions2Items == null || mOptions2Items.isEmpty() ? null
-                    : mOptions2Items.get(Math.min(selected(0), mOptions2Items.size() - 1));
-        }
-        if (mOptions3Items == null || mOptions3Items.isEmpty()) {
-            return null;
-        }
-        ArrayList<ArrayList<T>> group = mOptions3Items.get(Math.min(selected(0), mOptions3Items.size() - 1));
-        return group == null || group.isEmpty() ? null : group.get(Math.min(selected(1), group.size() - 1));
+        ArrayList<T> items = linkage ? get(options2Items, option1) : (options2Items.isEmpty() ? null : options2Items.get(0));
+        fill(pickers[1], items, select);
     }
 
-    private void fillWheel(int column, int select) {
-        NumberPicker wheel = mWheels[column];
-        List<T> items = itemsOf(column);
+    private void fillColumn3(int option1, int option2, int select) {
+        if (options3Items == null) {
+            return;
+        }
+        ArrayList<ArrayList<T>> byFirst = linkage ? get(options3Items, option1) : (options3Items.isEmpty() ? null : options3Items.get(0));
+        fill(pickers[2], byFirst == null ? null : get(byFirst, option2), select);
+    }
+
+    private static <E> E get(ArrayList<E> list, int index) {
+        return list == null || index < 0 || index >= list.size() ? null : list.get(index);
+    }
+
+    private static <E> void fill(NumberPicker picker, ArrayList<E> items, int select) {
+        // 先清掉旧的显示值，再改范围，否则范围大于旧数组时会越界
+        picker.setDisplayedValues(null);
         if (items == null || items.isEmpty()) {
-            wheel.setVisibility(View.GONE);
-            mLabels[column].setVisibility(View.GONE);
-            wheel.setDisplayedValues(null);
-            wheel.setMinValue(0);
-            wheel.setMaxValue(0);
+            picker.setMinValue(0);
+            picker.setMaxValue(0);
+            picker.setDisplayedValues(new String[]{""});
             return;
         }
         String[] values = new String[items.size()];
         for (int i = 0; i < values.length; i++) {
             values[i] = String.valueOf(items.get(i));
         }
-        // 先清掉旧的显示值，避免新的 maxValue 超过旧数组长度
-        wheel.setDisplayedValues(null);
-        wheel.setMinValue(0);
-        wheel.setMaxValue(values.length - 1);
-        wheel.setDisplayedValues(values);
-        wheel.setValue(Math.max(0, Math.min(select, values.length - 1)));
-        wheel.setVisibility(View.VISIBLE);
-        mLabels[column].setVisibility(View.VISIBLE);
+        picker.setMinValue(0);
+        picker.setMaxValue(values.length - 1);
+        picker.setDisplayedValues(values);
+        select(picker, select);
     }
 
-    private int selected(int column) {
-        return mWheels[column].getVisibility() == View.VISIBLE ? mWheels[column].getValue() : 0;
+    private static void select(NumberPicker picker, int index) {
+        picker.setValue(Math.max(picker.getMinValue(), Math.min(index, picker.getMaxValue())));
+    }
+
+    private int valueOf(int column) {
+        return pickers[column].getVisibility() == View.VISIBLE ? pickers[column].getValue() : 0;
     }
 }
