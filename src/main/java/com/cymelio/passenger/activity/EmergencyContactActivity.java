@@ -99,6 +99,13 @@ public class EmergencyContactActivity extends BackableBaseActivity implements On
                 startActivity(mIntent);
             }
         });
+        // A long press on a row asks before deleting that contact.
+        mEmergencyContactAdapter.setOnLongItemClickListener(new EmergencyContactAdapter.OnLongItemClickListener() {
+            @Override
+            public void onLongItemClickListener(View v, int position) {
+                initDialog(lstIces.get(position));
+            }
+        });
         //添加联系人
         mBtnAddEmergency.setOnClickListener(new View.OnClickListener() {
             @Override

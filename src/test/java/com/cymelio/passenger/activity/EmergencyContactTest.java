@@ -2,7 +2,6 @@ package com.cymelio.passenger.activity;
 
 import static com.cymelio.passenger.activity.AccountSupport.clickInDialog;
 import static com.cymelio.passenger.activity.AccountSupport.started;
-import static com.cymelio.passenger.activity.AccountSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +93,11 @@ public class EmergencyContactTest {
         StandIn.waitFor(delete::isFinishing);
         controller.pause().resume();
         StandIn.waitFor(() -> lv.getAdapter().getCount() == 1 && "李四妹".equals(nameAt(lv, 0)));
+
+        // a long press on the list deletes too
+        AccountSupport.row(lv, 0).findViewById(R.id.llAddEmergencycontact).performLongClick();
+        clickInDialog(list.getString(R.string.confirm));
+        StandIn.waitFor(() -> lv.getAdapter().getCount() == 0);
     }
 
     @Test
