@@ -113,7 +113,13 @@ public final class AccountSupport {
         assertNotNull(dialog);
         View view = find(dialog.getWindow().getDecorView(), text);
         assertNotNull("no " + text, view);
-        view.performClick();
+        click(view);
+    }
+
+    /** Whether the dialog shown last is showing the text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
     }
 
     /** The first TextView under root showing the text (any TextView when text is null). */
