@@ -144,7 +144,7 @@ public class CustomRouteFragment extends BaseFragment implements ViewController.
             if (mUserPrivilige != null)
                 mRouteViewController.setUserPrivilige(mUserPrivilige);
         }
-        mSharedPreferencesUtil = new SharedPreferencesUtil(context, "SYSCODE");
+        mSharedPreferencesUtil = new SharedPreferencesUtil(context, "passenger");
         if (mSharedPreferencesUtil != null) {
             // System codes are read back as Gson JSON stored under "SYSCODE". When nothing is
             // stored, the controller is not given any.

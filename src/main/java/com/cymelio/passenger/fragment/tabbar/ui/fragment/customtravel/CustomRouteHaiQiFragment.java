@@ -324,8 +324,9 @@ public class CustomRouteHaiQiFragment extends BaseFragment implements OnHttpResp
      * 请求公交换乘
      */
     private void requestTransfer() {
-        GetCustomRoutesByPosition context = new GetCustomRoutesByPosition();
-
+        lstSolution.clear();
+        mHttpRequestTask.postString(Api.BASE_URL_HTTP + "GetCustomRoutesByPosition",
+                JsonUtil.toJson(initGetCustomRoutesByPosition()), "BUS_TRANSFER");
     }
     /**
      * Builds the route query. Besides login and paging, every field is sent with a fixed value,
@@ -633,25 +634,7 @@ public class CustomRouteHaiQiFragment extends BaseFragment implements OnHttpResp
 
             case "BUS_TRANSFER": {
 
-                GetTransferResult tResult = getTransferResultFromResponse("{" +
-                        "\"Plans\":[" +
-                        "{" +
-                        "\"Steps\":[" +
-                        "{\"RName\":\"\u6b65\u884c\",\"Type\":2,\"Distance\":1000}," +
-                        "{\"RName\":\"\u7ebf\u8def\u540d\u79f0\",\"SetoutTime\":\"2021-04-13 08:00:00\",\"Type\":1,\"Distance\":1000,\"Rid\":123," +
-                        "\"UpStation\":{\"Name\":\"\u4e0a\u8f66\u7ad9\u70b9\u540d\u79f0\",\"Index\":1,\"Lat\":45.123456,\"Lng\":108.123456}," +
-                        "\"DownStation\":{\"Name\":\"\u4e0b\u8f66\u7ad9\u70b9\u540d\u79f0\",\"Index\":3,\"Lat\":45.123456,\"Lng\":108.123456}}," +
-                        "{\"RName\":\"\u6b65\u884c\",\"Type\":2,\"Distance\":1000}," +
-                        "{\"RName\":\"\u6362\u4e58\u7ebf\u8def\u540d\u79f0\",\"SetoutTime\":\"2021-04-13 08:00:00\",\"Type\":1,\"Distance\":1000,\"Rid\":123," +
-                        "\"UpStation\":{\"Name\":\"\u4e0a\u8f66\u7ad9\u70b9\u540d\u79f0\",\"Index\":2,\"Lat\":45.123456,\"Lng\":108.123456}," +
-                        "\"DownStation\":{\"Name\":\"\u4e0b\u8f66\u7ad9\u70b9\u540d\u79f0\",\"Index\":4,\"Lat\":45.123456,\"Lng\":108.123456}}," +
-                        "{\"RName\":\"\u6b65\u884c\",\"Type\":2,\"Distance\":1000}" +
-                        "]" +
-                        "}" +
-                        "]," +
-                        "\"Errno\":0," +
-                        "\"Msg\":\"\"" +
-                        "}");
+                GetTransferResult tResult = getTransferResultFromResponse(response);
                 //处理返回的结果
                 processGetTransferResult(tResult);
             }
