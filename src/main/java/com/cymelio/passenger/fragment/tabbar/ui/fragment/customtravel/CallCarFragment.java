@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
@@ -109,6 +110,7 @@ public class CallCarFragment extends BaseFragment implements OrderViewController
 
 
     private void init(View view) {
+        ButterKnife.bind(this, view);
         findViewById(view);
         setOnClickListener();
         Bundle bundle = intent.getExtras();
