@@ -13,16 +13,15 @@ import com.cymelio.passenger.bean.resultbean.GetEstimateInfoResult;
 import java.util.List;
 
 /**
- * 预估费用明细（旧版预估结果 GetEstimateInfoResult）：每行一项，名称、参数说明和金额（元）。
+ * 预估费用明细：每行一项收费（名称、金额）。
  */
 public class EstimateOldAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<GetEstimateInfoResult.ChargeDetis> lst;
+    private LayoutInflater inflater;
+    private List<GetEstimateInfoResult.ChargeDetis> lst;
 
     public EstimateOldAdapter(Context context, List<GetEstimateInfoResult.ChargeDetis> lst) {
-        this.context = context;
         this.lst = lst;
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -43,13 +42,11 @@ public class EstimateOldAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_estimate_old, parent, false);
+            convertView = inflater.inflate(R.layout.item_estimate_detail, parent, false);
         }
-        GetEstimateInfoResult.ChargeDetis item = lst.get(position);
-        String param = item.getChrParmaVal() == null ? "" : item.getChrParmaVal();
-        ((TextView) convertView.findViewById(R.id.tvChrName)).setText(item.getChrName() + (param.length() == 0 ? "" : "(" + param + ")"));
-        ((TextView) convertView.findViewById(R.id.tvChrValue)).setText(String.format("%.2f", item.getChrValue())
-                + context.getString(R.string.uint));
+        GetEstimateInfoResult.ChargeDetis detail = lst.get(position);
+        ((TextView) convertView.findViewById(R.id.tvChrName)).setText(detail.getChrName());
+        ((TextView) convertView.findViewById(R.id.tvChrValue)).setText(detail.getChrValue() + "元");
         return convertView;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.cymelio.passenger.Api;
 import com.cymelio.passenger.base.OnHttpResponseListener;
+import com.cymelio.passenger.bean.requestbean.AddFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.AddPassICEContact;
 import com.cymelio.passenger.bean.requestbean.AlarmSignal;
 import com.cymelio.passenger.bean.requestbean.CancelCustomRouteOrder;
@@ -14,6 +15,7 @@ import com.cymelio.passenger.bean.requestbean.CancelOrderConfirm;
 import com.cymelio.passenger.bean.requestbean.CheckPhone;
 import com.cymelio.passenger.bean.requestbean.CheckTravelTgtrLegal;
 import com.cymelio.passenger.bean.requestbean.DelPassICEContact;
+import com.cymelio.passenger.bean.requestbean.DeleteFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.DeleteMyTicketPersonList;
 import com.cymelio.passenger.bean.requestbean.DrGetRideTripInfo;
 import com.cymelio.passenger.bean.requestbean.GenerateOrder;
@@ -62,11 +64,18 @@ import com.cymelio.passenger.bean.requestbean.PassGetOpenLinesRequest;
 import com.cymelio.passenger.bean.requestbean.PassGetRideOrderInfo;
 import com.cymelio.passenger.bean.requestbean.PositionReport;
 import com.cymelio.passenger.bean.requestbean.RequestInvoice;
+import com.cymelio.passenger.bean.requestbean.GetInvoiceList;
+import com.cymelio.passenger.bean.requestbean.GetUcOrderApvInfo;
+import com.cymelio.passenger.bean.requestbean.InvoiceSet;
+import com.cymelio.passenger.bean.requestbean.OrderUseCupons;
+import com.cymelio.passenger.bean.requestbean.UpApvResult;
 import com.cymelio.passenger.bean.requestbean.SetPassword;
 import com.cymelio.passenger.bean.requestbean.UpHeadPicture;
 import com.cymelio.passenger.bean.requestbean.UpMessageRead;
 import com.cymelio.passenger.bean.requestbean.UpNoticeRead;
+import com.cymelio.passenger.bean.requestbean.UpEvaluateResult;
 import com.cymelio.passenger.bean.requestbean.UpPayResult;
+import com.cymelio.passenger.bean.requestbean.UpdateFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.UpdateMyTicketPersonList;
 import com.cymelio.passenger.bean.requestbean.UpdatePassengerPhone;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
@@ -257,6 +266,21 @@ public class HttpRequestTask {
         post("GetFavoriteAddress", getFavoriteAddress, RequestCode.UI_REQUEST_GETFAVORITEADDRESS);
     }
 
+    /** 添加常用地址（家、公司、常用地址） */
+    public void requestAddFavoriteAddress(AddFavoriteAddress addFavoriteAddress) {
+        post("AddFavoriteAddress", addFavoriteAddress, RequestCode.UI_REQUEST_ADDFAVORITEADDRESS);
+    }
+
+    /** 修改常用地址 */
+    public void requestUpdateFavoriteAddress(UpdateFavoriteAddress updateFavoriteAddress) {
+        post("UpdateFavoriteAddress", updateFavoriteAddress, RequestCode.UI_REQUEST_UPDATEFAVORITEADDRESS);
+    }
+
+    /** 删除常用地址 */
+    public void requestDeleteFavoriteAddress(DeleteFavoriteAddress deleteFavoriteAddress) {
+        post("DeleteFavoriteAddress", deleteFavoriteAddress, RequestCode.UI_REQUEST_DELETEFAVORITEADDRESS);
+    }
+
     /** 用户权限（资格信息），以登录信息请求 */
     public void requestGetUserPrivilige(LoginInfo loginInfo) {
         post("GetUserPrivilige", loginInfo, RequestCode.UI_REQUEST_GETUSERPRIVILIGE, RequestCode.UI_REQUEST_GETUSERPRIVILIGE_ERROR);
@@ -385,6 +409,56 @@ public class HttpRequestTask {
     /** 开票 */
     public void requestInvoice(RequestInvoice requestInvoice) {
         post("Invoice", requestInvoice, RequestCode.UI_REQUEST_INVOICE);
+    }
+
+    /** 可开票金额与可开票行程 */
+    public void requestGetAdmitInvoiceInfo(GetInvoiceList getInvoiceList) {
+        post("GetAdmitInvoiceInfo", getInvoiceList, RequestCode.UI_REQUEST_GETADMITINVIOCEINFO);
+    }
+
+    /** 开票历史 */
+    public void requestGetInvoiceHistoryList(GetInvoiceList getInvoiceList) {
+        post("GetInvoiceHistoryList", getInvoiceList, RequestCode.UI_REQUEST_GETINVOICEHISTORYLIST);
+    }
+
+    /** 电子发票说明 */
+    public void requestGetInvoiceInfo(GetInvoiceList getInvoiceList) {
+        post("GetInvoiceInfo", getInvoiceList, RequestCode.UI_REQUEST_GETINVOICEINFO);
+    }
+
+    /** 发票抬头列表 */
+    public void requestGetInvoiceSetList(GetInvoiceList getInvoiceList) {
+        post("GetInvoiceSetList", getInvoiceList, RequestCode.UI_REQUEST_GETINVOICESETLIST);
+    }
+
+    /** 添加或修改发票抬头 */
+    public void requestUpdateInvoiceSet(InvoiceSet invoiceSet) {
+        post("UpdateInvoiceSet", invoiceSet, RequestCode.UI_REQUEST_UPDATEINVOICESET);
+    }
+
+    /** 删除发票抬头 */
+    public void requestDeleteInvoiceSet(InvoiceSet invoiceSet) {
+        post("DeleteInvoiceSet", invoiceSet, RequestCode.UI_REQUEST_DELETEINVOICESET);
+    }
+
+    /** 订单使用优惠券 */
+    public void requestOrderUseCupons(OrderUseCupons orderUseCupons) {
+        post("OrderUseCupons", orderUseCupons, RequestCode.UI_REQUEST_ORDERUSECUPONS);
+    }
+
+    /** 审批单详情 */
+    public void requestGetUcOrderApvInfo(GetUcOrderApvInfo getUcOrderApvInfo) {
+        post("GetUcOrderApvInfo", getUcOrderApvInfo, RequestCode.UI_REQUEST_GETUCORDERAPVINFO);
+    }
+
+    /** 上报审批结果 */
+    public void requestUpApvResult(UpApvResult upApvResult) {
+        post("UpApvResult", upApvResult, RequestCode.UI_REQUEST_UPAPVRESULT);
+    }
+
+    /** 重新提交被驳回或已撤销的用车申请 */
+    public void requestReSearch(GetUcOrderApvInfo getUcOrderApvInfo) {
+        post("ReSearch", getUcOrderApvInfo, RequestCode.UI_REQUEST_RESEARCH);
     }
 
     /** 快递下单 */
@@ -520,5 +594,20 @@ public class HttpRequestTask {
     /** 订单同行人（供地图页 MapViewControllerModelImpl 使用；接口 GetOrderTravelTgtr） */
     public void requestGetOraderTravelTgtr(GetOrderTravelTgtr getOrderTravelTgtr) {
         post("GetOrderTravelTgtr", getOrderTravelTgtr, RequestCode.UI_REQUEST_GETORDERTRAVELTGTR);
+    }
+
+    /** 提交行程评价 */
+    public void requestUpEvaluateResult(UpEvaluateResult upEvaluateResult) {
+        post("UpEvaluateResult", upEvaluateResult, RequestCode.UI_REQUEST_UPEVALUATERESULT);
+    }
+
+    /** 订金支付参数 */
+    public void requestGetDepositPayParam(GetOrderPayParam getOrderPayParam) {
+        post("GetDepositPayParam", getOrderPayParam, RequestCode.UI_REQUEST_GETDEPOSITPAYPARAM);
+    }
+
+    /** 订金支付结果查询 */
+    public void requestGetDepositPayResult(GetOrderPayResult getOrderPayResult) {
+        post("GetDepositPayResult", getOrderPayResult, RequestCode.UI_REQUEST_GETDEPOSITPAYRESULT);
     }
 }
