@@ -20,6 +20,14 @@ class RoutesRoutes {
 
     RoutesRoutes(BackendServer server) {
         this.server = server;
+        // the route types and the selling days the custom-route module reads from GetSysCode
+        for (String part : new String[]{"sysCodes", "codes"}) {
+            for (String key : data.getAsJsonObject(part).keySet()) {
+                if (!server.data.getAsJsonObject(part).has(key)) {
+                    server.data.getAsJsonObject(part).add(key, data.getAsJsonObject(part).get(key).deepCopy());
+                }
+            }
+        }
         server.route("PassGetOpenLines", this::openLines);
         server.route("PassGetLineShifts", this::lineShifts);
         server.route("GetCustomRoutes", this::customRoutes);
@@ -134,7 +142,8 @@ class RoutesRoutes {
 
     /**
      * The routes of the asked type as plans, one step each (board at the first station, leave at the
-     * last), leaving on the asked date at the route's first shift; plans SNum .. ENum-1.
+     * last), leaving on the asked date at the route's first shift (UTC text); plans SNum .. ENum-1.
+     * With a position (lat, lng not 0), only routes with a station within 30 km of it.
      */
     private JsonObject customRoutesByPosition(JsonObject request) {
         String type = BackendServer.str(request, "routeType");
@@ -142,6 +151,7 @@ class RoutesRoutes {
         LocalDate day = date.isEmpty() ? LocalDate.now() : LocalDate.parse(date);
         int from = num(request, "SNum", 0);
         int to = num(request, "ENum", 10);
+        double lat = dbl(request, "lat"), lng = dbl(request, "lng");
         List<JsonObject> plans = new ArrayList<>();
         for (JsonElement e : routes()) {
             JsonObject route = e.getAsJsonObject();
@@ -149,6 +159,9 @@ class RoutesRoutes {
                 continue;
             }
             JsonArray stations = route.getAsJsonArray("Stations");
+            if (lat != 0 && lng != 0 && !passesNear(stations, lat, lng, 30000)) {
+                continue;
+            }
             JsonObject step = new JsonObject();
             step.addProperty("Type", 1);
             step.addProperty("Distance", round(length(stations) / 1000.0, 1));
@@ -156,7 +169,7 @@ class RoutesRoutes {
             step.add("RName", route.get("RName"));
             step.add("UpStation", station(stations, 0));
             step.add("DownStation", station(stations, stations.size() - 1));
-            step.addProperty("SetoutTime", day + " " + route.getAsJsonArray("Shifts").get(0).getAsString() + ":00");
+            step.addProperty("SetoutTime", utc(day, route.getAsJsonArray("Shifts").get(0).getAsString()));
             JsonArray steps = new JsonArray();
             steps.add(step);
             JsonObject plan = new JsonObject();
@@ -171,6 +184,16 @@ class RoutesRoutes {
         result.addProperty("Msg", page.size() == 0 ? "该路段暂无对应固定线路<br>" : "");
         result.add("Plans", page);
         return result;
+    }
+
+    private static boolean passesNear(JsonArray stations, double lat, double lng, double metres) {
+        for (JsonElement e : stations) {
+            JsonObject s = e.getAsJsonObject();
+            if (distance(lat, lng, s.get("Lat").getAsDouble(), s.get("Lng").getAsDouble()) <= metres) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject station(JsonArray stations, int i) {

@@ -2,7 +2,10 @@ package com.cymelio.passenger.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cymelio.passenger.Api;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
@@ -37,6 +40,15 @@ public final class RoutesTestSupport {
         info.setPassword("");
         new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger").putObjectWithGson("LOGINFO", info);
         return info;
+    }
+
+    /** The text of view id in row position of a list (laid out first, 1080 x 1920). */
+    public static String rowText(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
     /** The text of the QR code or barcode an image view shows. */

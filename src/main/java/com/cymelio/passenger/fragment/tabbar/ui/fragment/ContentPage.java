@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * @类的用途:页面内容容器。先显示加载中，在后台线程调用 loadData，回到主线程后：
- * 结果为 null 显示加载失败（点击重试），否则创建并显示 createSuccessView 的视图。
+ * @类的用途:页面内容容器。先创建（隐藏的）createSuccessView 的视图并显示加载中，在后台线程调用
+ * loadData，回到主线程后：结果为 null 显示加载失败（点击重试），否则显示内容视图。
  */
 public abstract class ContentPage extends FrameLayout {
 
@@ -53,6 +53,13 @@ public abstract class ContentPage extends FrameLayout {
     public void load() {
         mLoadingView.setVisibility(VISIBLE);
         mErrorView.setVisibility(GONE);
+        // The content view is built (hidden) before loadData runs: the custom-travel fragments' loadData
+        // sends requests through what their createSuccessView set up.
+        if (mSuccessView == null) {
+            mSuccessView = createSuccessView();
+            mSuccessView.setVisibility(GONE);
+            addView(mSuccessView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
