@@ -1,16 +1,15 @@
 // Part of the backend stand-in (see BackendServer): custom routes and their tickets, opened lines and
-// their shifts, trip estimates, and the bus API's transfer plans (/PointTravelScheme), seeded from
-// backend-routes.json. Run side: /_run/checkTicket?code= (the driver checks a ticket).
+// their shifts, seeded from backend-routes.json. Run side: /_run/checkTicket?code=
+// (the driver checks a ticket). The bus API's transfer plans (/PointTravelScheme) are BusRoutes', the
+// trip estimates of the custom travel screen's call-car tab (GetTripEstimateInfo) CallRoutes'.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,9 +36,6 @@ class RoutesRoutes {
         server.route("GetCustomRouteOrderCharge", this::orderCharge);
         server.route("GetCustomRouteBounceCharge", this::bounceCharge);
         server.route("RefundCustomRouteTicket", this::refund);
-        server.route("GetTripEstimateInfo", this::tripEstimate);
-        server.page(BackendServer.BUS_PATH + "/PointTravelScheme", query -> server.gson.toJson(transfer(
-                JsonParser.parseString(query.getOrDefault("body", "{}")).getAsJsonObject())));
         server.page("/_run/checkTicket", query -> checkTicket(query.get("code")));
     }
 
@@ -368,232 +364,6 @@ class RoutesRoutes {
         JsonArray array = new JsonArray();
         list.forEach(array::add);
         return array;
-    }
-
-    // ---- trip estimates (the call-car tab of the custom travel screen) ----
-
-    /**
-     * Road distance taken as 1.3 x the straight line, at 30 km/h; per car type of each BisCars entry:
-     * start price (covers StartKm) + per km beyond + per minute.
-     */
-    private JsonObject tripEstimate(JsonObject request) {
-        double meters = 1.3 * distance(dbl(request, "sLat"), dbl(request, "sLng"), dbl(request, "dLat"), dbl(request, "dLng"));
-        int seconds = (int) Math.round(meters / (30000.0 / 3600));
-        double km = meters / 1000;
-        double minutes = seconds / 60.0;
-        JsonArray estimates = new JsonArray();
-        JsonArray bisCars = request.has("BisCars") ? request.getAsJsonArray("BisCars") : new JsonArray();
-        JsonObject tariffs = data.getAsJsonObject("tariffs");
-        for (JsonElement b : bisCars) {
-            JsonObject bisCar = b.getAsJsonObject();
-            for (JsonElement c : bisCar.getAsJsonArray("CarType")) {
-                JsonObject tariff = tariffs.getAsJsonObject(c.getAsString());
-                if (tariff == null) {
-                    continue;
-                }
-                double start = tariff.get("Start").getAsDouble();
-                double mileage = round(Math.max(0, km - tariff.get("StartKm").getAsDouble()) * tariff.get("PerKm").getAsDouble(), 2);
-                double time = round(minutes * tariff.get("PerMin").getAsDouble(), 2);
-                double total = round(start + mileage + time, 2);
-                JsonObject estimate = new JsonObject();
-                estimate.add("BisType", bisCar.get("BisType"));
-                estimate.addProperty("CarType", c.getAsInt());
-                estimate.addProperty("StriveTotal", total);
-                estimate.addProperty("PayExp", total);
-                estimate.addProperty("BenExp", 0);
-                estimate.addProperty("MinPrice", start);
-                estimate.addProperty("Exprange", money(total));
-                estimate.addProperty("Tips", tariff.get("Name").getAsString());
-                estimate.addProperty("DetailUrl", "");
-                JsonArray details = new JsonArray();
-                details.add(charge(1, "起步价", money(start), start));
-                details.add(charge(2, "里程费", String.format(Locale.US, "%.1f公里", km), mileage));
-                details.add(charge(3, "时长费", String.format(Locale.US, "%.0f分钟", minutes), time));
-                estimate.add("ChargeDetis", details);
-                estimates.add(estimate);
-            }
-        }
-        JsonObject result = BackendServer.ok();
-        result.addProperty("Mileage", Math.round(meters));
-        result.addProperty("Duration", String.valueOf(seconds));
-        result.add("Estimates", estimates);
-        return result;
-    }
-
-    private static JsonObject charge(int type, String name, String value, double amount) {
-        JsonObject detail = new JsonObject();
-        detail.addProperty("CFlag", 0);
-        detail.addProperty("ChrType", type);
-        detail.addProperty("ChrName", name);
-        detail.addProperty("ChrParmaVal", value);
-        detail.addProperty("ChrValue", amount);
-        return detail;
-    }
-
-    // ---- bus transfer plans (bus API /PointTravelScheme) ----
-
-    /** Bus stations within this many metres of a point are walked to. */
-    private static final double WALK = 1500;
-
-    /**
-     * Plans from the start to the end point of data (the request's data object, WGS-84 degrees): one bus
-     * line straight through, or two lines changing at a shared station; walking to, between and from
-     * the buses; shortest first, at most five.
-     */
-    JsonObject transfer(JsonObject body) {
-        JsonObject request = body.has("data") ? body.getAsJsonObject("data") : body;
-        double slat = dbl(request, "slat"), slng = dbl(request, "slng"), elat = dbl(request, "elat"), elng = dbl(request, "elng");
-        List<JsonObject> plans = new ArrayList<>();
-        JsonArray lines = data.getAsJsonArray("busLines");
-        for (JsonElement a : lines) {
-            for (JsonElement b : lines) {
-                JsonObject first = a.getAsJsonObject(), second = b.getAsJsonObject();
-                for (int i = 0; i < size(first); i++) {
-                    if (near(first, i, slat, slng) < 0) {
-                        continue;
-                    }
-                    if (first == second) {
-                        for (int j = i + 1; j < size(first); j++) {
-                            if (near(first, j, elat, elng) >= 0) {
-                                plans.add(plan(slat, slng, elat, elng, leg(first, i, j)));
-                            }
-                        }
-                        continue;
-                    }
-                    for (int t = i + 1; t < size(first); t++) {
-                        int u = indexOf(second, name(first, t));
-                        for (int j = u + 1; u >= 0 && j < size(second); j++) {
-                            if (near(second, j, elat, elng) >= 0) {
-                                plans.add(plan(slat, slng, elat, elng, leg(first, i, t), leg(second, u, j)));
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        plans.sort(Comparator.comparingInt(p -> p.get("distance").getAsInt()));
-        JsonArray routes = new JsonArray();
-        for (int k = 0; k < Math.min(5, plans.size()); k++) {
-            routes.add(plans.get(k));
-        }
-        JsonObject inner = new JsonObject();
-        inner.add("origin", city());
-        inner.add("destination", city());
-        inner.add("routes", routes);
-        JsonObject resultX = new JsonObject();
-        resultX.add("result", inner);
-        JsonObject result = new JsonObject();
-        result.addProperty("state", 0);
-        result.addProperty("info", routes.size() == 0 ? "暂无换乘方案" : "ok");
-        result.add("result", resultX);
-        return result;
-    }
-
-    private static JsonObject city() {
-        JsonObject city = new JsonObject();
-        city.addProperty("city_name", "厦门市");
-        return city;
-    }
-
-    /** One bus ride on line from station i to station j, as [name, from, to] indexes. */
-    private static Object[] leg(JsonObject line, int i, int j) {
-        return new Object[]{line, i, j};
-    }
-
-    private JsonObject plan(double slat, double slng, double elat, double elng, Object[]... legs) {
-        JsonArray steps = new JsonArray();
-        double lat = slat, lng = slng;
-        int total = 0;
-        for (Object[] leg : legs) {
-            JsonObject line = (JsonObject) leg[0];
-            int i = (Integer) leg[1], j = (Integer) leg[2];
-            double[] on = position(name(line, i)), off = position(name(line, j));
-            total += addStep(steps, walk(lat, lng, on[0], on[1]));
-            int ride = 0;
-            for (int k = i; k < j; k++) {
-                double[] p = position(name(line, k)), q = position(name(line, k + 1));
-                ride += (int) distance(p[0], p[1], q[0], q[1]);
-            }
-            JsonObject detail = new JsonObject();
-            detail.addProperty("name", line.get("Name").getAsString());
-            detail.addProperty("on_station", name(line, i));
-            detail.addProperty("off_station", name(line, j));
-            detail.addProperty("stop_num", j - i + 1);
-            detail.addProperty("type", 0);
-            total += addStep(steps, step(3, ride, on, off, detail));
-            lat = off[0];
-            lng = off[1];
-        }
-        total += addStep(steps, walk(lat, lng, elat, elng));
-        JsonObject route = new JsonObject();
-        route.addProperty("distance", total);
-        route.addProperty("duration", total / 5);
-        route.add("steps", steps);
-        return route;
-    }
-
-    private static int addStep(JsonArray steps, JsonObject step) {
-        if (step == null) {
-            return 0;
-        }
-        JsonArray leg = new JsonArray();
-        leg.add(step);
-        steps.add(leg);
-        return step.get("distance").getAsInt();
-    }
-
-    private static JsonObject walk(double lat, double lng, double lat2, double lng2) {
-        int d = (int) distance(lat, lng, lat2, lng2);
-        return d < 20 ? null : step(5, d, new double[]{lat, lng}, new double[]{lat2, lng2}, new JsonObject());
-    }
-
-    private static JsonObject step(int type, int distance, double[] from, double[] to, JsonObject detail) {
-        JsonObject step = new JsonObject();
-        step.addProperty("distance", distance);
-        step.addProperty("duration", type == 5 ? distance : distance / 8);
-        step.add("start_location", location(from));
-        step.add("end_location", location(to));
-        JsonObject vehicle = new JsonObject();
-        vehicle.addProperty("type", type);
-        vehicle.add("detail", detail);
-        step.add("vehicle_info", vehicle);
-        return step;
-    }
-
-    private static JsonObject location(double[] p) {
-        JsonObject o = new JsonObject();
-        o.addProperty("lat", p[0]);
-        o.addProperty("lng", p[1]);
-        return o;
-    }
-
-    private static int size(JsonObject line) {
-        return line.getAsJsonArray("Stations").size();
-    }
-
-    private static String name(JsonObject line, int i) {
-        return line.getAsJsonArray("Stations").get(i).getAsString();
-    }
-
-    private static int indexOf(JsonObject line, String name) {
-        for (int i = 0; i < size(line); i++) {
-            if (name(line, i).equals(name)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private double[] position(String station) {
-        JsonArray p = data.getAsJsonObject("busStations").getAsJsonArray(station);
-        return new double[]{p.get(0).getAsDouble(), p.get(1).getAsDouble()};
-    }
-
-    /** Metres from the point to station i of line when within walking distance, else -1. */
-    private double near(JsonObject line, int i, double lat, double lng) {
-        double[] p = position(name(line, i));
-        double d = distance(lat, lng, p[0], p[1]);
-        return d <= WALK ? d : -1;
     }
 
     // ---- helpers ----
