@@ -143,6 +143,11 @@ class TripsRoutes {
         return i(order, "BisType") == 15 || i(order, "BisType") == 32;
     }
 
+    /** Carpool (18) and ride share (4) are paid once a driver has taken the order, before the trip ends. */
+    static boolean prepaidType(JsonObject order) {
+        return i(order, "BisType") == 18 || i(order, "BisType") == 4;
+    }
+
     static boolean paid(JsonObject order) {
         return i(order, "PayState") == 1;
     }
@@ -317,7 +322,8 @@ class TripsRoutes {
         JsonObject result = BackendServer.ok();
         int payType = request.has("payType") ? request.get("payType").getAsInt() : 0;
         boolean alreadyPaid = deposit ? i(order, "PayDeposit") == 0 : paid(order);
-        boolean payable = deposit ? i(order, "Status") < 100 : (i(order, "Status") == 6 || (ticketType(order) && i(order, "Status") < 100));
+        boolean payable = deposit ? i(order, "Status") < 100 : (i(order, "Status") == 6 || (ticketType(order) && i(order, "Status") < 100)
+                || (prepaidType(order) && i(order, "Status") >= 2 && i(order, "Status") < 100));
         if (alreadyPaid) {
             result.addProperty("BisNo", 1);
             result.addProperty("Msg", "订单已支付");

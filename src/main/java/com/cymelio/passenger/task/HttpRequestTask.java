@@ -60,6 +60,10 @@ import com.cymelio.passenger.bean.requestbean.GetUserInfo;
 import com.cymelio.passenger.bean.requestbean.PassCancelCarpoolOrder;
 import com.cymelio.passenger.bean.requestbean.PassGetCarpoolDriver;
 import com.cymelio.passenger.bean.requestbean.PassGetCarpoolOrderInfo;
+import com.cymelio.passenger.bean.requestbean.PassGenerateCarpoolOrder;
+import com.cymelio.passenger.bean.requestbean.PassGetCarpoolEstimateInfo;
+import com.cymelio.passenger.bean.requestbean.PassGetRecommedPlace;
+import com.cymelio.passenger.bean.requestbean.PassGetUnfinishCarpoolOrderList;
 import com.cymelio.passenger.bean.requestbean.PassGetOpenLinesRequest;
 import com.cymelio.passenger.bean.requestbean.PassGetRideOrderInfo;
 import com.cymelio.passenger.bean.requestbean.PositionReport;
@@ -574,6 +578,48 @@ public class HttpRequestTask {
     /** 乘客取消拼车订单 */
     public void requestPassCancelCarpoolOrder(PassCancelCarpoolOrder passCancelCarpoolOrder) {
         post("PassCancelCarpoolOrder", passCancelCarpoolOrder, RequestCode.UI_REQUEST_PassCancelCarpoolOrder);
+    }
+
+    // ---- Rides: intercity carpool ----
+
+    /** 推荐上下车地点 */
+    public void requestPassGetRecommedPlace(PassGetRecommedPlace passGetRecommedPlace) {
+        post("PassGetRecommedPlace", passGetRecommedPlace, RequestCode.UI_REQUEST_PassGetRecommedPlace);
+    }
+
+    /** 拼车预估价格 */
+    public void requestPassGetCarpoolEstimateInfo(PassGetCarpoolEstimateInfo passGetCarpoolEstimateInfo) {
+        post("PassGetCarpoolEstimateInfo", passGetCarpoolEstimateInfo, RequestCode.UI_REQUEST_PassGetCarpoolEstimateInfo);
+    }
+
+    /** 生成拼车订单 */
+    public void requestPassGenerateCarpoolOrder(PassGenerateCarpoolOrder passGenerateCarpoolOrder) {
+        post("PassGenerateCarpoolOrder", passGenerateCarpoolOrder, RequestCode.UI_REQUEST_PassGenerateCarpoolOrder);
+    }
+
+    /** 未完成的拼车订单 */
+    public void requestPassGetUnfinishCarpoolOrderList(PassGetUnfinishCarpoolOrderList passGetUnfinishCarpoolOrderList) {
+        post("PassGetUnfinishCarpoolOrderList", passGetUnfinishCarpoolOrderList, RequestCode.UI_REQUEST_PassGetUnfinishCarpoolOrderList);
+    }
+
+    /** 提交拼车评价 */
+    public void requestPassUpCarpoolEvaluateResult(UpEvaluateResult upEvaluateResult) {
+        post("PassUpCarpoolEvaluateResult", upEvaluateResult, RequestCode.UI_REQUEST_PassUpCarpoolEvaluateResult);
+    }
+
+    /** 查看拼车评价 */
+    public void requestPassGetCarpoolEvaluateResult(GetOrder getOrder) {
+        post("PassGetCarpoolEvaluateResult", getOrder, RequestCode.UI_REQUEST_PassGetCarpoolEvaluateResult);
+    }
+
+    /** 提交顺风车评价 */
+    public void requestPassUpRideEvaluateResult(UpEvaluateResult upEvaluateResult) {
+        post("PassUpRideEvaluateResult", upEvaluateResult, RequestCode.UI_REQUEST_PassUpRideEvaluateResult);
+    }
+
+    /** 查看顺风车评价 */
+    public void requestGetRideEvaluateResult(GetOrder getOrder) {
+        post("GetRideEvaluateResult", getOrder, RequestCode.UI_REQUEST_GetRideEvaluateResult);
     }
 
     /** 检查同行人是否合法 */

@@ -642,6 +642,7 @@ public class InterCityViewController extends ViewController<String> implements I
             case R.id.btnSharingConfirm:
                 if (null == mLoginInfo) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                    return;
                 }
 
                 // Check order: passenger count, the shared-ride cap of 4, the needed times, the
@@ -1201,7 +1202,7 @@ public class InterCityViewController extends ViewController<String> implements I
                         } else {
                             item.append(tempCal.get(Calendar.MONTH) + 1 + mContext.getResources().getString(R.string.pickerview_month));
                         }
-                        if ((tempCal.get(Calendar.DATE) + 1) < 10) {
+                        if (tempCal.get(Calendar.DATE) < 10) {
                             item.append("0" + (tempCal.get(Calendar.DATE)) + mContext.getResources().getString(R.string.pickerview_day));
                         } else {
                             item.append(tempCal.get(Calendar.DATE) + mContext.getResources().getString(R.string.pickerview_day));
@@ -1220,7 +1221,7 @@ public class InterCityViewController extends ViewController<String> implements I
                     } else {
                         item.append(tempCal.get(Calendar.MONTH) + 1 + mContext.getResources().getString(R.string.pickerview_month));
                     }
-                    if ((tempCal.get(Calendar.DATE) + 1) < 10) {
+                    if (tempCal.get(Calendar.DATE) < 10) {
                         item.append("0" + (tempCal.get(Calendar.DATE)) + mContext.getResources().getString(R.string.pickerview_day));
                     } else {
                         item.append(tempCal.get(Calendar.DATE) + mContext.getResources().getString(R.string.pickerview_day));
@@ -1248,7 +1249,7 @@ public class InterCityViewController extends ViewController<String> implements I
                         } else {
                             item.append(tempCal.get(Calendar.MONTH) + 1 + mContext.getResources().getString(R.string.pickerview_month));
                         }
-                        if ((tempCal.get(Calendar.DATE) + 1) < 10) {
+                        if (tempCal.get(Calendar.DATE) < 10) {
                             item.append("0" + tempCal.get(Calendar.DATE) + mContext.getResources().getString(R.string.pickerview_day));
                         } else {
                             item.append(tempCal.get(Calendar.DATE) + mContext.getResources().getString(R.string.pickerview_day));
@@ -1266,7 +1267,7 @@ public class InterCityViewController extends ViewController<String> implements I
                     } else {
                         item.append(tempCal.get(Calendar.MONTH) + 1 + mContext.getResources().getString(R.string.pickerview_month));
                     }
-                    if ((tempCal.get(Calendar.DATE) + 1) < 10) {
+                    if (tempCal.get(Calendar.DATE) < 10) {
                         item.append("0" + tempCal.get(Calendar.DATE) + mContext.getResources().getString(R.string.pickerview_day));
                     } else {
                         item.append(tempCal.get(Calendar.DATE) + mContext.getResources().getString(R.string.pickerview_day));
@@ -1531,11 +1532,11 @@ public class InterCityViewController extends ViewController<String> implements I
                         minute.add((k * 10) + "");
                     }
                 } else if (i == 0) {
-                    for (int k = 0; k < limitMinute; k++) {
+                    for (int k = startMinute; k < 6; k++) {
                         minute.add((k * 10) + "");
                     }
                 } else if (i == limitHour - startHour) {
-                    for (int k = 0; k <= startMinute; k++) {
+                    for (int k = 0; k <= limitMinute; k++) {
                         minute.add((k * 10) + "");
                     }
                 } else {
@@ -1811,7 +1812,7 @@ public class InterCityViewController extends ViewController<String> implements I
                 } else {
                     item.append(old.get(Calendar.MONTH) + 1 + mContext.getResources().getString(R.string.pickerview_month));
                 }
-                if ((old.get(Calendar.DATE)) + 1 < 10) {
+                if (old.get(Calendar.DATE) < 10) {
                     item.append("0" + old.get(Calendar.DATE) + mContext.getResources().getString(R.string.pickerview_day));
                 } else {
                     item.append(old.get(Calendar.DATE) + mContext.getResources().getString(R.string.pickerview_day));
@@ -1825,7 +1826,7 @@ public class InterCityViewController extends ViewController<String> implements I
             } else {
                 item.append(old.get(Calendar.MONTH) + 1 + mContext.getResources().getString(R.string.pickerview_month));
             }
-            if ((old.get(Calendar.DATE)) + 1 < 10) {
+            if (old.get(Calendar.DATE) < 10) {
                 item.append("0" + old.get(Calendar.DATE) + mContext.getResources().getString(R.string.pickerview_day));
             } else {
                 item.append(old.get(Calendar.DATE) + mContext.getResources().getString(R.string.pickerview_day));

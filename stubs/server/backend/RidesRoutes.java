@@ -1,0 +1,622 @@
+// Part of the backend stand-in (see BackendServer): the ride businesses of the call screen. Their
+// modules in the privileges of a logged-in user; intercity carpool (recommended trips, estimates
+// from distance and tariff, orders, status, recommended drivers, cancel, evaluation); and, for runs
+// and tests only, the driver side under /_run/rides/ (a carpool driver accepts, starts, finishes).
+// Orders live in data "orders" (shared with the Trips routes, which answer the journey lists and
+// payment for them); PPhone is the passenger who owns an order. Seed data: backend-rides.json.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+class RidesRoutes {
+    /** Carpool order states, as InterCityPassMapActivity reads them. */
+    static final int WAITING = 1, ACCEPTED = 2, IN_TRIP = 4, DONE = 100, TIMEOUT = 101, CANCELLED = 102;
+    /** The app sends times in UTC "yyyy-MM-dd HH:mm:ss"; the orders keep them so (as the Trips routes do). */
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+    /** The carpool screens read times in UTC "yyyy/MM/dd HH:mm:ss". */
+    private static final String SLASH_TIME = "yyyy/MM/dd HH:mm:ss";
+    /** The earliest start of a carpool must lie this many minutes ahead (the app checks 30 too). */
+    private static final int CARPOOL_LEAD_MINUTES = 30;
+
+    private final BackendServer server;
+    private final JsonObject rides;
+    private int nextId = 1;
+
+    RidesRoutes(BackendServer server) {
+        this.server = server;
+        rides = BackendServer.load("backend-rides.json");
+        final BackendServer.Route privilege = server.routeOf("GetUserPrivilige");
+        if (privilege != null) {
+            server.route("GetUserPrivilige", request -> withRideModules(request, privilege.answer(request)));
+        }
+        // intercity carpool
+        server.route("PassGetRecommedPlace", this::passGetRecommedPlace);
+        server.route("PassGetCarpoolEstimateInfo", this::passGetCarpoolEstimateInfo);
+        server.route("PassGenerateCarpoolOrder", this::passGenerateCarpoolOrder);
+        server.route("PassGetUnfinishCarpoolOrderList", this::passGetUnfinishCarpoolOrderList);
+        server.route("PassGetCarpoolOrderInfo", this::passGetCarpoolOrderInfo);
+        server.route("PassGetCarpoolOrderStatus", this::passGetCarpoolOrderStatus);
+        server.route("PassGetCarpoolDriver", this::passGetCarpoolDriver);
+        server.route("PassCancelCarpoolOrder", this::passCancelCarpoolOrder);
+        server.route("PassUpCarpoolEvaluateResult", request -> upEvaluate(request, 18));
+        server.route("PassGetCarpoolEvaluateResult", request -> getEvaluate(request, 18));
+        server.page("/_run/rides/carpool/accept", query -> run(query, 18, this::carpoolAccept));
+        server.page("/_run/rides/carpool/start", query -> run(query, 18, (order, q) -> carpoolMove(order, ACCEPTED, IN_TRIP)));
+        server.page("/_run/rides/carpool/finish", query -> run(query, 18, (order, q) -> carpoolMove(order, IN_TRIP, DONE)));
+        server.page("/_run/rides/carpool/timeout", query -> run(query, 18, (order, q) -> carpoolMove(order, WAITING, TIMEOUT)));
+        server.page("/_run/rides/order", query -> {
+            JsonObject order = order(query.get("oid"));
+            return order == null ? "{}" : server.gson.toJson(order);
+        });
+    }
+
+    // ---- helpers ----
+
+    static String s(JsonObject o, String key) {
+        JsonElement v = o.get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    static int i(JsonObject o, String key) {
+        JsonElement v = o.get(key);
+        return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? 0 : v.getAsInt();
+    }
+
+    static double d(JsonObject o, String key) {
+        JsonElement v = o.get(key);
+        return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? 0 : v.getAsDouble();
+    }
+
+    /** A request number by its key, in either case. */
+    private static double num(JsonObject request, String key) {
+        String value = BackendServer.str(request, key);
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
+    }
+
+    private static double money(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    /** Straight-line distance in km. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371.0;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    /** The city part of an area code (350203 -> 3502). */
+    private static String city(String adCode) {
+        return adCode.length() >= 4 ? adCode.substring(0, 4) : adCode;
+    }
+
+    private static Date parse(String time, String pattern) {
+        if (time == null || time.isEmpty()) {
+            return null;
+        }
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(time);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    private static String format(Date date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
+    }
+
+    /** A stored UTC "yyyy-MM-dd HH:mm:ss" time in the carpool screens' "yyyy/MM/dd HH:mm:ss". */
+    private static String slash(String time) {
+        Date date = parse(time, TIME);
+        return date == null ? "" : format(date, SLASH_TIME);
+    }
+
+    private JsonArray orders() {
+        if (!server.data.has("orders")) {
+            server.data.add("orders", new JsonArray());
+        }
+        return server.data.getAsJsonArray("orders");
+    }
+
+    JsonObject order(String oId) {
+        if (oId == null) {
+            return null;
+        }
+        for (JsonElement e : orders()) {
+            if (s(e.getAsJsonObject(), "OId").equals(oId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The request's order (oid or oId) when it belongs to the logged-in user and has the business type. */
+    private JsonObject ownOrder(JsonObject request, int bisType) {
+        String oId = BackendServer.str(request, "oid");
+        if (oId.isEmpty()) {
+            oId = BackendServer.str(request, "oId");
+        }
+        JsonObject order = order(oId);
+        if (order == null || i(order, "BisType") != bisType
+                || !s(order, "PPhone").equals(BackendServer.str(request, "phone"))) {
+            return null;
+        }
+        return order;
+    }
+
+    private String newId(String prefix) {
+        return prefix + format(new Date(), "yyyyMMdd") + String.format(Locale.US, "%04d", nextId++);
+    }
+
+    /** Runs a driver-side step on an order of a business type: "ok", or why it could not. */
+    private String run(Map<String, String> query, int bisType, Step step) {
+        JsonObject order = order(query.get("oid"));
+        if (order == null || i(order, "BisType") != bisType) {
+            return "no such order";
+        }
+        String problem = step.apply(order, query);
+        return problem == null ? "ok" : problem;
+    }
+
+    interface Step {
+        /** Moves the order on; null when done, else the reason it could not. */
+        String apply(JsonObject order, Map<String, String> query);
+    }
+
+    // ---- privileges ----
+
+    /** A logged-in user's privileges also carry the ride modules and their menus. */
+    private JsonObject withRideModules(JsonObject request, JsonObject answer) {
+        if (i(answer, "ErrNo") != 0 || BackendServer.str(request, "phone").isEmpty()) {
+            return answer;
+        }
+        JsonObject own = rides.getAsJsonObject("privilege");
+        answer.getAsJsonArray("Menus").addAll(own.getAsJsonArray("menus").deepCopy());
+        answer.getAsJsonArray("Modules").addAll(own.getAsJsonArray("modules").deepCopy());
+        return answer;
+    }
+
+    // ---- intercity carpool ----
+
+    private JsonObject carpool() {
+        return rides.getAsJsonObject("carpool");
+    }
+
+    /** Recommended trips that start in the city of the request's position. */
+    private JsonObject passGetRecommedPlace(JsonObject request) {
+        String city = city(BackendServer.str(request, "sadcode"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : carpool().getAsJsonArray("recommended")) {
+            if (city(s(e.getAsJsonObject(), "SadCode")).equals(city)) {
+                list.add(e.deepCopy());
+            }
+        }
+        JsonObject result = BackendServer.ok();
+        result.add("AddrList", list);
+        return result;
+    }
+
+    /** Road distance in km between the request's two points. */
+    private double carpoolKm(JsonObject request) {
+        return km(num(request, "slat"), num(request, "slng"), num(request, "dlat"), num(request, "dlng"))
+                * carpool().get("roadFactor").getAsDouble();
+    }
+
+    /** Price of one seat: the tariff of the trip type (1 same city, 2 cross city). */
+    private double seatPrice(int type, double km) {
+        JsonObject tariff = carpool().getAsJsonObject(type == 1 ? "sameCity" : "crossCity");
+        return money(tariff.get("base").getAsDouble() + tariff.get("perKm").getAsDouble() * km);
+    }
+
+    /** Why a carpool route or passenger count cannot be served, or null. */
+    private String carpoolProblem(JsonObject request, JsonObject info) {
+        int type = i(info, "type");
+        boolean sameCity = city(BackendServer.str(request, "sadcode")).equals(city(BackendServer.str(request, "dadcode")));
+        int people = i(info, "adult") + i(info, "child") + i(info, "baby");
+        if (carpoolKm(request) < 0.1) {
+            return "起点和终点相同";
+        }
+        if (carpoolKm(request) > carpool().get("maxKm").getAsDouble()) {
+            return "超出城际拼车服务范围";
+        }
+        if (type == 1 && !sameCity) {
+            return "起点和终点不在同一城市，请选择跨城出行";
+        }
+        if (type == 2 && sameCity) {
+            return "起点和终点在同一城市，请选择市内出行";
+        }
+        if (people < 1 || i(info, "adult") < 1) {
+            return "请选择乘车人数";
+        }
+        if (i(info, "share") == 1 && people > carpool().get("wholeCarSeats").getAsInt()) {
+            return "拼车乘车人数不能超过4人";
+        }
+        return null;
+    }
+
+    /** Shared (SFlag 1): one seat per adult and child; not shared (SFlag 0): the whole car. */
+    private JsonArray carpoolCharges(JsonObject request, JsonObject info) {
+        double km = carpoolKm(request);
+        double seat = seatPrice(i(info, "type"), km);
+        int seats = i(info, "adult") + i(info, "child");
+        JsonArray charges = new JsonArray();
+        JsonObject share = new JsonObject();
+        share.addProperty("SFlag", 1);
+        share.addProperty("Amount", money(seat * seats));
+        share.addProperty("Amttip", "拼座 " + seats + " 人，每座 " + seat + " 元");
+        charges.add(share);
+        JsonObject whole = new JsonObject();
+        whole.addProperty("SFlag", 0);
+        whole.addProperty("Amount", money(seat * carpool().get("wholeCarSeats").getAsInt()));
+        whole.addProperty("Amttip", "独享整车");
+        charges.add(whole);
+        return charges;
+    }
+
+    private static JsonObject info(JsonObject request) {
+        JsonElement info = request.has("carpoolInfo") ? request.get("carpoolInfo") : request.get("CarpoolInfo");
+        return info == null || !info.isJsonObject() ? new JsonObject() : info.getAsJsonObject();
+    }
+
+    /** Prices are public: a visitor sees them too (ordering needs a login). */
+    private JsonObject passGetCarpoolEstimateInfo(JsonObject request) {
+        JsonObject info = info(request);
+        String problem = carpoolProblem(request, info);
+        if (problem != null) {
+            return BackendServer.error(1, problem);
+        }
+        JsonObject result = BackendServer.ok();
+        result.addProperty("Msg", "");
+        result.addProperty("Mileage", Math.round(carpoolKm(request) * 1000));
+        result.add("Charges", carpoolCharges(request, info));
+        return result;
+    }
+
+    private JsonObject passGenerateCarpoolOrder(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        String phone = BackendServer.str(request, "phone");
+        JsonObject info = info(request);
+        String problem = carpoolProblem(request, info);
+        if (problem != null) {
+            return BackendServer.error(1, problem);
+        }
+        Date earliest = parse(s(info, "eartime"), TIME);
+        Date latest = parse(s(info, "latetime"), TIME);
+        if (earliest == null || earliest.getTime() < System.currentTimeMillis() + CARPOOL_LEAD_MINUTES * 60000L - 60000L) {
+            return BackendServer.error(3, "出发时间需在当前时间半小时之后");
+        }
+        if (i(info, "type") == 2 && (latest == null || latest.before(earliest))) {
+            return BackendServer.error(3, "最晚出发时间不能早于最早出发时间");
+        }
+        // The amounts sent must be those of a fresh estimate.
+        double amount = 0;
+        double samount = 0;
+        for (JsonElement e : carpoolCharges(request, info)) {
+            if (i(e.getAsJsonObject(), "SFlag") == 0) {
+                amount = d(e.getAsJsonObject(), "Amount");
+            } else {
+                samount = d(e.getAsJsonObject(), "Amount");
+            }
+        }
+        boolean share = i(info, "share") == 1;
+        if (Math.abs((share ? samount : amount) - (share ? d(info, "samount") : d(info, "amount"))) > 0.005) {
+            return BackendServer.error(2, "价格已变化，请重新预估");
+        }
+        for (JsonElement e : orders()) {
+            JsonObject other = e.getAsJsonObject();
+            if (i(other, "BisType") == 18 && s(other, "PPhone").equals(phone) && i(other, "Status") < ACCEPTED) {
+                return BackendServer.error(4, "您有一个城际拼车订单正在等待车主接单");
+            }
+        }
+        double fee = share ? samount : amount;
+        JsonObject order = new JsonObject();
+        order.addProperty("OId", newId("C"));
+        order.addProperty("PPhone", phone);
+        order.addProperty("BisType", 18);
+        order.addProperty("OType", 2);
+        order.addProperty("CarType", 0);
+        order.addProperty("Status", WAITING);
+        order.addProperty("Share", share ? 1 : 0);
+        order.addProperty("CityType", i(info, "type"));
+        order.addProperty("PassNum", i(info, "adult") + i(info, "child") + i(info, "baby"));
+        order.addProperty("Request", s(info, "request"));
+        order.addProperty("OTime", format(earliest, TIME));
+        order.addProperty("OCTime", format(new Date(), TIME));
+        order.addProperty("LateTime", latest == null ? "" : format(latest, TIME));
+        order.addProperty("SrcAdr", BackendServer.str(request, "srcadr"));
+        order.addProperty("SADCode", BackendServer.str(request, "sadcode"));
+        order.addProperty("SLat", num(request, "slat"));
+        order.addProperty("SLng", num(request, "slng"));
+        order.addProperty("Lat", num(request, "slat"));
+        order.addProperty("Lng", num(request, "slng"));
+        order.addProperty("DestAdr", BackendServer.str(request, "destadr"));
+        order.addProperty("DadCode", BackendServer.str(request, "dadcode"));
+        order.addProperty("DLat", num(request, "dlat"));
+        order.addProperty("DLng", num(request, "dlng"));
+        order.addProperty("Mileage", Math.round(carpoolKm(request) * 1000));
+        order.addProperty("Expenses", fee);
+        order.addProperty("PayExp", fee);
+        order.addProperty("Payable", String.format(Locale.US, "%.2f", fee));
+        order.addProperty("BenExp", 0);
+        order.addProperty("PayState", 0);
+        order.addProperty("PayType", 0);
+        order.addProperty("Evaluate", 0);
+        order.addProperty("Level", 0);
+        order.addProperty("Tid", "");
+        orders().add(order);
+        JsonObject result = BackendServer.ok();
+        result.addProperty("Msg", "");
+        result.addProperty("OId", s(order, "OId"));
+        return result;
+    }
+
+    /** The user's carpool orders not finished yet, newest first, 10 a page. */
+    private JsonObject passGetUnfinishCarpoolOrderList(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        String phone = BackendServer.str(request, "phone");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : orders()) {
+            JsonObject order = e.getAsJsonObject();
+            if (i(order, "BisType") == 18 && s(order, "PPhone").equals(phone) && i(order, "Status") < DONE) {
+                mine.add(order);
+            }
+        }
+        mine.sort(Comparator.comparing((JsonObject o) -> s(o, "OCTime")).reversed());
+        int page = Math.max(1, (int) num(request, "page"));
+        JsonArray list = new JsonArray();
+        for (int k = (page - 1) * 10; k < Math.min(mine.size(), page * 10); k++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Oid", s(mine.get(k), "OId"));
+            list.add(item);
+        }
+        JsonObject result = BackendServer.ok();
+        result.add("Orders", list);
+        return result;
+    }
+
+    private JsonObject passGetCarpoolOrderInfo(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownOrder(request, 18);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("OId", s(order, "OId"));
+        info.addProperty("Tid", s(order, "Tid"));
+        info.addProperty("BisType", 18);
+        info.addProperty("Status", i(order, "Status"));
+        info.addProperty("PayStatus", i(order, "PayState"));
+        info.addProperty("Share", i(order, "Share"));
+        info.addProperty("PassNum", i(order, "PassNum"));
+        info.addProperty("OTime", slash(s(order, "OTime")));
+        info.addProperty("OcTime", slash(s(order, "OCTime")));
+        info.addProperty("SrcAdr", s(order, "SrcAdr"));
+        info.addProperty("SADCode", s(order, "SADCode"));
+        info.addProperty("SLat", d(order, "SLat"));
+        info.addProperty("SLng", d(order, "SLng"));
+        info.addProperty("Destadr", s(order, "DestAdr"));
+        info.addProperty("DadCode", s(order, "DadCode"));
+        info.addProperty("DLat", d(order, "DLat"));
+        info.addProperty("DLng", d(order, "DLng"));
+        info.addProperty("Expenses", String.format(Locale.US, "%.2f", d(order, "Expenses")));
+        info.addProperty("PayAble", String.format(Locale.US, "%.2f", d(order, "PayExp")));
+        info.addProperty("PayExp", String.format(Locale.US, "%.2f", d(order, "PayExp")));
+        info.addProperty("BenExp", String.format(Locale.US, "%.2f", d(order, "BenExp")));
+        info.addProperty("Evaluate", i(order, "Evaluate"));
+        info.addProperty("Reason", i(order, "Reason"));
+        info.addProperty("Desc", s(order, "Desc"));
+        info.addProperty("DriverName", s(order, "DriverName"));
+        info.addProperty("DPhone", s(order, "DPhone"));
+        info.addProperty("HeaDurl", s(order, "DHUrl"));
+        info.addProperty("Card", s(order, "Card"));
+        info.addProperty("CarBrand", s(order, "CarBrand"));
+        info.addProperty("Color", s(order, "Color"));
+        info.addProperty("DriverLevel", d(order, "DriverLevel"));
+        info.addProperty("Lat", d(order, "DrLat"));
+        info.addProperty("Lng", d(order, "DrLng"));
+        JsonObject result = BackendServer.ok();
+        result.add("orderinfo", info);
+        return result;
+    }
+
+    private JsonObject passGetCarpoolOrderStatus(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownOrder(request, 18);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        JsonObject driver = new JsonObject();
+        driver.addProperty("Pid", s(order, "DriverPid"));
+        driver.addProperty("Lat", d(order, "DrLat"));
+        driver.addProperty("Lng", d(order, "DrLng"));
+        JsonObject result = BackendServer.ok();
+        result.addProperty("Status", i(order, "Status"));
+        result.addProperty("PayStatus", i(order, "PayState"));
+        result.add("Driver", driver);
+        return result;
+    }
+
+    /** While an order waits: the carpool drivers nearest its start (sort type 1, mode 1 ascending), 10 a page. */
+    private JsonObject passGetCarpoolDriver(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownOrder(request, 18);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        List<JsonObject> drivers = new ArrayList<>();
+        for (JsonElement e : carpool().getAsJsonArray("drivers")) {
+            drivers.add(e.getAsJsonObject());
+        }
+        final double lat = d(order, "SLat");
+        final double lng = d(order, "SLng");
+        Comparator<JsonObject> byDistance = Comparator.comparingDouble(o -> km(lat, lng, d(o, "Lat"), d(o, "Lng")));
+        JsonObject sort = request.has("sort") && request.get("sort").isJsonObject() ? request.getAsJsonObject("sort") : new JsonObject();
+        drivers.sort(i(sort, "mode") == 2 ? byDistance.reversed() : byDistance);
+        int page = Math.max(1, (int) num(request, "page"));
+        JsonArray list = new JsonArray();
+        for (int k = (page - 1) * 10; k < Math.min(drivers.size(), page * 10); k++) {
+            JsonObject driver = drivers.get(k);
+            JsonObject item = new JsonObject();
+            item.addProperty("Tid", "T" + s(driver, "Pid"));
+            JsonObject who = new JsonObject();
+            who.addProperty("Name", s(driver, "Name"));
+            who.addProperty("HUrl", s(driver, "HUrl"));
+            who.addProperty("CarBrand", s(driver, "CarBrand"));
+            who.addProperty("Credit", s(driver, "Credit"));
+            item.add("driver", who);
+            JsonObject trip = new JsonObject();
+            trip.addProperty("CNum", i(driver, "Seats"));
+            trip.addProperty("SLat", d(driver, "Lat"));
+            trip.addProperty("SLng", d(driver, "Lng"));
+            trip.addProperty("Srcadr", s(order, "SrcAdr"));
+            trip.addProperty("DestAdr", s(order, "DestAdr"));
+            trip.addProperty("STime", slash(s(order, "OTime")));
+            trip.addProperty("ETime", slash(s(order, "LateTime").isEmpty() ? s(order, "OTime") : s(order, "LateTime")));
+            trip.addProperty("LineName", s(driver, "LineName"));
+            item.add("trip", trip);
+            list.add(item);
+        }
+        JsonObject result = BackendServer.ok();
+        result.addProperty("Tips", "已为您推荐 " + drivers.size() + " 位顺路车主，车主接单后将通知您");
+        result.add("drivers", list);
+        return result;
+    }
+
+    /** A passenger may cancel until the trip starts. */
+    private JsonObject passCancelCarpoolOrder(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownOrder(request, 18);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        if (i(order, "Status") >= IN_TRIP) {
+            return BackendServer.error(2, "行程已开始，无法取消");
+        }
+        order.addProperty("Status", CANCELLED);
+        order.addProperty("Reason", (int) num(request, "reason"));
+        order.addProperty("Desc", BackendServer.str(request, "desc"));
+        return BackendServer.ok();
+    }
+
+    /** Driver side: a carpool driver (pid, or the nearest) takes a waiting order. */
+    private String carpoolAccept(JsonObject order, Map<String, String> query) {
+        if (i(order, "Status") != WAITING) {
+            return "order is not waiting";
+        }
+        JsonObject chosen = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : carpool().getAsJsonArray("drivers")) {
+            JsonObject driver = e.getAsJsonObject();
+            double distance = km(d(order, "SLat"), d(order, "SLng"), d(driver, "Lat"), d(driver, "Lng"));
+            if (query.containsKey("pid") ? s(driver, "Pid").equals(query.get("pid")) : distance < best) {
+                chosen = driver;
+                best = distance;
+            }
+        }
+        if (chosen == null) {
+            return "no such driver";
+        }
+        order.addProperty("Status", ACCEPTED);
+        order.addProperty("Tid", "T" + s(order, "OId").substring(1));
+        order.addProperty("DriverPid", s(chosen, "Pid"));
+        order.addProperty("DriverName", s(chosen, "Name"));
+        order.addProperty("DPhone", s(chosen, "Phone"));
+        order.addProperty("Card", s(chosen, "Card"));
+        order.addProperty("CarBrand", s(chosen, "CarBrand"));
+        order.addProperty("Color", s(chosen, "Color"));
+        order.addProperty("DHUrl", s(chosen, "HUrl"));
+        order.addProperty("DriverLevel", d(chosen, "Level"));
+        order.addProperty("DrLat", d(chosen, "Lat"));
+        order.addProperty("DrLng", d(chosen, "Lng"));
+        return null;
+    }
+
+    /** Driver side: from one state to the next; the driver is at the start when the trip starts, at the end when it ends. */
+    private String carpoolMove(JsonObject order, int from, int to) {
+        if (i(order, "Status") != from) {
+            return "order is in state " + i(order, "Status");
+        }
+        order.addProperty("Status", to);
+        if (to == IN_TRIP) {
+            order.addProperty("DrLat", d(order, "SLat"));
+            order.addProperty("DrLng", d(order, "SLng"));
+        } else if (to == DONE) {
+            order.addProperty("DrLat", d(order, "DLat"));
+            order.addProperty("DrLng", d(order, "DLng"));
+        }
+        return null;
+    }
+
+    // ---- evaluation (carpool 18, ride share 4) ----
+
+    private JsonObject upEvaluate(JsonObject request, int bisType) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownOrder(request, bisType);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        if (i(order, "Status") != DONE) {
+            return BackendServer.error(2, "行程未结束，不能评价");
+        }
+        if (i(order, "Evaluate") != 0) {
+            return BackendServer.error(3, "订单已评价");
+        }
+        double level = num(request, "level");
+        if (level < 1 || level > 5) {
+            return BackendServer.error(4, "请选择星级");
+        }
+        order.addProperty("Evaluate", 1);
+        order.addProperty("Level", level);
+        order.addProperty("EvaluateContent", BackendServer.str(request, "content"));
+        return BackendServer.ok();
+    }
+
+    private JsonObject getEvaluate(JsonObject request, int bisType) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownOrder(request, bisType);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        if (i(order, "Evaluate") == 0) {
+            return BackendServer.error(2, "订单还没有评价");
+        }
+        JsonObject result = BackendServer.ok();
+        result.addProperty("Level", d(order, "Level"));
+        result.addProperty("Content", s(order, "EvaluateContent"));
+        return result;
+    }
+}
