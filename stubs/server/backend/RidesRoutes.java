@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.TimeZone;
 
 class RidesRoutes {
+    /** Ride share order states, as ShareCarPassMapActivity reads them (paid at 6, then 100). */
+    static final int RIDE_ACCEPTED = 2, RIDE_IN_TRIP = 3, RIDE_TO_PAY = 6;
     /** Carpool order states, as InterCityPassMapActivity reads them. */
     static final int WAITING = 1, ACCEPTED = 2, IN_TRIP = 4, DONE = 100, TIMEOUT = 101, CANCELLED = 102;
     /** The app sends times in UTC "yyyy-MM-dd HH:mm:ss"; the orders keep them so (as the Trips routes do). */
@@ -44,11 +46,11 @@ class RidesRoutes {
         // intercity carpool
         server.route("PassGetRecommedPlace", this::passGetRecommedPlace);
         server.route("PassGetCarpoolEstimateInfo", this::passGetCarpoolEstimateInfo);
-        server.route("PassGenerateCarpoolOrder", this::passGenerateCarpoolOrder);
-        server.route("PassGetUnfinishCarpoolOrderList", this::passGetUnfinishCarpoolOrderList);
-        server.route("PassGetCarpoolOrderInfo", this::passGetCarpoolOrderInfo);
-        server.route("PassGetCarpoolOrderStatus", this::passGetCarpoolOrderStatus);
-        server.route("PassGetCarpoolDriver", this::passGetCarpoolDriver);
+        server.route("PassGenerateCarpoolOrder", request -> passGenerateOrder(request, 18));
+        server.route("PassGetUnfinishCarpoolOrderList", request -> passGetUnfinishOrderList(request, 18));
+        server.route("PassGetCarpoolOrderInfo", request -> orderInfo(request, 18));
+        server.route("PassGetCarpoolOrderStatus", request -> orderStatus(request, 18));
+        server.route("PassGetCarpoolDriver", request -> recommendedDrivers(request, 18));
         server.route("PassCancelCarpoolOrder", this::passCancelCarpoolOrder);
         server.route("PassUpCarpoolEvaluateResult", request -> upEvaluate(request, 18));
         server.route("PassGetCarpoolEvaluateResult", request -> getEvaluate(request, 18));
@@ -56,6 +58,27 @@ class RidesRoutes {
         server.page("/_run/rides/carpool/start", query -> run(query, 18, (order, q) -> carpoolMove(order, ACCEPTED, IN_TRIP)));
         server.page("/_run/rides/carpool/finish", query -> run(query, 18, (order, q) -> carpoolMove(order, IN_TRIP, DONE)));
         server.page("/_run/rides/carpool/timeout", query -> run(query, 18, (order, q) -> carpoolMove(order, WAITING, TIMEOUT)));
+        // ride share: the passenger's order and the car owner's trip
+        server.route("PassGetRideEstimateInfo", this::passGetCarpoolEstimateInfo);
+        server.route("PassGenerateRideOrder", request -> passGenerateOrder(request, 4));
+        server.route("PassGetUnfinishRideOrderList", request -> passGetUnfinishOrderList(request, 4));
+        server.route("PassGetRideOrderInfo", this::passGetRideOrderInfo);
+        server.route("PassGetRideOrderStatus", request -> orderStatus(request, 4));
+        server.route("PassGetRideDriver", request -> recommendedDrivers(request, 4));
+        server.route("PassCancelRideOrder", this::passCancelRideOrder);
+        server.route("PassConfirmRideUp", request -> passMove(request, RIDE_ACCEPTED, RIDE_IN_TRIP));
+        server.route("PassConfirmRideArrive", request -> passMove(request, RIDE_IN_TRIP, RIDE_TO_PAY));
+        server.route("PassUpRideEvaluateResult", request -> upEvaluate(request, 4));
+        server.route("GetRideEvaluateResult", request -> getEvaluate(request, 4));
+        server.route("DrGenerateRideOrder", this::drGenerateRideOrder);
+        server.route("DrGetUnfinishRideTripList", this::drGetUnfinishRideTripList);
+        server.route("DrGetRideTripInfo", this::drGetRideTripInfo);
+        server.route("DrGetRideOrderStatus", this::drGetRideOrderStatus);
+        server.route("DrConfirmRideUp", this::drConfirmRideUp);
+        server.route("DrCancelRideOrder", this::drCancelRideOrder);
+        server.page("/_run/rides/ride/accept", query -> run(query, 4, this::rideAccept));
+        server.page("/_run/rides/ride/join", this::rideJoin);
+        server.page("/_run/rides/ride/arrive", query -> run(query, 4, (order, q) -> rideMove(order, RIDE_IN_TRIP, RIDE_TO_PAY)));
         server.page("/_run/rides/order", query -> {
             JsonObject order = order(query.get("oid"));
             return order == null ? "{}" : server.gson.toJson(order);
@@ -220,9 +243,14 @@ class RidesRoutes {
                 * carpool().get("roadFactor").getAsDouble();
     }
 
-    /** Price of one seat: the tariff of the trip type (1 same city, 2 cross city). */
-    private double seatPrice(int type, double km) {
-        JsonObject tariff = carpool().getAsJsonObject(type == 1 ? "sameCity" : "crossCity");
+    /** The tariffs of carpool (18) or ride share (4). */
+    private JsonObject tariffs(int bisType) {
+        return rides.getAsJsonObject(bisType == 4 ? "ride" : "carpool");
+    }
+
+    /** Price of one seat: the tariff of the business and trip type (1 same city, 2 cross city). */
+    private double seatPrice(int bisType, int type, double km) {
+        JsonObject tariff = tariffs(bisType).getAsJsonObject(type == 1 ? "sameCity" : "crossCity");
         return money(tariff.get("base").getAsDouble() + tariff.get("perKm").getAsDouble() * km);
     }
 
@@ -255,7 +283,7 @@ class RidesRoutes {
     /** Shared (SFlag 1): one seat per adult and child; not shared (SFlag 0): the whole car. */
     private JsonArray carpoolCharges(JsonObject request, JsonObject info) {
         double km = carpoolKm(request);
-        double seat = seatPrice(i(info, "type"), km);
+        double seat = seatPrice((int) num(request, "bistype"), i(info, "type"), km);
         int seats = i(info, "adult") + i(info, "child");
         JsonArray charges = new JsonArray();
         JsonObject share = new JsonObject();
@@ -290,7 +318,8 @@ class RidesRoutes {
         return result;
     }
 
-    private JsonObject passGenerateCarpoolOrder(JsonObject request) {
+    /** A passenger's carpool (18) or ride share (4) order, priced as a fresh estimate prices it. */
+    private JsonObject passGenerateOrder(JsonObject request, int bisType) {
         if (server.loggedIn(request) == null) {
             return BackendServer.tokenInvalid();
         }
@@ -324,15 +353,15 @@ class RidesRoutes {
         }
         for (JsonElement e : orders()) {
             JsonObject other = e.getAsJsonObject();
-            if (i(other, "BisType") == 18 && s(other, "PPhone").equals(phone) && i(other, "Status") < ACCEPTED) {
-                return BackendServer.error(4, "您有一个城际拼车订单正在等待车主接单");
+            if (i(other, "BisType") == bisType && s(other, "PPhone").equals(phone) && i(other, "Status") < ACCEPTED) {
+                return BackendServer.error(4, "您有一个订单正在等待车主接单");
             }
         }
         double fee = share ? samount : amount;
         JsonObject order = new JsonObject();
-        order.addProperty("OId", newId("C"));
+        order.addProperty("OId", newId(bisType == 4 ? "R" : "C"));
         order.addProperty("PPhone", phone);
-        order.addProperty("BisType", 18);
+        order.addProperty("BisType", bisType);
         order.addProperty("OType", 2);
         order.addProperty("CarType", 0);
         order.addProperty("Status", WAITING);
@@ -370,8 +399,8 @@ class RidesRoutes {
         return result;
     }
 
-    /** The user's carpool orders not finished yet, newest first, 10 a page. */
-    private JsonObject passGetUnfinishCarpoolOrderList(JsonObject request) {
+    /** The user's carpool (18) or ride share (4) orders not finished yet, newest first, 10 a page. */
+    private JsonObject passGetUnfinishOrderList(JsonObject request, int bisType) {
         if (server.loggedIn(request) == null) {
             return BackendServer.tokenInvalid();
         }
@@ -379,7 +408,7 @@ class RidesRoutes {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : orders()) {
             JsonObject order = e.getAsJsonObject();
-            if (i(order, "BisType") == 18 && s(order, "PPhone").equals(phone) && i(order, "Status") < DONE) {
+            if (i(order, "BisType") == bisType && s(order, "PPhone").equals(phone) && i(order, "Status") < DONE) {
                 mine.add(order);
             }
         }
@@ -396,18 +425,19 @@ class RidesRoutes {
         return result;
     }
 
-    private JsonObject passGetCarpoolOrderInfo(JsonObject request) {
+    /** Order details of a carpool (18, as "orderinfo") or ride share (4) order. */
+    private JsonObject orderInfo(JsonObject request, int bisType) {
         if (server.loggedIn(request) == null) {
             return BackendServer.tokenInvalid();
         }
-        JsonObject order = ownOrder(request, 18);
+        JsonObject order = ownOrder(request, bisType);
         if (order == null) {
             return BackendServer.error(1, "订单不存在");
         }
         JsonObject info = new JsonObject();
         info.addProperty("OId", s(order, "OId"));
         info.addProperty("Tid", s(order, "Tid"));
-        info.addProperty("BisType", 18);
+        info.addProperty("BisType", bisType);
         info.addProperty("Status", i(order, "Status"));
         info.addProperty("PayStatus", i(order, "PayState"));
         info.addProperty("Share", i(order, "Share"));
@@ -443,11 +473,11 @@ class RidesRoutes {
         return result;
     }
 
-    private JsonObject passGetCarpoolOrderStatus(JsonObject request) {
+    private JsonObject orderStatus(JsonObject request, int bisType) {
         if (server.loggedIn(request) == null) {
             return BackendServer.tokenInvalid();
         }
-        JsonObject order = ownOrder(request, 18);
+        JsonObject order = ownOrder(request, bisType);
         if (order == null) {
             return BackendServer.error(1, "订单不存在");
         }
@@ -462,17 +492,17 @@ class RidesRoutes {
         return result;
     }
 
-    /** While an order waits: the carpool drivers nearest its start (sort type 1, mode 1 ascending), 10 a page. */
-    private JsonObject passGetCarpoolDriver(JsonObject request) {
+    /** While an order waits: the carpool drivers (or ride share car owners) nearest its start (sort type 1, mode 1 ascending), 10 a page. */
+    private JsonObject recommendedDrivers(JsonObject request, int bisType) {
         if (server.loggedIn(request) == null) {
             return BackendServer.tokenInvalid();
         }
-        JsonObject order = ownOrder(request, 18);
+        JsonObject order = ownOrder(request, bisType);
         if (order == null) {
             return BackendServer.error(1, "订单不存在");
         }
         List<JsonObject> drivers = new ArrayList<>();
-        for (JsonElement e : carpool().getAsJsonArray("drivers")) {
+        for (JsonElement e : bisType == 4 ? ride().getAsJsonArray("owners") : carpool().getAsJsonArray("drivers")) {
             drivers.add(e.getAsJsonObject());
         }
         final double lat = d(order, "SLat");
@@ -575,6 +605,312 @@ class RidesRoutes {
             order.addProperty("DrLng", d(order, "DLng"));
         }
         return null;
+    }
+
+    // ---- ride share ----
+
+    private JsonObject ride() {
+        return rides.getAsJsonObject("ride");
+    }
+
+    private JsonArray rideTrips() {
+        if (!server.data.has("rideTrips")) {
+            server.data.add("rideTrips", new JsonArray());
+        }
+        return server.data.getAsJsonArray("rideTrips");
+    }
+
+    private JsonObject rideTrip(String tid) {
+        for (JsonElement e : rideTrips()) {
+            if (s(e.getAsJsonObject(), "Tid").equals(tid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A passenger's order on a trip the logged-in car owner published, or null. */
+    private JsonObject ownersOrder(JsonObject request) {
+        String oId = BackendServer.str(request, "oid");
+        if (oId.isEmpty()) {
+            oId = BackendServer.str(request, "oId");
+        }
+        JsonObject order = order(oId);
+        if (order == null || i(order, "BisType") != 4) {
+            return null;
+        }
+        JsonObject trip = rideTrip(s(order, "Tid"));
+        return trip != null && s(trip, "DPhone").equals(BackendServer.str(request, "phone")) ? order : null;
+    }
+
+    /** The ride share result names its order "Orderinfo". */
+    private JsonObject passGetRideOrderInfo(JsonObject request) {
+        JsonObject answer = orderInfo(request, 4);
+        if (answer.has("orderinfo")) {
+            answer.add("Orderinfo", answer.remove("orderinfo"));
+        }
+        return answer;
+    }
+
+    private JsonObject passCancelRideOrder(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownOrder(request, 4);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        if (i(order, "Status") >= RIDE_IN_TRIP) {
+            return BackendServer.error(2, "已上车，无法取消");
+        }
+        order.addProperty("Status", CANCELLED);
+        order.addProperty("Reason", (int) num(request, "reason"));
+        order.addProperty("Desc", BackendServer.str(request, "desc"));
+        return BackendServer.ok();
+    }
+
+    /** The passenger confirms boarding (2 -> 3) or arrival (3 -> 6, to pay). */
+    private JsonObject passMove(JsonObject request, int from, int to) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownOrder(request, 4);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        String problem = rideMove(order, from, to);
+        return problem == null ? BackendServer.ok() : BackendServer.error(2, "订单状态已变化，请刷新");
+    }
+
+    /** The owner's car is at the start once the passenger is on board, at the end on arrival. */
+    private String rideMove(JsonObject order, int from, int to) {
+        if (i(order, "Status") != from) {
+            return "order is in state " + i(order, "Status");
+        }
+        order.addProperty("Status", to);
+        boolean atEnd = to == RIDE_TO_PAY;
+        order.addProperty("DrLat", d(order, atEnd ? "DLat" : "SLat"));
+        order.addProperty("DrLng", d(order, atEnd ? "DLng" : "SLng"));
+        return null;
+    }
+
+    /** A car owner publishes a trip: seats (adult) 1-4, a start more than half an hour ahead. */
+    private JsonObject drGenerateRideOrder(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject info = info(request);
+        if (carpoolKm(request) < 0.1) {
+            return BackendServer.error(1, "起点和终点相同");
+        }
+        int seats = i(info, "adult");
+        if (seats < 1 || seats > 4) {
+            return BackendServer.error(1, "空座须为 1-4 个");
+        }
+        Date earliest = parse(s(info, "eartime"), TIME);
+        if (earliest == null || earliest.getTime() < System.currentTimeMillis() + CARPOOL_LEAD_MINUTES * 60000L - 60000L) {
+            return BackendServer.error(3, "出发时间需在当前时间半小时之后");
+        }
+        JsonObject trip = new JsonObject();
+        trip.addProperty("Tid", newId("D"));
+        trip.addProperty("DPhone", BackendServer.str(request, "phone"));
+        trip.addProperty("Status", 1);
+        trip.addProperty("Seats", seats);
+        trip.addProperty("STime", format(earliest, TIME));
+        trip.addProperty("SrcAdr", BackendServer.str(request, "srcadr"));
+        trip.addProperty("SLat", num(request, "slat"));
+        trip.addProperty("SLng", num(request, "slng"));
+        trip.addProperty("DestAdr", BackendServer.str(request, "destadr"));
+        trip.addProperty("DLat", num(request, "dlat"));
+        trip.addProperty("DLng", num(request, "dlng"));
+        trip.addProperty("CityType", i(info, "type"));
+        trip.add("Orders", new JsonArray());
+        rideTrips().add(trip);
+        JsonObject result = BackendServer.ok();
+        result.addProperty("Msg", "");
+        result.addProperty("OId", s(trip, "Tid"));
+        return result;
+    }
+
+    private JsonObject drGetUnfinishRideTripList(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : rideTrips()) {
+            JsonObject trip = e.getAsJsonObject();
+            boolean finished = trip.getAsJsonArray("Orders").size() > 0;
+            for (JsonElement oid : trip.getAsJsonArray("Orders")) {
+                finished &= i(order(oid.getAsString()), "Status") >= DONE;
+            }
+            if (s(trip, "DPhone").equals(BackendServer.str(request, "phone")) && !finished) {
+                JsonObject item = new JsonObject();
+                item.addProperty("Tid", s(trip, "Tid"));
+                JsonArray orders = trip.getAsJsonArray("Orders");
+                item.addProperty("Oid", orders.size() == 0 ? "" : orders.get(0).getAsString());
+                list.add(item);
+            }
+        }
+        JsonObject result = BackendServer.ok();
+        result.add("Trips", list);
+        return result;
+    }
+
+    private JsonObject drGetRideTripInfo(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject trip = rideTrip(BackendServer.str(request, "tid"));
+        if (trip == null || !s(trip, "DPhone").equals(BackendServer.str(request, "phone"))) {
+            return BackendServer.error(1, "行程不存在");
+        }
+        JsonArray orders = new JsonArray();
+        for (JsonElement e : trip.getAsJsonArray("Orders")) {
+            JsonObject order = order(e.getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("Oid", s(order, "OId"));
+            item.addProperty("PName", s(order, "PName"));
+            item.addProperty("PPhone", s(order, "PPhone"));
+            item.addProperty("HeadUrl", s(order, "PHeadUrl"));
+            item.addProperty("UcTime", s(order, "OTime"));
+            item.addProperty("PassNum", i(order, "PassNum"));
+            item.addProperty("Evaluate", i(order, "Evaluate"));
+            item.addProperty("Expenses", String.format(Locale.US, "%.2f", d(order, "Expenses")));
+            item.addProperty("SLat", d(order, "SLat"));
+            item.addProperty("SLng", d(order, "SLng"));
+            item.addProperty("Srcadr", s(order, "SrcAdr"));
+            item.addProperty("DLat", d(order, "DLat"));
+            item.addProperty("DLng", d(order, "DLng"));
+            item.addProperty("Destadr", s(order, "DestAdr"));
+            orders.add(item);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("Status", i(trip, "Status"));
+        info.add("Orders", orders);
+        JsonObject result = BackendServer.ok();
+        result.add("Trip", info);
+        return result;
+    }
+
+    private JsonObject drGetRideOrderStatus(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownersOrder(request);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        JsonObject result = BackendServer.ok();
+        result.addProperty("Status", i(order, "Status"));
+        result.addProperty("PayStatus", i(order, "PayState"));
+        return result;
+    }
+
+    private JsonObject drConfirmRideUp(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownersOrder(request);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        return rideMove(order, RIDE_ACCEPTED, RIDE_IN_TRIP) == null ? BackendServer.ok() : BackendServer.error(2, "订单状态已变化，请刷新");
+    }
+
+    private JsonObject drCancelRideOrder(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownersOrder(request);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        if (i(order, "Status") >= RIDE_IN_TRIP) {
+            return BackendServer.error(2, "乘客已上车，无法取消");
+        }
+        order.addProperty("Status", CANCELLED);
+        order.addProperty("Desc", BackendServer.str(request, "desc"));
+        JsonObject trip = rideTrip(s(order, "Tid"));
+        JsonArray left = new JsonArray();
+        for (JsonElement e : trip.getAsJsonArray("Orders")) {
+            if (!e.getAsString().equals(s(order, "OId"))) {
+                left.add(e);
+            }
+        }
+        trip.add("Orders", left);
+        return BackendServer.ok();
+    }
+
+    /** Driver side: a seeded car owner (pid, or the nearest) takes a waiting ride order. */
+    private String rideAccept(JsonObject order, Map<String, String> query) {
+        if (i(order, "Status") != WAITING) {
+            return "order is not waiting";
+        }
+        JsonObject chosen = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : ride().getAsJsonArray("owners")) {
+            JsonObject owner = e.getAsJsonObject();
+            double distance = km(d(order, "SLat"), d(order, "SLng"), d(owner, "Lat"), d(owner, "Lng"));
+            if (query.containsKey("pid") ? s(owner, "Pid").equals(query.get("pid")) : distance < best) {
+                chosen = owner;
+                best = distance;
+            }
+        }
+        if (chosen == null) {
+            return "no such owner";
+        }
+        order.addProperty("Status", RIDE_ACCEPTED);
+        order.addProperty("Tid", "T" + s(chosen, "Pid"));
+        order.addProperty("DriverPid", s(chosen, "Pid"));
+        order.addProperty("DriverName", s(chosen, "Name"));
+        order.addProperty("DPhone", s(chosen, "Phone"));
+        order.addProperty("Card", s(chosen, "Card"));
+        order.addProperty("CarBrand", s(chosen, "CarBrand"));
+        order.addProperty("Color", s(chosen, "Color"));
+        order.addProperty("DHUrl", s(chosen, "HUrl"));
+        order.addProperty("DriverLevel", d(chosen, "Level"));
+        order.addProperty("DrLat", d(chosen, "Lat"));
+        order.addProperty("DrLng", d(chosen, "Lng"));
+        return null;
+    }
+
+    /** Run side: a seeded passenger books a seat on the user's published trip; answers the new order id. */
+    private String rideJoin(Map<String, String> query) {
+        JsonObject trip = rideTrip(query.get("tid"));
+        if (trip == null || i(trip, "Status") >= DONE) {
+            return "no such trip";
+        }
+        JsonObject passenger = ride().getAsJsonArray("passengers").get(0).getAsJsonObject();
+        int people = Integer.parseInt(query.getOrDefault("people", "1"));
+        double km = km(d(trip, "SLat"), d(trip, "SLng"), d(trip, "DLat"), d(trip, "DLng")) * carpool().get("roadFactor").getAsDouble();
+        double fee = money(seatPrice(4, i(trip, "CityType") == 0 ? 2 : i(trip, "CityType"), km) * people);
+        JsonObject order = new JsonObject();
+        order.addProperty("OId", newId("R"));
+        order.addProperty("PPhone", s(passenger, "Phone"));
+        order.addProperty("PName", s(passenger, "Name"));
+        order.addProperty("PHeadUrl", s(passenger, "HeadUrl"));
+        order.addProperty("BisType", 4);
+        order.addProperty("OType", 2);
+        order.addProperty("Status", RIDE_ACCEPTED);
+        order.addProperty("Share", 1);
+        order.addProperty("PassNum", people);
+        order.addProperty("OTime", s(trip, "STime"));
+        order.addProperty("OCTime", format(new Date(), TIME));
+        order.addProperty("SrcAdr", s(trip, "SrcAdr"));
+        order.addProperty("SLat", d(trip, "SLat"));
+        order.addProperty("SLng", d(trip, "SLng"));
+        order.addProperty("DestAdr", s(trip, "DestAdr"));
+        order.addProperty("DLat", d(trip, "DLat"));
+        order.addProperty("DLng", d(trip, "DLng"));
+        order.addProperty("Expenses", fee);
+        order.addProperty("PayExp", fee);
+        order.addProperty("PayState", 0);
+        order.addProperty("Evaluate", 0);
+        order.addProperty("Tid", s(trip, "Tid"));
+        orders().add(order);
+        trip.getAsJsonArray("Orders").add(s(order, "OId"));
+        trip.addProperty("Status", 2);
+        return s(order, "OId");
     }
 
     // ---- evaluation (carpool 18, ride share 4) ----

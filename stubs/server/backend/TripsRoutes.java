@@ -143,9 +143,9 @@ class TripsRoutes {
         return i(order, "BisType") == 15 || i(order, "BisType") == 32;
     }
 
-    /** Carpool (18) and ride share (4) are paid once a driver has taken the order, before the trip ends. */
+    /** A carpool (18) is paid once a driver has taken it, before the trip ends. */
     static boolean prepaidType(JsonObject order) {
-        return i(order, "BisType") == 18 || i(order, "BisType") == 4;
+        return i(order, "BisType") == 18;
     }
 
     static boolean paid(JsonObject order) {

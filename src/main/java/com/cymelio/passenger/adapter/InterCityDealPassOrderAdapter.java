@@ -13,16 +13,24 @@ import com.cymelio.passenger.bean.resultbean.PassGetUnfinishCarpoolOrderListResu
 import java.util.List;
 
 /**
- * 未完成的城际拼车订单：每行一个订单号，点击打开该订单。
+ * 未完成的城际拼车（或顺风车）订单：每行一个订单号，点击打开该订单。
  */
 public class InterCityDealPassOrderAdapter extends RecyclerView.Adapter<InterCityDealPassOrderAdapter.ViewHolder> {
     private Context context;
     private List<PassGetUnfinishCarpoolOrderListResult.OrdersBean> lstOrders;
     private MyItemClickListener mItemClickListener;
+    /** 一行的文字，%1$s 为订单号 */
+    private int textRes = R.string.rides_unfinished_carpool;
 
     public InterCityDealPassOrderAdapter(Context context, List<PassGetUnfinishCarpoolOrderListResult.OrdersBean> lstOrders) {
         this.context = context;
         this.lstOrders = lstOrders;
+    }
+
+    /** 顺风车的未完成订单用自己的文字 */
+    public InterCityDealPassOrderAdapter(Context context, List<PassGetUnfinishCarpoolOrderListResult.OrdersBean> lstOrders, int textRes) {
+        this(context, lstOrders);
+        this.textRes = textRes;
     }
 
     @Override
@@ -32,7 +40,7 @@ public class InterCityDealPassOrderAdapter extends RecyclerView.Adapter<InterCit
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        holder.tvOrder.setText(context.getString(R.string.rides_unfinished_carpool, lstOrders.get(position).getOid()));
+        holder.tvOrder.setText(context.getString(textRes, lstOrders.get(position).getOid()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -622,6 +622,73 @@ public class HttpRequestTask {
         post("GetRideEvaluateResult", getOrder, RequestCode.UI_REQUEST_GetRideEvaluateResult);
     }
 
+    // ---- Rides: ride share (the passenger's order, the car owner's trip) ----
+
+    /** 顺风车预估价格 */
+    public void requestPassGetRideEstimateInfo(PassGetCarpoolEstimateInfo passGetRideEstimateInfo) {
+        post("PassGetRideEstimateInfo", passGetRideEstimateInfo, RequestCode.UI_REQUEST_PassGetRideEstimateInfo);
+    }
+
+    /** 乘客发布顺风车订单 */
+    public void requestPassGenerateRideOrder(PassGenerateCarpoolOrder passGenerateRideOrder) {
+        post("PassGenerateRideOrder", passGenerateRideOrder, RequestCode.UI_REQUEST_PassGenerateRideOrder);
+    }
+
+    /** 车主发布顺风车行程 */
+    public void requestDrGenerateRideOrder(PassGenerateCarpoolOrder drGenerateRideOrder) {
+        post("DrGenerateRideOrder", drGenerateRideOrder, RequestCode.UI_REQUEST_DrGenerateRideOrder);
+    }
+
+    /** 乘客未完成的顺风车订单 */
+    public void requestPassGetUnfinishRideOrderList(PassGetUnfinishCarpoolOrderList passGetUnfinishRideOrderList) {
+        post("PassGetUnfinishRideOrderList", passGetUnfinishRideOrderList, RequestCode.UI_REQUEST_PassGetUnfinishRideOrderList);
+    }
+
+    /** 车主未完成的顺风车行程 */
+    public void requestDrGetUnfinishRideTripList(PassGetUnfinishCarpoolOrderList drGetUnfinishRideTripList) {
+        post("DrGetUnfinishRideTripList", drGetUnfinishRideTripList, RequestCode.UI_REQUEST_DrGetUnfinishRideTripList);
+    }
+
+    /** 乘客顺风车订单状态 */
+    public void requestPassGetRideOrderStatus(GetOrder getOrder) {
+        post("PassGetRideOrderStatus", getOrder, RequestCode.UI_REQUEST_PassGetRideOrderStatus);
+    }
+
+    /** 乘客订单的推荐车主 */
+    public void requestPassGetRideDriver(PassGetCarpoolDriver passGetRideDriver) {
+        post("PassGetRideDriver", passGetRideDriver, RequestCode.UI_REQUEST_PassGetRideDriver);
+    }
+
+    /** 乘客取消顺风车订单 */
+    public void requestPassCancelRideOrder(PassCancelCarpoolOrder passCancelRideOrder) {
+        post("PassCancelRideOrder", passCancelRideOrder, RequestCode.UI_REQUEST_PassCancelRideOrder);
+    }
+
+    /** 乘客确认上车 */
+    public void requestPassConfirmRideUp(GetOrder getOrder) {
+        post("PassConfirmRideUp", getOrder, RequestCode.UI_REQUEST_PassConfirmRideUp);
+    }
+
+    /** 乘客确认到达 */
+    public void requestPassConfirmRideArrive(GetOrder getOrder) {
+        post("PassConfirmRideArrive", getOrder, RequestCode.UI_REQUEST_PassConfirmRideArrive);
+    }
+
+    /** 车主查询行程中一位乘客订单的状态 */
+    public void requestDrGetRideOrderStatus(GetOrder getOrder) {
+        post("DrGetRideOrderStatus", getOrder, RequestCode.UI_REQUEST_DrGetRideOrderStatus);
+    }
+
+    /** 车主确认乘客已上车 */
+    public void requestDrConfirmRideUp(GetOrder getOrder) {
+        post("DrConfirmRideUp", getOrder, RequestCode.UI_REQUEST_DrConfirmRideUp);
+    }
+
+    /** 车主取消一位乘客的订单 */
+    public void requestDrCancelRideOrder(PassCancelCarpoolOrder drCancelRideOrder) {
+        post("DrCancelRideOrder", drCancelRideOrder, RequestCode.UI_REQUEST_DrCancelRideOrder);
+    }
+
     /** 检查同行人是否合法 */
     public void requestCheckTravelTgtrLegal(CheckTravelTgtrLegal checkTravelTgtrLegal) {
         post("CheckTravelTgtrLegal", checkTravelTgtrLegal, RequestCode.UI_REQUEST_CHECKTRAVELTGTRLEGAL);
