@@ -79,6 +79,10 @@ class RidesRoutes {
         server.page("/_run/rides/ride/accept", query -> run(query, 4, this::rideAccept));
         server.page("/_run/rides/ride/join", this::rideJoin);
         server.page("/_run/rides/ride/arrive", query -> run(query, 4, (order, q) -> rideMove(order, RIDE_IN_TRIP, RIDE_TO_PAY)));
+        // rental
+        server.route("GetLeaseStores", this::getLeaseStores);
+        server.route("GetLeaseEstimateInfo", request -> lease(request, false));
+        server.route("GenerateLeaseOrder", request -> lease(request, true));
         server.page("/_run/rides/order", query -> {
             JsonObject order = order(query.get("oid"));
             return order == null ? "{}" : server.gson.toJson(order);
@@ -911,6 +915,165 @@ class RidesRoutes {
         trip.getAsJsonArray("Orders").add(s(order, "OId"));
         trip.addProperty("Status", 2);
         return s(order, "OId");
+    }
+
+    // ---- rental ----
+
+    private JsonObject leaseData() {
+        return rides.getAsJsonObject("lease");
+    }
+
+    private JsonObject store(String storeId) {
+        for (JsonElement e : leaseData().getAsJsonArray("stores")) {
+            if (s(e.getAsJsonObject(), "StoreId").equals(storeId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The stores of a city (same first four adcode digits), nearest the request's position first, filtered by keyword. */
+    private JsonObject getLeaseStores(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        String city = city(BackendServer.str(request, "cityCode"));
+        String keyword = BackendServer.str(request, "keyword");
+        final double lat = num(request, "lat");
+        final double lng = num(request, "lng");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : leaseData().getAsJsonArray("stores")) {
+            JsonObject store = e.getAsJsonObject();
+            if (city(s(store, "CityCode")).equals(city)
+                    && (keyword.isEmpty() || s(store, "StoreName").contains(keyword) || s(store, "Address").contains(keyword))) {
+                list.add(store);
+            }
+        }
+        if (lat != 0 || lng != 0) {
+            list.sort(Comparator.comparingDouble(o -> km(lat, lng, d(o, "Lat"), d(o, "Lng"))));
+        }
+        JsonArray stores = new JsonArray();
+        for (JsonObject store : list) {
+            stores.add(store.deepCopy());
+        }
+        JsonObject result = BackendServer.ok();
+        result.add("Stores", stores);
+        return result;
+    }
+
+    /**
+     * Prices a rental (days x day price of self-drive 10 / with driver 12, home delivery and pick-up,
+     * returning in another city) and, when asked to, books it: the amount sent must be the price.
+     */
+    private JsonObject lease(JsonObject request, boolean book) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        int bisType = (int) num(request, "bistype") == 12 ? 12 : 10;
+        String takeCity = BackendServer.str(request, "takeCityCode");
+        String returnCity = BackendServer.str(request, "returnCityCode");
+        if (takeCity.isEmpty() || returnCity.isEmpty()) {
+            return BackendServer.error(1, "请选择取车和还车城市");
+        }
+        boolean sendToHome = num(request, "sendToHome") == 1;
+        boolean pickUpHome = num(request, "pickUpHome") == 1;
+        JsonObject takeStore = store(BackendServer.str(request, "takeStoreId"));
+        JsonObject returnStore = store(BackendServer.str(request, "returnStoreId"));
+        if (!sendToHome && (takeStore == null || !city(s(takeStore, "CityCode")).equals(city(takeCity)))) {
+            return BackendServer.error(1, "请选择取车城市的门店");
+        }
+        if (!pickUpHome && (returnStore == null || !city(s(returnStore, "CityCode")).equals(city(returnCity)))) {
+            return BackendServer.error(1, "请选择还车城市的门店");
+        }
+        if ((sendToHome && num(request, "takeLat") == 0) || (pickUpHome && num(request, "returnLat") == 0)) {
+            return BackendServer.error(1, "请选择送取车地址");
+        }
+        Date start = parse(BackendServer.str(request, "sTime"), TIME);
+        Date end = parse(BackendServer.str(request, "eTime"), TIME);
+        if (start == null || start.getTime() < System.currentTimeMillis() + (leaseData().get("leadMinutes").getAsInt() - 1) * 60000L) {
+            return BackendServer.error(3, "取车时间需在一小时之后");
+        }
+        if (end == null || !end.after(start)) {
+            return BackendServer.error(3, "还车时间需晚于取车时间");
+        }
+        long hours = (end.getTime() - start.getTime() + 3599999L) / 3600000L;
+        int days = (int) Math.max(1, (hours + 23) / 24);
+        if (days > leaseData().get("maxDays").getAsInt()) {
+            return BackendServer.error(3, "租期不能超过30天");
+        }
+        double service = (sendToHome ? leaseData().get("homeFee").getAsDouble() : 0)
+                + (pickUpHome ? leaseData().get("homeFee").getAsDouble() : 0)
+                + (city(takeCity).equals(city(returnCity)) ? 0 : leaseData().get("otherCityFee").getAsDouble());
+        double rent = days * leaseData().getAsJsonObject("dayPrice").get(String.valueOf(bisType)).getAsDouble();
+        double amount = money(rent + service);
+        double deposit = leaseData().getAsJsonObject("deposit").get(String.valueOf(bisType)).getAsDouble();
+        if (!book) {
+            JsonObject result = BackendServer.ok();
+            result.addProperty("Msg", "");
+            result.addProperty("Days", days);
+            result.addProperty("Amount", amount);
+            result.addProperty("ServiceFee", service);
+            result.addProperty("Deposit", deposit);
+            return result;
+        }
+        if (Math.abs(num(request, "amount") - amount) > 0.005) {
+            return BackendServer.error(2, "价格已变化，请重新预估");
+        }
+        String take = BackendServer.str(request, "takeAddress");
+        String back = BackendServer.str(request, "returnAddress");
+        JsonObject order = new JsonObject();
+        order.addProperty("OId", newId("L"));
+        order.addProperty("PPhone", BackendServer.str(request, "phone"));
+        order.addProperty("BisType", bisType);
+        order.addProperty("OType", 12);
+        order.addProperty("CarType", 0);
+        order.addProperty("Status", 0);
+        order.addProperty("OTime", format(start, TIME));
+        order.addProperty("OCTime", format(new Date(), TIME));
+        order.addProperty("STime", format(start, TIME));
+        order.addProperty("ETime", format(end, TIME));
+        order.addProperty("SrcAdr", take);
+        order.addProperty("DestAdr", back);
+        order.addProperty("GetAddress", take);
+        order.addProperty("ReturnAddress", back);
+        order.addProperty("Lat", num(request, "takeLat"));
+        order.addProperty("Lng", num(request, "takeLng"));
+        order.addProperty("DLat", num(request, "returnLat"));
+        order.addProperty("DLng", num(request, "returnLng"));
+        order.addProperty("Expenses", amount);
+        order.addProperty("PayExp", amount);
+        order.addProperty("Payable", String.format(Locale.US, "%.2f", amount));
+        order.addProperty("BenExp", 0);
+        order.addProperty("BenText", "");
+        order.addProperty("PayState", 0);
+        order.addProperty("PayType", 0);
+        order.addProperty("PayDeposit", deposit > 0 ? 1 : 0);
+        order.addProperty("DepositAmount", deposit);
+        order.addProperty("Evaluate", 0);
+        order.addProperty("Remark", BackendServer.str(request, "remark"));
+        JsonArray charges = new JsonArray();
+        JsonObject daily = new JsonObject();
+        daily.addProperty("CFlag", 0);
+        daily.addProperty("ChrType", 20);
+        daily.addProperty("ChrName", "日租金");
+        daily.addProperty("ChrParmaVal", days + "天");
+        daily.addProperty("ChrValue", rent);
+        charges.add(daily);
+        if (service > 0) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("CFlag", 0);
+            extra.addProperty("ChrType", 21);
+            extra.addProperty("ChrName", "送取车及异地还车费");
+            extra.addProperty("ChrParmaVal", "");
+            extra.addProperty("ChrValue", service);
+            charges.add(extra);
+        }
+        order.add("ChargeDetis", charges);
+        orders().add(order);
+        JsonObject result = BackendServer.ok();
+        result.addProperty("Msg", "");
+        result.addProperty("OId", s(order, "OId"));
+        return result;
     }
 
     // ---- evaluation (carpool 18, ride share 4) ----

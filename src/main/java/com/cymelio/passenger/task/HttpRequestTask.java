@@ -41,6 +41,8 @@ import com.cymelio.passenger.bean.requestbean.GetExpressBusOrder;
 import com.cymelio.passenger.bean.requestbean.GetFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.GetMyTicketPersonList;
 import com.cymelio.passenger.bean.requestbean.GetNotifyMessage;
+import com.cymelio.passenger.bean.requestbean.GenerateLeaseOrder;
+import com.cymelio.passenger.bean.requestbean.GetLeaseStores;
 import com.cymelio.passenger.bean.requestbean.GetOrder;
 import com.cymelio.passenger.bean.requestbean.GetOrderInfo;
 import com.cymelio.passenger.bean.requestbean.GetOrderList;
@@ -687,6 +689,23 @@ public class HttpRequestTask {
     /** 车主取消一位乘客的订单 */
     public void requestDrCancelRideOrder(PassCancelCarpoolOrder drCancelRideOrder) {
         post("DrCancelRideOrder", drCancelRideOrder, RequestCode.UI_REQUEST_DrCancelRideOrder);
+    }
+
+    // ---- Rides: rental ----
+
+    /** 一个城市的租车门店 */
+    public void requestGetLeaseStores(GetLeaseStores getLeaseStores) {
+        post("GetLeaseStores", getLeaseStores, RequestCode.BUS_REQUEST_GETLEASESTORES);
+    }
+
+    /** 租车预估 */
+    public void requestGetLeaseEstimateInfo(GenerateLeaseOrder getLeaseEstimateInfo) {
+        post("GetLeaseEstimateInfo", getLeaseEstimateInfo, RequestCode.BUS_REQUEST_GETLEASEESTIMATEINFO);
+    }
+
+    /** 租车下单 */
+    public void requestGenerateLeaseOrder(GenerateLeaseOrder generateLeaseOrder) {
+        post("GenerateLeaseOrder", generateLeaseOrder, RequestCode.BUS_REQUEST_GENERATELEASEORDR);
     }
 
     /** 检查同行人是否合法 */
