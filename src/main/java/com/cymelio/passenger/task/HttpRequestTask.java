@@ -41,6 +41,7 @@ import com.cymelio.passenger.bean.requestbean.GetExpressBusOrder;
 import com.cymelio.passenger.bean.requestbean.GetFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.GetMyTicketPersonList;
 import com.cymelio.passenger.bean.requestbean.GetNotifyMessage;
+import com.cymelio.passenger.bean.requestbean.GenerateExpressBusOrder;
 import com.cymelio.passenger.bean.requestbean.GenerateLeaseOrder;
 import com.cymelio.passenger.bean.requestbean.GetLeaseStores;
 import com.cymelio.passenger.bean.requestbean.GetOrder;
@@ -706,6 +707,18 @@ public class HttpRequestTask {
     /** 租车下单 */
     public void requestGenerateLeaseOrder(GenerateLeaseOrder generateLeaseOrder) {
         post("GenerateLeaseOrder", generateLeaseOrder, RequestCode.BUS_REQUEST_GENERATELEASEORDR);
+    }
+
+    // ---- Rides: express ----
+
+    /** 一个城市的快线 */
+    public void requestGetExpressRoutes(GenerateExpressBusOrder getExpressRoutes) {
+        post("GetExpressRoutes", getExpressRoutes, RequestCode.UI_REQUEST_GETEXPRESSROUTES);
+    }
+
+    /** 快线下单 */
+    public void requestGenerateExpressBusOrder(GenerateExpressBusOrder generateExpressBusOrder) {
+        post("GenerateExpressBusOrder", generateExpressBusOrder, RequestCode.UI_REQUEST_GENERATEEXPRESSBUSORDER);
     }
 
     /** 检查同行人是否合法 */
