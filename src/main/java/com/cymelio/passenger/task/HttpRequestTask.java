@@ -44,6 +44,8 @@ import com.cymelio.passenger.bean.requestbean.GetNotifyMessage;
 import com.cymelio.passenger.bean.requestbean.GenerateExpressBusOrder;
 import com.cymelio.passenger.bean.requestbean.GenerateLeaseOrder;
 import com.cymelio.passenger.bean.requestbean.GetLeaseStores;
+import com.cymelio.passenger.bean.requestbean.GetBusStation;
+import com.cymelio.passenger.bean.requestbean.GetOperZoneSite;
 import com.cymelio.passenger.bean.requestbean.GetOrder;
 import com.cymelio.passenger.bean.requestbean.GetOrderInfo;
 import com.cymelio.passenger.bean.requestbean.GetOrderList;
@@ -719,6 +721,30 @@ public class HttpRequestTask {
     /** 快线下单 */
     public void requestGenerateExpressBusOrder(GenerateExpressBusOrder generateExpressBusOrder) {
         post("GenerateExpressBusOrder", generateExpressBusOrder, RequestCode.UI_REQUEST_GENERATEEXPRESSBUSORDER);
+    }
+
+    // ---- Rides: regular bus ----
+
+    /** 班车站点 */
+    public void requestGetBusStation(GetBusStation getBusStation) {
+        post("GetBusStation", getBusStation, RequestCode.BUS_REQUEST_GETBUSSTATION);
+    }
+
+    /** 两站之间的班车线路和班次 */
+    public void requestGetBusRoute(GetBusStation getBusRoute) {
+        post("GetBusRoute", getBusRoute, RequestCode.BUS_REQUEST_GETBUSROUTE);
+    }
+
+    /** 班车线路的站点 */
+    public void requestGetBusRouteStation(GetBusStation getBusRouteStation) {
+        post("GetBusRouteStation", getBusRouteStation, RequestCode.BUS_REQUEST_GETBUSROUTESTATION);
+    }
+
+    // ---- Rides: village orders ----
+
+    /** 村村通的片区和站点 */
+    public void requestGetOperZoneSite(GetOperZoneSite getOperZoneSite) {
+        post("GetOperZoneSite", getOperZoneSite, RequestCode.UI_REQUEST_GETOPERZONESITE);
     }
 
     /** 检查同行人是否合法 */

@@ -52,6 +52,16 @@ public class GetBusRouteResult {
          */
         private List<Shifts> Shifts;
 
+        private String LineName; // 线路名称
+
+        public String getLineName() {
+            return LineName;
+        }
+
+        public void setLineName(String lineName) {
+            this.LineName = lineName;
+        }
+
         public int getRId() {
             return RId;
         }
@@ -95,6 +105,16 @@ public class GetBusRouteResult {
              * 剩余座位
              */
             private int ResSeat;
+
+            private String STime; // 发车时刻 HH:mm
+
+            public String getSTime() {
+                return STime;
+            }
+
+            public void setSTime(String sTime) {
+                this.STime = sTime;
+            }
 
             public int getSId() {
                 return SId;

@@ -42,6 +42,34 @@ public class GetBusRouteStationResult implements Serializable {
          */
         private String StaName;
 
+        private int StaId; // 站点编号
+        private double Lat;
+        private double Lng;
+
+        public int getStaId() {
+            return StaId;
+        }
+
+        public void setStaId(int staId) {
+            this.StaId = staId;
+        }
+
+        public double getLat() {
+            return Lat;
+        }
+
+        public void setLat(double lat) {
+            this.Lat = lat;
+        }
+
+        public double getLng() {
+            return Lng;
+        }
+
+        public void setLng(double lng) {
+            this.Lng = lng;
+        }
+
         public String getStaName() {
             return StaName;
         }
