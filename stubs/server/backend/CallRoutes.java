@@ -25,8 +25,11 @@ class CallRoutes {
             DONE = 100, TIMEOUT = 101, CANCELLED = 102;
     /** The app sends times in UTC "yyyy-MM-dd HH:mm:ss". */
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
-    /** A reservation must start more than this many minutes from now (the app checks 20 too). */
-    private static final int RESERVE_MINUTES = 20;
+    /**
+     * A reservation must start more than this many minutes from now: the company's lead time for
+     * sending a car, longer than the 20 minutes the app itself checks.
+     */
+    private static final int RESERVE_MINUTES = 30;
 
     private final BackendServer server;
     private final JsonObject call;
@@ -61,6 +64,7 @@ class CallRoutes {
         server.page("/_run/call/start", query -> run(query, this::start));
         server.page("/_run/call/finish", query -> run(query, this::finish));
         server.page("/_run/call/drivercancel", query -> run(query, this::driverCancel));
+        server.page("/_run/call/timeout", query -> run(query, this::timeout));
         server.page("/_run/call/slow", query -> run(query, (order, q) -> {
             order.addProperty("SearchStatus", 2);
             return null;
@@ -68,6 +72,16 @@ class CallRoutes {
         server.page("/_run/call/order", query -> {
             JsonObject order = order(query.get("oid"));
             return order == null ? "{}" : server.gson.toJson(order);
+        });
+        server.page("/_run/call/last", query -> {
+            String last = "";
+            for (JsonElement e : orders()) {
+                JsonObject o = e.getAsJsonObject();
+                if (s(o, "PPhone").equals(query.get("phone")) && s(o, "OId").startsWith("C") && s(o, "OId").compareTo(last) > 0) {
+                    last = s(o, "OId");
+                }
+            }
+            return last;
         });
         server.page("/_run/call/update", query -> {
             JsonObject update = call.getAsJsonObject("update");
@@ -701,6 +715,8 @@ class CallRoutes {
         int timeout = module == null ? 0 : i(module, "SerTimeout");
         if (timeout > 0 && created != null && System.currentTimeMillis() - created.getTime() > timeout * 1000L) {
             order.addProperty("Status", TIMEOUT);
+            order.addProperty("NeedConfirm", 1);
+            order.addProperty("ConfirmFlag", 0);
         }
     }
 
@@ -881,7 +897,7 @@ class CallRoutes {
         return result;
     }
 
-    /** Orders the driver side cancelled, which the user confirms: Flag 1 offers to call again. */
+    /** Orders cancelled on the other side, which the user confirms: Flag 1 (driver cancel) offers to call again, Flag 0 (search timed out) only informs. */
     private JsonObject getConfirmOrderList(JsonObject request) {
         JsonObject user = user(request);
         if (user == null) {
@@ -894,7 +910,7 @@ class CallRoutes {
                 JsonObject item = new JsonObject();
                 item.addProperty("OId", s(o, "OId"));
                 item.addProperty("AId", s(o, "AId"));
-                item.addProperty("Flag", 1);
+                item.addProperty("Flag", i(o, "ConfirmFlag"));
                 out.add(item);
             }
         }
@@ -1096,7 +1112,19 @@ class CallRoutes {
         }
         order.addProperty("Status", CANCELLED);
         order.addProperty("NeedConfirm", 1);
+        order.addProperty("ConfirmFlag", 1);
         order.addProperty("CancelDesc", "司机取消");
+        return null;
+    }
+
+    /** The search gives up (no driver took the order): status 101, for the user to acknowledge. */
+    private String timeout(JsonObject order, Map<String, String> query) {
+        if (i(order, "Status") != SEARCHING) {
+            return "order is not searching";
+        }
+        order.addProperty("Status", TIMEOUT);
+        order.addProperty("NeedConfirm", 1);
+        order.addProperty("ConfirmFlag", 0);
         return null;
     }
 }
