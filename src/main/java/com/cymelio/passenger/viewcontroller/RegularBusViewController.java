@@ -168,7 +168,7 @@ public class RegularBusViewController extends ViewController<String> implements 
         if (startStation == null || endStation == null) {
             return;
         }
-        if (startStation.getStaId() == endStation.getStaId()) {
+        if (StringUtil.isEqualsString(startStation.getStaId(), endStation.getStaId())) {
             UiUtils.show(mContext, mContext.getString(R.string.rides_bus_same_station));
             return;
         }
@@ -238,12 +238,12 @@ public class RegularBusViewController extends ViewController<String> implements 
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView : LayoutInflater.from(mContext).inflate(R.layout.item_regularbus_route, parent, false);
             GetBusRouteResult.Routes route = routes.get(position);
-            ((TextView) view.findViewById(R.id.tvLineName)).setText(route.getLineName());
+            ((TextView) view.findViewById(R.id.tvLineName)).setText(route.getName());
             StringBuilder shifts = new StringBuilder();
             if (route.getShifts() != null) {
                 for (GetBusRouteResult.Routes.Shifts shift : route.getShifts()) {
                     shifts.append(shifts.length() == 0 ? "" : "\n")
-                            .append(String.format(mContext.getString(R.string.rides_bus_shift), shift.getSTime(), shift.getResSeat()));
+                            .append(String.format(mContext.getString(R.string.rides_bus_shift), shift.getTime(), shift.getResSeat()));
                 }
             }
             ((TextView) view.findViewById(R.id.tvShifts)).setText(shifts);

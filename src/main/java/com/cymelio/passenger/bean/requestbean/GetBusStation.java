@@ -12,8 +12,8 @@ public class GetBusStation extends BaseRequestBean {
     private double lat; // 当前纬度
     private double lng; // 当前经度
     private String keyword; // 站点名称
-    private int startStaId; // 上车站
-    private int endStaId; // 下车站
+    private String startStaId; // 上车站
+    private String endStaId; // 下车站
     private int rid; // 线路
     private int upDown; // 1 上行，2 下行
 
@@ -73,19 +73,19 @@ public class GetBusStation extends BaseRequestBean {
         this.keyword = keyword;
     }
 
-    public int getStartStaId() {
+    public String getStartStaId() {
         return startStaId;
     }
 
-    public void setStartStaId(int startStaId) {
+    public void setStartStaId(String startStaId) {
         this.startStaId = startStaId;
     }
 
-    public int getEndStaId() {
+    public String getEndStaId() {
         return endStaId;
     }
 
-    public void setEndStaId(int endStaId) {
+    public void setEndStaId(String endStaId) {
         this.endStaId = endStaId;
     }
 

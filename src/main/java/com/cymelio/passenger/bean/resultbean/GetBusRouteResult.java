@@ -60,16 +60,6 @@ public class GetBusRouteResult {
          */
         private List<Shifts> Shifts;
 
-        private String LineName; // 线路名称
-
-        public String getLineName() {
-            return LineName;
-        }
-
-        public void setLineName(String lineName) {
-            this.LineName = lineName;
-        }
-
         public int getRId() {
             return RId;
         }
@@ -140,16 +130,6 @@ public class GetBusRouteResult {
 
             public void setTime(String time) {
                 this.Time = time;
-            }
-
-            private String STime; // 发车时刻 HH:mm
-
-            public String getSTime() {
-                return STime;
-            }
-
-            public void setSTime(String sTime) {
-                this.STime = sTime;
             }
 
             public int getSId() {

@@ -42,15 +42,15 @@ public class GetBusRouteStationResult implements Serializable {
          */
         private String StaName;
 
-        private int StaId; // 站点编号
+        private String StaId; // 站点编号
         private double Lat;
         private double Lng;
 
-        public int getStaId() {
+        public String getStaId() {
             return StaId;
         }
 
-        public void setStaId(int staId) {
+        public void setStaId(String staId) {
             this.StaId = staId;
         }
 
