@@ -34,11 +34,14 @@ class RidesRoutes {
 
     private final BackendServer server;
     private final JsonObject rides;
+    /** The Bus routes' seed (read only): the regular bus lines and the bus stations. */
+    private final JsonObject bus;
     private int nextId = 1;
 
     RidesRoutes(BackendServer server) {
         this.server = server;
         rides = BackendServer.load("backend-rides.json");
+        bus = BackendServer.load("backend-bus.json");
         final BackendServer.Route privilege = server.routeOf("GetUserPrivilige");
         if (privilege != null) {
             server.route("GetUserPrivilige", request -> withRideModules(request, privilege.answer(request)));
@@ -83,6 +86,22 @@ class RidesRoutes {
         server.route("GetLeaseStores", this::getLeaseStores);
         server.route("GetLeaseEstimateInfo", request -> lease(request, false));
         server.route("GenerateLeaseOrder", request -> lease(request, true));
+        // express
+        server.route("GetExpressRoutes", this::getExpressRoutes);
+        server.route("GenerateExpressBusOrder", this::generateExpressBusOrder);
+        server.route("GetExpressBusOrder", this::getExpressBusOrder);
+        server.route("CancelExpressBusOrder", this::cancelExpressBusOrder);
+        server.page("/_run/rides/express/assign", query -> run(query, 31, (order, q) -> expressMove(order, WAITING, 2)));
+        server.page("/_run/rides/express/pickup", query -> run(query, 31, (order, q) -> expressMove(order, 2, 3)));
+        server.page("/_run/rides/express/deliver", query -> run(query, 31, (order, q) -> expressMove(order, 3, 6)));
+        // regular bus: its stations; the Bus routes' GetBusRoute answers only the lines from one station to the other
+        server.route("GetBusStation", this::getBusStation);
+        final BackendServer.Route busRoute = server.routeOf("GetBusRoute");
+        if (busRoute != null) {
+            server.route("GetBusRoute", request -> linesBetween(request, busRoute.answer(request)));
+        }
+        // village orders
+        server.route("GetOperZoneSite", this::getOperZoneSite);
         server.page("/_run/rides/order", query -> {
             JsonObject order = order(query.get("oid"));
             return order == null ? "{}" : server.gson.toJson(order);
@@ -1073,6 +1092,271 @@ class RidesRoutes {
         JsonObject result = BackendServer.ok();
         result.addProperty("Msg", "");
         result.addProperty("OId", s(order, "OId"));
+        return result;
+    }
+
+    // ---- express ----
+
+    private JsonObject expressRoute(String routeId) {
+        for (JsonElement e : rides.getAsJsonObject("express").getAsJsonArray("routes")) {
+            if (s(e.getAsJsonObject(), "RouteId").equals(routeId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The express lines of the request's city (first four adcode digits). */
+    private JsonObject getExpressRoutes(JsonObject request) {
+        String city = city(BackendServer.str(request, "cityCode"));
+        JsonArray routes = new JsonArray();
+        for (JsonElement e : rides.getAsJsonObject("express").getAsJsonArray("routes")) {
+            if (city(s(e.getAsJsonObject(), "CityCode")).equals(city)) {
+                routes.add(e.deepCopy());
+            }
+        }
+        JsonObject result = BackendServer.ok();
+        result.add("Routes", routes);
+        return result;
+    }
+
+    /** An express order: a line of the city, one of its departures at least 10 minutes ahead, 1-9 people at the line's price. */
+    private JsonObject generateExpressBusOrder(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject route = expressRoute(BackendServer.str(request, "routeId"));
+        if (route == null || !city(s(route, "CityCode")).equals(city(BackendServer.str(request, "cityCode")))) {
+            return BackendServer.error(1, "请选择线路");
+        }
+        if (num(request, "slat") == 0 && num(request, "slng") == 0) {
+            return BackendServer.error(1, "请选择上车地点");
+        }
+        Date time = parse(BackendServer.str(request, "ucTime"), TIME);
+        boolean departure = false;
+        if (time != null) {
+            SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.US);
+            String local = hm.format(time);
+            for (JsonElement t : route.getAsJsonArray("Times")) {
+                departure |= t.getAsString().equals(local);
+            }
+        }
+        if (!departure || time.getTime() < System.currentTimeMillis() + 9 * 60000L) {
+            return BackendServer.error(3, "请选择还没发车的班次");
+        }
+        int num = (int) num(request, "ucNum");
+        if (num < 1 || num > 9) {
+            return BackendServer.error(2, "人数须为1-9人");
+        }
+        double amount = money(d(route, "Price") * num);
+        if (Math.abs(num(request, "amount") - amount) > 0.005) {
+            return BackendServer.error(2, "价格已变化，请重新选择线路");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("OId", newId("E"));
+        order.addProperty("PPhone", BackendServer.str(request, "phone"));
+        order.addProperty("BisType", 31);
+        order.addProperty("OType", 1);
+        order.addProperty("CarType", 0);
+        order.addProperty("Status", WAITING);
+        order.addProperty("RouteId", s(route, "RouteId"));
+        order.addProperty("LineName", s(route, "LineName"));
+        order.addProperty("UcNum", num);
+        order.addProperty("PassNum", num);
+        order.addProperty("OTime", format(time, TIME));
+        order.addProperty("OCTime", format(new Date(), TIME));
+        order.addProperty("SrcAdr", BackendServer.str(request, "srcadr"));
+        order.addProperty("Lat", num(request, "slat"));
+        order.addProperty("Lng", num(request, "slng"));
+        order.addProperty("SLat", num(request, "slat"));
+        order.addProperty("SLng", num(request, "slng"));
+        order.addProperty("DestAdr", s(route, "EndStation"));
+        order.addProperty("Expenses", amount);
+        order.addProperty("PayExp", amount);
+        order.addProperty("Payable", String.format(Locale.US, "%.2f", amount));
+        order.addProperty("BenExp", 0);
+        order.addProperty("PayState", 0);
+        order.addProperty("PayType", 0);
+        order.addProperty("Evaluate", 0);
+        orders().add(order);
+        JsonObject result = BackendServer.ok();
+        result.addProperty("Msg", "");
+        result.addProperty("OId", s(order, "OId"));
+        return result;
+    }
+
+    private JsonObject getExpressBusOrder(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownOrder(request, 31);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        JsonObject result = BackendServer.ok();
+        result.addProperty("Status", i(order, "Status"));
+        result.addProperty("OId", s(order, "OId"));
+        result.addProperty("LineName", s(order, "LineName"));
+        result.addProperty("UcTime", s(order, "OTime"));
+        result.addProperty("UcNum", i(order, "UcNum"));
+        result.addProperty("Phone", s(order, "PPhone"));
+        JsonArray drivers = new JsonArray();
+        if (order.has("DriverName")) {
+            JsonObject driver = new JsonObject();
+            driver.addProperty("Lat", d(order, "DrLat"));
+            driver.addProperty("Lng", d(order, "DrLng"));
+            driver.addProperty("Name", s(order, "DriverName"));
+            driver.addProperty("Phone", s(order, "DPhone"));
+            driver.addProperty("Card", s(order, "Card"));
+            driver.addProperty("CarBrand", s(order, "CarBrand"));
+            driver.addProperty("HeadUrl", s(order, "DHUrl"));
+            drivers.add(driver);
+        }
+        result.add("DriverInfo", drivers);
+        return result;
+    }
+
+    /** Cancelled until the passenger is on board. */
+    private JsonObject cancelExpressBusOrder(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        JsonObject order = ownOrder(request, 31);
+        if (order == null) {
+            return BackendServer.error(1, "订单不存在");
+        }
+        if (i(order, "Status") >= 3) {
+            return BackendServer.error(2, "已上车，无法取消");
+        }
+        order.addProperty("Status", CANCELLED);
+        order.addProperty("Reason", (int) num(request, "reason"));
+        order.addProperty("Desc", BackendServer.str(request, "desc"));
+        return BackendServer.ok();
+    }
+
+    /** Run side: the dispatcher assigns the driver (2), he picks the passengers up (3), delivers them (6, to pay). */
+    private String expressMove(JsonObject order, int from, int to) {
+        if (i(order, "Status") != from) {
+            return "order is in state " + i(order, "Status");
+        }
+        order.addProperty("Status", to);
+        if (to == 2) {
+            JsonObject driver = rides.getAsJsonObject("express").getAsJsonArray("drivers").get(0).getAsJsonObject();
+            order.addProperty("DriverName", s(driver, "Name"));
+            order.addProperty("DPhone", s(driver, "Phone"));
+            order.addProperty("Card", s(driver, "Card"));
+            order.addProperty("CarBrand", s(driver, "CarBrand"));
+            order.addProperty("DHUrl", s(driver, "HeadUrl"));
+            order.addProperty("DrLat", d(driver, "Lat"));
+            order.addProperty("DrLng", d(driver, "Lng"));
+        } else {
+            order.addProperty("DrLat", d(order, "SLat"));
+            order.addProperty("DrLng", d(order, "SLng"));
+        }
+        return null;
+    }
+
+    // ---- regular bus ----
+
+    /** The bus stations by id, across the bus cities. */
+    private JsonObject busStation(String id) {
+        for (JsonElement c : bus.getAsJsonArray("cities")) {
+            for (JsonElement st : c.getAsJsonObject().getAsJsonArray("stations")) {
+                if (s(st.getAsJsonObject(), "id").equals(id)) {
+                    return st.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The stations some regular bus line stops at, named like the keyword, nearest the request's position first. */
+    private JsonObject getBusStation(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        String keyword = BackendServer.str(request, "keyword");
+        final double lat = num(request, "lat");
+        final double lng = num(request, "lng");
+        List<JsonObject> list = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement l : bus.getAsJsonArray("busLines")) {
+            for (JsonElement id : l.getAsJsonObject().getAsJsonArray("StationIds")) {
+                JsonObject station = busStation(id.getAsString());
+                if (station != null && !seen.contains(id.getAsString()) && s(station, "name").contains(keyword)) {
+                    seen.add(id.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("StaId", s(station, "id"));
+                    item.addProperty("StaName", s(station, "name"));
+                    item.addProperty("Lat", d(station, "lat"));
+                    item.addProperty("Lng", d(station, "lng"));
+                    list.add(item);
+                }
+            }
+        }
+        if (lat != 0 || lng != 0) {
+            list.sort(Comparator.comparingDouble(o -> km(lat, lng, d(o, "Lat"), d(o, "Lng"))));
+        }
+        JsonArray stations = new JsonArray();
+        list.forEach(stations::add);
+        JsonObject result = BackendServer.ok();
+        result.add("Stations", stations);
+        return result;
+    }
+
+    /** With a boarding and an alighting station, only the lines stopping at the first before the second. */
+    private JsonObject linesBetween(JsonObject request, JsonObject answer) {
+        String from = BackendServer.str(request, "startStaId");
+        String to = BackendServer.str(request, "endStaId");
+        if (from.isEmpty() || to.isEmpty() || i(answer, "ErrNo") != 0) {
+            return answer;
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement r : answer.getAsJsonArray("Routes")) {
+            for (JsonElement l : bus.getAsJsonArray("busLines")) {
+                JsonObject line = l.getAsJsonObject();
+                if (i(line, "RId") != i(r.getAsJsonObject(), "RId") || i(line, "UpDown") != i(r.getAsJsonObject(), "UpDown")) {
+                    continue;
+                }
+                List<String> ids = new ArrayList<>();
+                line.getAsJsonArray("StationIds").forEach(id -> ids.add(id.getAsString()));
+                if (ids.contains(from) && ids.contains(to) && ids.indexOf(from) < ids.indexOf(to)) {
+                    kept.add(r);
+                }
+            }
+        }
+        answer.add("Routes", kept);
+        return answer;
+    }
+
+    // ---- village orders ----
+
+    /** The zones of the request's city with their sites; with a zone only that zone, without the start site. */
+    private JsonObject getOperZoneSite(JsonObject request) {
+        if (server.loggedIn(request) == null) {
+            return BackendServer.tokenInvalid();
+        }
+        String city = city(BackendServer.str(request, "cityCode"));
+        int zoneId = (int) num(request, "zoneId");
+        int siteId = (int) num(request, "siteId");
+        JsonArray zones = new JsonArray();
+        for (JsonElement e : rides.getAsJsonObject("village").getAsJsonArray("zones")) {
+            JsonObject zone = e.getAsJsonObject();
+            if (zoneId != 0 ? i(zone, "ZoneId") != zoneId : !city.isEmpty() && !city(s(zone, "CityCode")).equals(city)) {
+                continue;
+            }
+            JsonObject copy = zone.deepCopy();
+            JsonArray sites = new JsonArray();
+            for (JsonElement site : zone.getAsJsonArray("Sites")) {
+                if (i(site.getAsJsonObject(), "SiteId") != siteId) {
+                    sites.add(site.deepCopy());
+                }
+            }
+            copy.add("Sites", sites);
+            zones.add(copy);
+        }
+        JsonObject result = BackendServer.ok();
+        result.add("Zones", zones);
         return result;
     }
 

@@ -1,0 +1,117 @@
+package com.cymelio.passenger.viewcontroller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.cymelio.passenger.R;
+import com.cymelio.passenger.StandIn;
+import com.cymelio.passenger.activity.RidesTestSupport;
+import com.cymelio.passenger.bean.Order;
+import com.cymelio.passenger.bean.resultbean.LoginInfo;
+import com.telnetro.android.utils.JsonUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Job D4 (express: route, departure, people, order) and the rules ExpressViewController checks. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressTest {
+    private BackendServer server;
+    private LoginInfo login;
+    private Activity host;
+    private ExpressViewController controller;
+    private final RidesTestSupport.Events events = new RidesTestSupport.Events();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        login = RidesTestSupport.login("13800000001", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The express module as the call screen sets it up: login, type 31, the start, then the route query. */
+    private void open(LoginInfo info) {
+        host = RidesTestSupport.activity();
+        controller = RidesTestSupport.host(new ExpressViewController(host), host);
+        controller.setOnViewControllerChangeListener(events);
+        controller.setLoginInfo(info);
+        controller.setBisType(31);
+        controller.setStartPositionEntity(InterCityTest.place(24.468297, 118.11559, "厦门站", "厦门市", "350203"));
+        controller.requestRoute();
+        StandIn.waitFor(() -> ((TextView) host.findViewById(R.id.tvExpressRoute)).getHint().toString()
+                .equals(host.getString(R.string.rides_express_route)));
+    }
+
+    private void pick(int id, int value) {
+        RidesTestSupport.tap(host.findViewById(id));
+        Dialog picker = RidesTestSupport.dialog();
+        ((NumberPicker) picker.findViewById(R.id.options1)).setValue(value);
+        RidesTestSupport.tap(picker.findViewById(R.id.btnSubmit));
+    }
+
+    private String text(int id) {
+        return ((TextView) host.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void expressRouteDepartureAndOrder() throws Exception {
+        open(login);
+        pick(R.id.tvExpressRoute, 0);
+        assertEquals("厦门站—厦门北站快线", text(R.id.tvExpressRoute));
+        pick(R.id.llTime, 0);
+        pick(R.id.llChangePassenger, 1);
+        assertEquals("2", text(R.id.etUcNum));
+        assertEquals("30.00元", text(R.id.tvEstimate));
+        RidesTestSupport.tap(host.findViewById(R.id.btSubmitOrder));
+        StandIn.waitFor(() -> events.has(8));
+        String json = events.events.get(events.events.size() - 1).substring(2);
+        Order order = JsonUtil.fromJson(json, Order.class);
+        assertEquals(31, order.getBisType());
+        String stored = RidesTestSupport.run("/_run/rides/order?oid=" + order.getOid());
+        assertTrue(stored, stored.contains("\"Payable\":\"30.00\"") && stored.contains("\"Status\":1"));
+
+        // the call screen polls the order and hands each state back
+        assertEquals("ok", RidesTestSupport.run("/_run/rides/express/assign?oid=" + order.getOid()));
+        String state = com.mitavia.netlibrary.net.http.HttpRequestTask.post(com.cymelio.passenger.Api.BASE_URL_HTTP + "GetExpressBusOrder",
+                "{\"phone\":\"" + login.getPhone() + "\",\"token\":\"" + login.getToken() + "\",\"oId\":\"" + order.getOid() + "\"}");
+        controller.processOrderInfo(JsonUtil.fromJson(state, com.cymelio.passenger.bean.resultbean.GetExpressBusOrderResult.class));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.llOrderInfo).getVisibility());
+        assertEquals("郭师傅", text(R.id.tvDriverName));
+    }
+
+    @Test
+    public void orderNeedsLoginRouteDepartureAndPeople() {
+        open(null);
+        RidesTestSupport.tap(host.findViewById(R.id.btSubmitOrder));
+        assertTrue(events.has(6));
+
+        open(login);
+        RidesTestSupport.tap(host.findViewById(R.id.llTime));
+        assertEquals(host.getString(R.string.rides_express_route_first), ShadowToast.getTextOfLatestToast());
+        pick(R.id.tvExpressRoute, 1);
+        RidesTestSupport.tap(host.findViewById(R.id.btSubmitOrder));
+        assertEquals(host.getString(R.string.rides_express_time_first), ShadowToast.getTextOfLatestToast());
+        pick(R.id.llTime, 0);
+        ((EditText) host.findViewById(R.id.etUcNum)).setText("0");
+        assertEquals(View.GONE, host.findViewById(R.id.llEstimate).getVisibility());
+        RidesTestSupport.tap(host.findViewById(R.id.btSubmitOrder));
+        assertEquals(host.getString(R.string.rides_express_num_err), ShadowToast.getTextOfLatestToast());
+    }
+}
