@@ -20,6 +20,10 @@ import com.cymelio.passenger.activity.InterCityPayActivity;
 import com.cymelio.passenger.activity.RidesTestSupport;
 import com.cymelio.passenger.activity.login.LoginActivity;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
+import com.cymelio.passenger.bean.resultbean.PassGenerateCarpoolOrderResult;
+import com.cymelio.passenger.bean.resultbean.PassGetCarpoolEstimateInfoResult;
+import com.cymelio.passenger.bean.resultbean.PassGetCarpoolOrderInfoResult;
+import com.telnetro.android.utils.JsonUtil;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 
 import org.junit.After;
@@ -42,6 +46,7 @@ public class InterCityTest {
     private Activity host;
     private InterCityViewController controller;
     private final RidesTestSupport.Events events = new RidesTestSupport.Events();
+    private ActivityController<InterCityPassMapActivity> map;
 
     @Before
     public void setUp() throws Exception {
@@ -53,6 +58,9 @@ public class InterCityTest {
     public void tearDown() {
         if (controller != null) {
             controller.stopGetOrderTimer();
+        }
+        if (map != null) {
+            map.pause();
         }
         server.stop();
     }
@@ -139,6 +147,55 @@ public class InterCityTest {
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(payScreen).getResultCode());
         assertTrue(RidesTestSupport.run("/_run/rides/order?oid=" + oid).contains("\"PayState\":1"));
         map.pause();
+    }
+
+    private String post(String route, String json) throws Exception {
+        return com.mitavia.netlibrary.net.http.HttpRequestTask.post(com.cymelio.passenger.Api.BASE_URL_HTTP + route, json);
+    }
+
+    /** A waiting cross-city carpool, sent as the controller sends it, opened with the extras the controller passes. */
+    private InterCityPassMapActivity waitingOrder() throws Exception {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        String request = "{\"phone\":\"" + login.getPhone() + "\",\"token\":\"" + login.getToken() + "\",\"bistype\":18,"
+                + "\"sadcode\":\"350203\",\"slat\":24.468297,\"slng\":118.11559,\"srcadr\":\"厦门站\","
+                + "\"dadcode\":\"350503\",\"dlat\":24.95547,\"dlng\":118.55046,\"destadr\":\"泉州站\",\"carpoolInfo\":"
+                + "{\"type\":2,\"adult\":1,\"share\":1,\"eartime\":\"" + com.cymelio.passenger.utils.Utils.getUTCTimeStr(tomorrow.getTime())
+                + "\",\"latetime\":\"" + com.cymelio.passenger.utils.Utils.getUTCTimeStr(tomorrow.getTime()) + "\",\"samount\":";
+        PassGetCarpoolEstimateInfoResult estimate = JsonUtil.fromJson(post("PassGetCarpoolEstimateInfo", request + "0}}"), PassGetCarpoolEstimateInfoResult.class);
+        double seat = estimate.getCharges().get(0).getSFlag() == 1 ? estimate.getCharges().get(0).getAmount() : estimate.getCharges().get(1).getAmount();
+        String oid = JsonUtil.fromJson(post("PassGenerateCarpoolOrder", request + seat + "}}"), PassGenerateCarpoolOrderResult.class).getOId();
+        String info = post("PassGetCarpoolOrderInfo", "{\"phone\":\"" + login.getPhone() + "\",\"token\":\"" + login.getToken() + "\",\"oid\":\"" + oid + "\"}");
+        Intent intent = new Intent(RidesTestSupport.activity(), InterCityPassMapActivity.class);
+        intent.putExtra("oid", oid);
+        intent.putExtra("orders", JsonUtil.fromJson(info, PassGetCarpoolOrderInfoResult.class));
+        map = StandIn.launch(intent);
+        return map.get();
+    }
+
+    @Test
+    public void cancelUntilTheTripStarts() throws Exception {
+        InterCityPassMapActivity screen = waitingOrder();
+        String oid = screen.getIntent().getStringExtra("oid");
+        StandIn.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rl_driver)).getAdapter().getItemCount() == 3);
+        RidesTestSupport.tap(screen.findViewById(R.id.rvTitleRight));
+        Dialog reasons = RidesTestSupport.dialog();
+        ListView list = reasons.findViewById(R.id.ls_cancel_result);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        RidesTestSupport.tap(reasons.findViewById(R.id.tv_confirm));
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals(screen.getString(R.string.sharingcar_cancel_success), ShadowToast.getTextOfLatestToast());
+        String order = RidesTestSupport.run("/_run/rides/order?oid=" + oid);
+        assertTrue(order, order.contains("\"Status\":102") && order.contains("\"Reason\":2"));
+        map.pause();
+
+        // once the trip runs there is no cancelling
+        InterCityPassMapActivity running = waitingOrder();
+        String second = running.getIntent().getStringExtra("oid");
+        RidesTestSupport.run("/_run/rides/carpool/accept?oid=" + second);
+        RidesTestSupport.run("/_run/rides/carpool/start?oid=" + second);
+        StandIn.waitFor(() -> running.findViewById(R.id.tvTitleRight).getVisibility() == View.GONE);
+        assertFalse(running.findViewById(R.id.rvTitleRight).isClickable());
     }
 
     @Test
