@@ -42,6 +42,11 @@ import com.cymelio.passenger.bean.requestbean.GetExpressBusOrder;
 import com.cymelio.passenger.bean.requestbean.GetFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.GetMyTicketPersonList;
 import com.cymelio.passenger.bean.requestbean.GetNotifyMessage;
+import com.cymelio.passenger.bean.requestbean.GenerateExpressBusOrder;
+import com.cymelio.passenger.bean.requestbean.GenerateLeaseOrder;
+import com.cymelio.passenger.bean.requestbean.GetLeaseStores;
+import com.cymelio.passenger.bean.requestbean.GetBusStation;
+import com.cymelio.passenger.bean.requestbean.GetOperZoneSite;
 import com.cymelio.passenger.bean.requestbean.GetOrder;
 import com.cymelio.passenger.bean.requestbean.GetOrderInfo;
 import com.cymelio.passenger.bean.requestbean.GetOrderList;
@@ -61,6 +66,10 @@ import com.cymelio.passenger.bean.requestbean.GetUserInfo;
 import com.cymelio.passenger.bean.requestbean.PassCancelCarpoolOrder;
 import com.cymelio.passenger.bean.requestbean.PassGetCarpoolDriver;
 import com.cymelio.passenger.bean.requestbean.PassGetCarpoolOrderInfo;
+import com.cymelio.passenger.bean.requestbean.PassGenerateCarpoolOrder;
+import com.cymelio.passenger.bean.requestbean.PassGetCarpoolEstimateInfo;
+import com.cymelio.passenger.bean.requestbean.PassGetRecommedPlace;
+import com.cymelio.passenger.bean.requestbean.PassGetUnfinishCarpoolOrderList;
 import com.cymelio.passenger.bean.requestbean.PassGetOpenLinesRequest;
 import com.cymelio.passenger.bean.requestbean.PassGetRideOrderInfo;
 import com.cymelio.passenger.bean.requestbean.PositionReport;
@@ -579,6 +588,168 @@ public class HttpRequestTask {
     /** 乘客取消拼车订单 */
     public void requestPassCancelCarpoolOrder(PassCancelCarpoolOrder passCancelCarpoolOrder) {
         post("PassCancelCarpoolOrder", passCancelCarpoolOrder, RequestCode.UI_REQUEST_PassCancelCarpoolOrder);
+    }
+
+    // ---- Rides: intercity carpool ----
+
+    /** 推荐上下车地点 */
+    public void requestPassGetRecommedPlace(PassGetRecommedPlace passGetRecommedPlace) {
+        post("PassGetRecommedPlace", passGetRecommedPlace, RequestCode.UI_REQUEST_PassGetRecommedPlace);
+    }
+
+    /** 拼车预估价格 */
+    public void requestPassGetCarpoolEstimateInfo(PassGetCarpoolEstimateInfo passGetCarpoolEstimateInfo) {
+        post("PassGetCarpoolEstimateInfo", passGetCarpoolEstimateInfo, RequestCode.UI_REQUEST_PassGetCarpoolEstimateInfo);
+    }
+
+    /** 生成拼车订单 */
+    public void requestPassGenerateCarpoolOrder(PassGenerateCarpoolOrder passGenerateCarpoolOrder) {
+        post("PassGenerateCarpoolOrder", passGenerateCarpoolOrder, RequestCode.UI_REQUEST_PassGenerateCarpoolOrder);
+    }
+
+    /** 未完成的拼车订单 */
+    public void requestPassGetUnfinishCarpoolOrderList(PassGetUnfinishCarpoolOrderList passGetUnfinishCarpoolOrderList) {
+        post("PassGetUnfinishCarpoolOrderList", passGetUnfinishCarpoolOrderList, RequestCode.UI_REQUEST_PassGetUnfinishCarpoolOrderList);
+    }
+
+    /** 提交拼车评价 */
+    public void requestPassUpCarpoolEvaluateResult(UpEvaluateResult upEvaluateResult) {
+        post("PassUpCarpoolEvaluateResult", upEvaluateResult, RequestCode.UI_REQUEST_PassUpCarpoolEvaluateResult);
+    }
+
+    /** 查看拼车评价 */
+    public void requestPassGetCarpoolEvaluateResult(GetOrder getOrder) {
+        post("PassGetCarpoolEvaluateResult", getOrder, RequestCode.UI_REQUEST_PassGetCarpoolEvaluateResult);
+    }
+
+    /** 提交顺风车评价 */
+    public void requestPassUpRideEvaluateResult(UpEvaluateResult upEvaluateResult) {
+        post("PassUpRideEvaluateResult", upEvaluateResult, RequestCode.UI_REQUEST_PassUpRideEvaluateResult);
+    }
+
+    /** 查看顺风车评价 */
+    public void requestGetRideEvaluateResult(GetOrder getOrder) {
+        post("GetRideEvaluateResult", getOrder, RequestCode.UI_REQUEST_GetRideEvaluateResult);
+    }
+
+    // ---- Rides: ride share (the passenger's order, the car owner's trip) ----
+
+    /** 顺风车预估价格 */
+    public void requestPassGetRideEstimateInfo(PassGetCarpoolEstimateInfo passGetRideEstimateInfo) {
+        post("PassGetRideEstimateInfo", passGetRideEstimateInfo, RequestCode.UI_REQUEST_PassGetRideEstimateInfo);
+    }
+
+    /** 乘客发布顺风车订单 */
+    public void requestPassGenerateRideOrder(PassGenerateCarpoolOrder passGenerateRideOrder) {
+        post("PassGenerateRideOrder", passGenerateRideOrder, RequestCode.UI_REQUEST_PassGenerateRideOrder);
+    }
+
+    /** 车主发布顺风车行程 */
+    public void requestDrGenerateRideOrder(PassGenerateCarpoolOrder drGenerateRideOrder) {
+        post("DrGenerateRideOrder", drGenerateRideOrder, RequestCode.UI_REQUEST_DrGenerateRideOrder);
+    }
+
+    /** 乘客未完成的顺风车订单 */
+    public void requestPassGetUnfinishRideOrderList(PassGetUnfinishCarpoolOrderList passGetUnfinishRideOrderList) {
+        post("PassGetUnfinishRideOrderList", passGetUnfinishRideOrderList, RequestCode.UI_REQUEST_PassGetUnfinishRideOrderList);
+    }
+
+    /** 车主未完成的顺风车行程 */
+    public void requestDrGetUnfinishRideTripList(PassGetUnfinishCarpoolOrderList drGetUnfinishRideTripList) {
+        post("DrGetUnfinishRideTripList", drGetUnfinishRideTripList, RequestCode.UI_REQUEST_DrGetUnfinishRideTripList);
+    }
+
+    /** 乘客顺风车订单状态 */
+    public void requestPassGetRideOrderStatus(GetOrder getOrder) {
+        post("PassGetRideOrderStatus", getOrder, RequestCode.UI_REQUEST_PassGetRideOrderStatus);
+    }
+
+    /** 乘客订单的推荐车主 */
+    public void requestPassGetRideDriver(PassGetCarpoolDriver passGetRideDriver) {
+        post("PassGetRideDriver", passGetRideDriver, RequestCode.UI_REQUEST_PassGetRideDriver);
+    }
+
+    /** 乘客取消顺风车订单 */
+    public void requestPassCancelRideOrder(PassCancelCarpoolOrder passCancelRideOrder) {
+        post("PassCancelRideOrder", passCancelRideOrder, RequestCode.UI_REQUEST_PassCancelRideOrder);
+    }
+
+    /** 乘客确认上车 */
+    public void requestPassConfirmRideUp(GetOrder getOrder) {
+        post("PassConfirmRideUp", getOrder, RequestCode.UI_REQUEST_PassConfirmRideUp);
+    }
+
+    /** 乘客确认到达 */
+    public void requestPassConfirmRideArrive(GetOrder getOrder) {
+        post("PassConfirmRideArrive", getOrder, RequestCode.UI_REQUEST_PassConfirmRideArrive);
+    }
+
+    /** 车主查询行程中一位乘客订单的状态 */
+    public void requestDrGetRideOrderStatus(GetOrder getOrder) {
+        post("DrGetRideOrderStatus", getOrder, RequestCode.UI_REQUEST_DrGetRideOrderStatus);
+    }
+
+    /** 车主确认乘客已上车 */
+    public void requestDrConfirmRideUp(GetOrder getOrder) {
+        post("DrConfirmRideUp", getOrder, RequestCode.UI_REQUEST_DrConfirmRideUp);
+    }
+
+    /** 车主取消一位乘客的订单 */
+    public void requestDrCancelRideOrder(PassCancelCarpoolOrder drCancelRideOrder) {
+        post("DrCancelRideOrder", drCancelRideOrder, RequestCode.UI_REQUEST_DrCancelRideOrder);
+    }
+
+    // ---- Rides: rental ----
+
+    /** 一个城市的租车门店 */
+    public void requestGetLeaseStores(GetLeaseStores getLeaseStores) {
+        post("GetLeaseStores", getLeaseStores, RequestCode.BUS_REQUEST_GETLEASESTORES);
+    }
+
+    /** 租车预估 */
+    public void requestGetLeaseEstimateInfo(GenerateLeaseOrder getLeaseEstimateInfo) {
+        post("GetLeaseEstimateInfo", getLeaseEstimateInfo, RequestCode.BUS_REQUEST_GETLEASEESTIMATEINFO);
+    }
+
+    /** 租车下单 */
+    public void requestGenerateLeaseOrder(GenerateLeaseOrder generateLeaseOrder) {
+        post("GenerateLeaseOrder", generateLeaseOrder, RequestCode.BUS_REQUEST_GENERATELEASEORDR);
+    }
+
+    // ---- Rides: express ----
+
+    /** 一个城市的快线 */
+    public void requestGetExpressRoutes(GenerateExpressBusOrder getExpressRoutes) {
+        post("GetExpressRoutes", getExpressRoutes, RequestCode.UI_REQUEST_GETEXPRESSROUTES);
+    }
+
+    /** 快线下单 */
+    public void requestGenerateExpressBusOrder(GenerateExpressBusOrder generateExpressBusOrder) {
+        post("GenerateExpressBusOrder", generateExpressBusOrder, RequestCode.UI_REQUEST_GENERATEEXPRESSBUSORDER);
+    }
+
+    // ---- Rides: regular bus ----
+
+    /** 班车站点 */
+    public void requestGetBusStation(GetBusStation getBusStation) {
+        post("GetBusStation", getBusStation, RequestCode.BUS_REQUEST_GETBUSSTATION);
+    }
+
+    /** 两站之间的班车线路和班次 */
+    public void requestGetBusRoute(GetBusStation getBusRoute) {
+        post("GetBusRoute", getBusRoute, RequestCode.BUS_REQUEST_GETBUSROUTE);
+    }
+
+    /** 班车线路的站点 */
+    public void requestGetBusRouteStation(GetBusStation getBusRouteStation) {
+        post("GetBusRouteStation", getBusRouteStation, RequestCode.BUS_REQUEST_GETBUSROUTESTATION);
+    }
+
+    // ---- Rides: village orders ----
+
+    /** 村村通的片区和站点 */
+    public void requestGetOperZoneSite(GetOperZoneSite getOperZoneSite) {
+        post("GetOperZoneSite", getOperZoneSite, RequestCode.UI_REQUEST_GETOPERZONESITE);
     }
 
     /** 检查同行人是否合法 */
