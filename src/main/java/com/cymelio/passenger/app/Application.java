@@ -6,6 +6,8 @@ import android.os.Message;
 
 import com.cymelio.passenger.bean.Order;
 import com.cymelio.passenger.event.ClientIdEvent;
+import com.cymelio.passenger.gtservice.PassengerIntentService;
+import com.igexin.sdk.PushManager;
 import com.mitavia.baselibrary.LenzUI;
 import com.telnetro.android.application.AppManager;
 import com.telnetro.android.application.LenzApplication;
@@ -57,6 +59,18 @@ public class Application extends LenzApplication {
         super.onCreate();
         instance = this;
         LenzUI.init(this);
+    }
+
+    /**
+     * 第三方 SDK 的初始化，用户同意隐私协议后才做（HomeActivity）：启动个推，
+     * 由 PassengerIntentService 接收 client id 和透传消息。agree 为 false 时什么也不做。
+     */
+    public static void initSDKConfig(boolean agree) {
+        if (!agree || instance == null) {
+            return;
+        }
+        PushManager.getInstance().initialize(instance);
+        PushManager.getInstance().registerPushIntentService(instance, PassengerIntentService.class);
     }
 
     public AppHelper getAppHelper() {
