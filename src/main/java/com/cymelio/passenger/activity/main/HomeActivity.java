@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telnetro.android.utils.CommonUtil;
+import com.telnetro.android.utils.JsonUtil;
 import com.telnetro.android.utils.StringUtil;
 import com.telnetro.android.utils.UiUtils;
 import com.telnetro.android.widget.adlibrary.AdManager;
@@ -45,7 +46,12 @@ import com.cymelio.passenger.activity.ChangeAllCityActivity;
 import com.cymelio.passenger.activity.CommCustomRouteOrderDetailActivity;
 import com.cymelio.passenger.activity.CommonWebViewActivity;
 import com.cymelio.passenger.activity.CustomRouteOrderDetailActivity;
+import com.cymelio.passenger.activity.InterCityPassMapActivity;
 import com.cymelio.passenger.activity.ItineraryDetailsActivity;
+import com.cymelio.passenger.activity.PayActivity;
+import com.cymelio.passenger.activity.PayDepositActivity;
+import com.cymelio.passenger.activity.ShareCarDrMapActivity;
+import com.cymelio.passenger.activity.ShareCarPassMapActivity;
 import com.cymelio.passenger.activity.TripDetailActivity;
 import com.cymelio.passenger.activity.TripRentDetailActivity;
 import com.cymelio.passenger.activity.UserTermsActivity;
@@ -57,12 +63,15 @@ import com.cymelio.passenger.activity.view.navigation.MineViewcontroller;
 import com.cymelio.passenger.app.Application;
 import com.cymelio.passenger.base.PassengerBaseActivity;
 import com.cymelio.passenger.bean.Order;
+import com.cymelio.passenger.bean.TripBean;
 import com.cymelio.passenger.bean.requestbean.CancelOrderConfirm;
 import com.cymelio.passenger.bean.requestbean.GetAdvList;
 import com.cymelio.passenger.bean.requestbean.GetAdvNotice;
 import com.cymelio.passenger.bean.requestbean.GetApvList;
 import com.cymelio.passenger.bean.requestbean.GetAreaList;
+import com.cymelio.passenger.bean.requestbean.DrGetRideTripInfo;
 import com.cymelio.passenger.bean.requestbean.GetConfirmOrderList;
+import com.cymelio.passenger.bean.requestbean.GetCustomRouteOrderInfo;
 import com.cymelio.passenger.bean.requestbean.GetFavoriteAddress;
 import com.cymelio.passenger.bean.requestbean.GetNotifyMessage;
 import com.cymelio.passenger.bean.requestbean.GetOrderInfo;
@@ -73,6 +82,7 @@ import com.cymelio.passenger.bean.requestbean.GetSysCode;
 import com.cymelio.passenger.bean.requestbean.GetUnfinishOrderList;
 import com.cymelio.passenger.bean.requestbean.GetUserInfo;
 import com.cymelio.passenger.bean.requestbean.PassGetCarpoolOrderInfo;
+import com.cymelio.passenger.bean.requestbean.PassGetRideOrderInfo;
 import com.cymelio.passenger.bean.requestbean.UpMessageRead;
 import com.cymelio.passenger.bean.resultbean.AlarmSignalResult;
 import com.cymelio.passenger.bean.resultbean.CancelOrderConfirmResult;
@@ -86,6 +96,7 @@ import com.cymelio.passenger.bean.resultbean.GetCancelFeeResult;
 import com.cymelio.passenger.bean.resultbean.GetConfirmOrderListResult;
 import com.cymelio.passenger.bean.resultbean.GetCustomRouteOrderChargeResult;
 import com.cymelio.passenger.bean.resultbean.GetCustomRouteOrderInfoResult;
+import com.cymelio.passenger.bean.resultbean.DrGetRideTripInfoResult;
 import com.cymelio.passenger.bean.resultbean.GetExpressBusOrderResult;
 import com.cymelio.passenger.bean.resultbean.GetMyDosResult;
 import com.cymelio.passenger.bean.resultbean.GetNotifyMessageResult;
@@ -97,6 +108,7 @@ import com.cymelio.passenger.bean.resultbean.GetUnfinishOrderListResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.LoginInfoResult;
 import com.cymelio.passenger.bean.resultbean.PassGetCarpoolOrderInfoResult;
+import com.cymelio.passenger.bean.resultbean.PassGetRideOrderInfoResult;
 import com.cymelio.passenger.bean.resultbean.UserInfo;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.Bistype;
@@ -1110,6 +1122,9 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
                         mHomeViewcontroller.setEndPositionEntity((PositionEntity) data.getExtras().get("item"));
                     }
                     break;
+                case 55:
+                    mMineViewcontroller.onActivityResult(requestCode, resultCode, data);
+                    break;
                 case 40:
                     if (data.getExtras().get("city") != null) {
                         mHomeViewcontroller.onActivityResult(requestCode, resultCode, data);
@@ -1595,9 +1610,31 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
 
     }
 
+    /**
+     * Answer to getOrderInfo (an unfinished order that may owe a deposit): a deposit still owed
+     * opens the deposit screen with the order info posted sticky, otherwise the trip detail.
+     */
     @Override
     public void getOrderInfoResult(GetOrderInfoResult infos) {
-
+        if (infos == null || infos.getErrNo() != 0 || infos.getOrderInfo() == null || infos.getOrderInfo().size() == 0) {
+            UiUtils.show(this, getResources().getString(R.string.ordertip2));
+            return;
+        }
+        GetOrderInfoResult.OrderInfo orderInfo = infos.getOrderInfo().get(0);
+        if (orderInfo.getPayDeposit() == 1 && orderInfo.getStatus() != 102) {
+            EventBus.getDefault().postSticky(infos);
+            Intent intent = new Intent(HomeActivity.this, PayDepositActivity.class);
+            intent.putExtra("bistype", orderInfo.getBisType());
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(HomeActivity.this, TripDetailActivity.class);
+            intent.putExtra("oId", orderInfo.getOId());
+            intent.putExtra("bistype", orderInfo.getBisType());
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("loginfo", mLoginInfo);
+            intent.putExtras(bundle);
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -2031,14 +2068,73 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
 
     }
 
+    /**
+     * Second step of "enter" on an unpaid custom-route order: with its charge kept from
+     * getCustomRouteOrderCharge, a positive remaining pay time opens the pay screen (order info and
+     * charge posted sticky), otherwise the order's detail page.
+     */
     @Override
     public void getCustomRouteOrderInfo(GetCustomRouteOrderInfoResult infos) {
-
+        if (infos == null || infos.getErrNo() != 0 || infos.getOrderInfo() == null || mGetCustomRouteOrderChargeResult == null) {
+            UiUtils.show(this, getResources().getString(R.string.ordertip2));
+            return;
+        }
+        if (infos.getOrderInfo().getResPaySec() > 0) {
+            EventBus.getDefault().postSticky(infos);
+            EventBus.getDefault().postSticky(mGetCustomRouteOrderChargeResult);
+            if (mGetCustomRouteOrderChargeResult.getChargeDetis() != null) {
+                EventBus.getDefault().postSticky(mGetCustomRouteOrderChargeResult.getChargeDetis());
+            }
+            Intent intent = new Intent(this, PayActivity.class);
+            intent.putExtra("bistype", 32);
+            startActivity(intent);
+        } else {
+            Intent intent;
+            if (Api.VERSION == 6) {
+                intent = new Intent(HomeActivity.this, CustomRouteOrderDetailActivity.class);
+            } else if (Api.VERSION == 23) {
+                intent = new Intent(HomeActivity.this, ItineraryDetailsActivity.class);
+            } else {
+                intent = new Intent(HomeActivity.this, CommCustomRouteOrderDetailActivity.class);
+            }
+            intent.putExtra("oId", mGetCustomRouteOrderChargeResult.getOId());
+            intent.putExtra("bistype", 32);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("loginfo", mLoginInfo);
+            intent.putExtras(bundle);
+            startActivity(intent);
+        }
     }
 
+    /**
+     * First step of "enter" on an unpaid custom-route order: the charge is kept, then the order
+     * info is asked for.
+     */
     @Override
     public void getCustomRouteOrderCharge(GetCustomRouteOrderChargeResult infos) {
+        if (infos == null || infos.getErrNo() != 0) {
+            UiUtils.show(this, getResources().getString(R.string.get_fee_fail));
+            return;
+        }
+        mGetCustomRouteOrderChargeResult = infos;
+        mMainPresenterImpl.loadGetCustomRouteOrderInfo(initCustomRouteOrderInfo(infos.getOId()));
+    }
 
+    private GetCustomRouteOrderInfo initCustomRouteOrderInfo(String oId) {
+        GetCustomRouteOrderInfo orderInfo = new GetCustomRouteOrderInfo();
+        if (mLoginInfo != null) {
+            orderInfo.setPhone(mLoginInfo.getPhone());
+            orderInfo.setToken(mLoginInfo.getToken());
+        }
+        orderInfo.setSig("");
+        orderInfo.setOid(oId);
+        orderInfo.setTime(Utils.getUTCTimeStr());
+        orderInfo.setSpeed("");
+        orderInfo.setDirection(1);
+        orderInfo.setLat(0);
+        orderInfo.setLng(0);
+        orderInfo.setAddress("");
+        return orderInfo;
     }
 
     /**
@@ -2391,8 +2487,146 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
         startBaseTimer();
     }
 
+    /**
+     * "Enter" on an intercity carpool order (bisType 18) opens its map screen.
+     */
     @Override
     public void getPassGetCarpoolOrderInfoResult(PassGetCarpoolOrderInfoResult infos) {
-
+        if (infos == null || infos.getOrderinfo() == null) {
+            UiUtils.show(this, getResources().getString(R.string.ordertip2));
+            return;
+        }
+        Intent intent = new Intent(this, InterCityPassMapActivity.class);
+        intent.putExtra("oid", infos.getOrderinfo().getOId());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("orders", infos);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
+
+    /**
+     * getOrderInfo and getAllOrderInfo send through the base class's task, so their answers (and
+     * those of the ride-share requests sent from here) arrive here, beside the base's position
+     * reports.
+     */
+    @Override
+    public void OnHttpResponse(RequestCode code, String response) {
+        super.OnHttpResponse(code, response);
+        switch (code) {
+            case UI_REQUEST_GetORDERINFO:
+                getOrderInfoResult(JsonUtil.fromJson(response, GetOrderInfoResult.class));
+                break;
+            case UI_REQUEST_GetALLORDERINFO:
+                processRideOrderList(JsonUtil.fromJson(response, GetAllOrderListResult.class));
+                break;
+            case UI_REQUEST_PassGetRideOrderInfo:
+                PassGetRideOrderInfoResult rideOrder = JsonUtil.fromJson(response, PassGetRideOrderInfoResult.class);
+                if (rideOrder == null || rideOrder.getOrderinfo() == null) {
+                    UiUtils.show(this, getResources().getString(R.string.ordertip2));
+                    return;
+                }
+                Intent intent = new Intent(this, ShareCarPassMapActivity.class);
+                intent.putExtra("oid", rideOrder.getOrderinfo().getOId());
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("orders", rideOrder);
+                intent.putExtras(bundle);
+                startActivity(intent);
+                break;
+            case UI_REQUEST_DrGetRideTripInfo:
+                processRideTrip(JsonUtil.fromJson(response, DrGetRideTripInfoResult.class));
+                break;
+        }
+    }
+
+    /**
+     * "Enter" on a ride-share order (bisType 4): the last bisType 4 order of the list is opened, as
+     * its passenger (no trip id) or as the driver of its trip.
+     */
+    private void processRideOrderList(GetAllOrderListResult result) {
+        if (result == null || result.getErrNo() != 0 || result.getOrders() == null) {
+            UiUtils.show(this, getResources().getString(R.string.ordertip2));
+            return;
+        }
+        GetAllOrderListResult.Orders order = null;
+        for (GetAllOrderListResult.Orders orders : result.getOrders()) {
+            if (orders.getBisType() == 4) {
+                order = orders;
+            }
+        }
+        if (order == null) {
+            UiUtils.show(this, getResources().getString(R.string.ordertip2));
+            return;
+        }
+        if (StringUtil.isEmptyString(order.getTid())) {
+            PassGetRideOrderInfo passInfo = new PassGetRideOrderInfo();
+            passInfo.setPhone(mLoginInfo.getPhone());
+            passInfo.setToken(mLoginInfo.getToken());
+            passInfo.setSig("");
+            passInfo.setOid(order.getOId());
+            passInfo.setTime(Utils.getUTCTimeStr());
+            passInfo.setSpeed("");
+            passInfo.setDirection(0);
+            passInfo.setLat(0D);
+            passInfo.setLng(0D);
+            passInfo.setAddress("");
+            mHttpRequestTask.requestPassGetRideOrderInfo(passInfo);
+        } else if (order.getStatus() == 101) {
+            UiUtils.show(this, getResources().getString(R.string.order_overtime));
+        } else if (order.getStatus() == 102) {
+            UiUtils.show(this, getResources().getString(R.string.order_cancel));
+        } else {
+            rideOid = order.getOId();
+            DrGetRideTripInfo tripInfo = new DrGetRideTripInfo();
+            tripInfo.setPhone(mLoginInfo.getPhone());
+            tripInfo.setToken(mLoginInfo.getToken());
+            tripInfo.setSig("");
+            tripInfo.setTid(order.getTid());
+            tripInfo.setTime(Utils.getUTCTimeStr());
+            tripInfo.setSpeed("");
+            tripInfo.setDirection(0);
+            tripInfo.setLat(0.0);
+            tripInfo.setLng(0.0);
+            tripInfo.setAddress("");
+            mHttpRequestTask.requestDrGetRideTripInfo(tripInfo);
+        }
+    }
+
+    /**
+     * The driver's trip of a ride-share order: its order rideOid opens the driver's map screen.
+     */
+    private void processRideTrip(DrGetRideTripInfoResult result) {
+        if (result == null || result.getErrNo() != 0 || result.getTrip() == null
+                || result.getTrip().getOrders() == null || result.getTrip().getOrders().size() == 0) {
+            UiUtils.show(this, getResources().getString(R.string.ordertip2));
+            return;
+        }
+        DrGetRideTripInfoResult.TripBean.OrderBean orderBean = new DrGetRideTripInfoResult.TripBean.OrderBean();
+        for (DrGetRideTripInfoResult.TripBean.OrderBean bean : result.getTrip().getOrders()) {
+            if (StringUtil.isEqualsString(bean.getOid(), rideOid)) {
+                orderBean = bean;
+            }
+        }
+        TripBean tripBean = new TripBean();
+        tripBean.setName(orderBean.getPName());
+        tripBean.setTime(orderBean.getUcTime());
+        tripBean.setPassNum(orderBean.getPassNum());
+        tripBean.setOid(orderBean.getOid());
+        tripBean.setPhone(orderBean.getPPhone());
+        tripBean.setState(orderBean.getEvaluate());
+        tripBean.setHeadurl(orderBean.getHeadUrl());
+        tripBean.setAmount(orderBean.getExpenses());
+        tripBean.setStartPositionEntity(new PositionEntity(orderBean.getSLat(), orderBean.getSLng(), orderBean.getSrcadr(), ""));
+        tripBean.setEndPositionEntity(new PositionEntity(orderBean.getDLat(), orderBean.getDLng(), orderBean.getDestadr(), ""));
+        Intent intent = new Intent(this, ShareCarDrMapActivity.class);
+        intent.putExtra("oid", rideOid);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("trip", tripBean);
+        bundle.putSerializable("orders", result);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    private GetCustomRouteOrderChargeResult mGetCustomRouteOrderChargeResult;
+    /** The ride-share order whose driver trip was asked for (processRideOrderList). */
+    private String rideOid;
 }
