@@ -140,11 +140,20 @@ class LoginRoutes {
                 for (com.google.gson.JsonElement code : ccodes.getAsJsonArray(type.trim())) {
                     JsonObject item = code.getAsJsonObject().deepCopy();
                     item.addProperty("CodeType", type.trim());
+                    if (item.has("Expand")) {
+                        item.addProperty("Expand", item.get("Expand").getAsString().replace("{base}", server.baseUrl()));
+                    }
                     codes.add(item);
                 }
             }
         }
         result.add("Codes", codes);
+        // upgrade type (0 none, 1 prompt, 2 forced), its text and the newest version, when seeded
+        if (server.data.has("upgrade")) {
+            for (String key : server.data.getAsJsonObject("upgrade").keySet()) {
+                result.add(key, server.data.getAsJsonObject("upgrade").get(key));
+            }
+        }
         return result;
     }
 

@@ -170,7 +170,7 @@ class TripsRoutes {
 
     // ---- routes ----
 
-    /** The user's orders of one list, newest first, items sNum..eNum (both included). */
+    /** The user's orders of one list, newest first, items sNum..eNum (both included; eNum 0: all). */
     private JsonObject getAllOrderInfo(JsonObject request) {
         JsonObject user = user(request);
         if (user == null) {
@@ -186,7 +186,9 @@ class TripsRoutes {
         }
         mine.sort(Comparator.comparing((JsonObject o) -> s(o, "OTime")).reversed());
         int from = Math.max(0, request.has("sNum") ? request.get("sNum").getAsInt() : 0);
-        int to = Math.min(mine.size() - 1, request.has("eNum") ? request.get("eNum").getAsInt() : mine.size() - 1);
+        int end = request.has("eNum") ? request.get("eNum").getAsInt() : 0;
+        // eNum 0 (the home screen's in-progress count and unpaid check): the whole list
+        int to = end <= 0 ? mine.size() - 1 : Math.min(mine.size() - 1, end);
         JsonArray out = new JsonArray();
         for (int n = from; n <= to; n++) {
             JsonObject o = mine.get(n);

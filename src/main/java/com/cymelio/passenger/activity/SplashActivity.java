@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity {
                 BusCommonParams.BUS_CITY=((CityBean) cityBean).getName();
             }
             if(!StringUtils.isEmpty(((CityBean) cityBean).getFileUrl())){
-                BusCommonParams.BUS_CITY=((CityBean) cityBean).getFileUrl();
+                BusCommonParams.FILE_URL=((CityBean) cityBean).getFileUrl();
             }
         }
 
