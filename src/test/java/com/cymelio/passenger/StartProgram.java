@@ -3,6 +3,7 @@ package com.cymelio.passenger;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +30,8 @@ import backend.BackendServer;
 /**
  * The program's start (README.md): the backend stand-in, a position, then the manifest's launcher
  * activity (or -Dstart.activity=...), following each activity it starts. Prints each screen's
- * texts and writes target/screens/N-Name.png. Kept out of the normal test run.
+ * texts and writes target/screens/N-Name.png; the privacy consent of the first start is agreed to. Kept out
+ * of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +48,7 @@ public class StartProgram {
         int seconds = Integer.parseInt(System.getProperty("start.seconds", "3"));
         for (int screen = 1; intent != null && screen <= 10; screen++) {
             Activity activity = StandIn.launch(intent).get();
+            acceptConsent(activity);
             long end = System.currentTimeMillis() + seconds * 1000L;
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -54,6 +58,18 @@ public class StartProgram {
             intent = StandIn.nextStarted();
         }
         server.stop();
+    }
+
+    /** The privacy consent the home screen asks for on the first start: agreed to, as the user does. */
+    private static void acceptConsent(Activity activity) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View agree = dialog.isShowing() ? dialog.findViewById(R.id.tv_confirm) : null;
+            if (agree instanceof TextView && activity.getString(R.string.agree).equals(((TextView) agree).getText().toString())) {
+                agree.performClick();
+                System.out.println("   privacy consent: " + ((TextView) agree).getText());
+                return;
+            }
+        }
     }
 
     private static String launcherActivity() throws PackageManager.NameNotFoundException {
