@@ -140,6 +140,9 @@ class LoginRoutes {
                 for (com.google.gson.JsonElement code : ccodes.getAsJsonArray(type.trim())) {
                     JsonObject item = code.getAsJsonObject().deepCopy();
                     item.addProperty("CodeType", type.trim());
+                    if (item.has("Expand")) {
+                        item.addProperty("Expand", item.get("Expand").getAsString().replace("{base}", server.baseUrl()));
+                    }
                     codes.add(item);
                 }
             }

@@ -98,7 +98,9 @@ public final class RidesTestSupport {
 
     /** The dialog shown last, once it is showing. */
     public static Dialog dialog() {
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the latest dialog that is not the loading dialog of a request still under way
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof com.mitavia.baselibrary.ui.widget.dialog.loading.LoadingDialog));
         return ShadowDialog.getLatestDialog();
     }
 
