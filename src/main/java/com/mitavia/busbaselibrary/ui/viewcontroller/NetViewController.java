@@ -1,6 +1,7 @@
 package com.mitavia.busbaselibrary.ui.viewcontroller;
 
 import android.app.Activity;
+import android.arch.lifecycle.LifecycleObserver;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +17,10 @@ import com.mitavia.baselibrary.ui.widget.dialog.loading.LoadingDialog;
  * 跟随宿主 Activity 生命周期的视图控制器：attachRoot 把 resLayoutId 的布局加进容器（先隐藏），
  * onCreatedView 找控件；setVisible / setGone 切换显示；宿主回到前台且本控制器可见时调 onResume，
  * 宿主暂停时调 onPause，宿主销毁时关掉进度框并不再跟随。宿主把 onActivityResult 转给它；
- * startActivity / startActivityForResult 经宿主打开页面，结果回到宿主。
+ * startActivity / startActivityForResult 经宿主打开页面，结果回到宿主。宿主可把它登记为生命周期观察者
+ * （getLifecycle().addObserver）。
  */
-public abstract class NetViewController {
+public abstract class NetViewController implements LifecycleObserver {
 
     private final Context mContext;
     private View mRootView;
