@@ -58,6 +58,7 @@ public final class StandIn {
         BusCommonParams.BUS_URL = base + BackendServer.BUS_PATH;
         BusCommonParams.BUS_URL_PUBLIC = base + BackendServer.BUS_PATH;
         BusCommonParams.FILE_URL = base;
+        BusCommonParams.BUS_CITY = "";
         return server;
     }
 

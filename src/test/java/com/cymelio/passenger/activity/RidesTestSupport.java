@@ -98,10 +98,20 @@ public final class RidesTestSupport {
 
     /** The dialog shown last, once it is showing. */
     public static Dialog dialog() {
-        // the latest dialog that is not the loading dialog of a request still under way
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof com.mitavia.baselibrary.ui.widget.dialog.loading.LoadingDialog));
-        return ShadowDialog.getLatestDialog();
+        // the newest showing dialog that is not the loading dialog of a request under way
+        final Dialog[] found = new Dialog[1];
+        StandIn.waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing()
+                        && !(shown.get(i) instanceof com.mitavia.baselibrary.ui.widget.dialog.loading.LoadingDialog)) {
+                    found[0] = shown.get(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Events a controller sent to its host: "type:data". */

@@ -79,7 +79,7 @@ public class TripDetailTest {
         Intent intent = StandIn.nextStarted();
         assertEquals(ChangeDetisActivity.class.getName(), intent.getComponent().getClassName());
         ChangeDetisActivity detis = StandIn.<ChangeDetisActivity>launch(intent).get();
-        assertEquals("¥58.00", ((TextView) detis.findViewById(R.id.tvPayFee)).getText().toString());
+        StandIn.waitFor(() -> "¥58.00".equals(((TextView) detis.findViewById(R.id.tvPayFee)).getText().toString()));
         assertEquals(3, ((ListView) detis.findViewById(R.id.lvChargeDetis)).getAdapter().getCount());
         assertEquals("21.00" + detis.getString(R.string.km), ((TextView) detis.findViewById(R.id.tvMileage)).getText().toString());
         assertEquals("T2026121502", ((TextView) detis.findViewById(R.id.tvOid)).getText().toString());
