@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
+import com.cymelio.passenger.widget.ExpandableLayout;
 import com.mitavia.baselibrary.ui.widget.actionbar.TitleBar;
 
 import org.junit.After;
@@ -46,6 +48,32 @@ public class OpenedLinesTest {
 
     private static String row(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The call screen's "opened lines" opens the list; a line unfolds its ways and its shifts open by line id. */
+    @Test
+    public void openedLinesListTheirWaysAndOpenTheirShifts() {
+        OpenedLineRoadActivity activity = StandIn.<OpenedLineRoadActivity>launch(
+                new Intent(RuntimeEnvironment.getApplication(), OpenedLineRoadActivity.class)).get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_line_road_desc).getVisibility());
+        assertEquals("厦门—泉州", RoutesTestSupport.rowText(list, 0, R.id.tvStartAndEnd));
+        View line = list.findViewHolderForAdapterPosition(0).itemView;
+        ExpandableLayout folded = line.findViewById(R.id.expandableLayout);
+        assertEquals(false, folded.isExpanded());
+        line.findViewById(R.id.rl_line_head).performClick();
+        assertEquals(true, folded.isExpanded());
+        RecyclerView ways = line.findViewById(R.id.recyclerViewWay);
+        assertEquals(2, ways.getAdapter().getItemCount());
+        assertEquals("260.00元", RoutesTestSupport.rowText(ways, 0, R.id.tvPrice));
+        assertEquals("按座位拼车，门到门接送", RoutesTestSupport.rowText(ways, 1, R.id.tvDesc));
+
+        line.findViewById(R.id.tvQueryFrequency).performClick();
+        Intent shifts = StandIn.nextStarted();
+        assertEquals(LinesRoadDetailActivity.class.getName(), shifts.getComponent().getClassName());
+        assertEquals(1, shifts.getIntExtra("lineId", 0));
+        assertEquals("厦门—泉州", shifts.getStringExtra("lineName"));
     }
 
     /** The stand-in lists line 1's runs run by run (07:00 on days 0, 1, 2, then 13:00 on days 0, 1): the screen groups them by date. */
