@@ -102,6 +102,13 @@ public final class RidesTestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The dialog shown last that holds a view (not a loading dialog shown meanwhile), once it is showing. */
+    public static Dialog dialog(int viewId) {
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Events a controller sent to its host: "type:data". */
     public static class Events implements ViewController.OnViewControllerChangeListener {
         public final List<String> events = new ArrayList<>();

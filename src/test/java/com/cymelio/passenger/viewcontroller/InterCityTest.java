@@ -133,7 +133,7 @@ public class InterCityTest {
         assertEquals(seats, ((TextView) screen.findViewById(R.id.tv_amount)).getText().toString());
 
         RidesTestSupport.tap(screen.findViewById(R.id.btconfirmpay));
-        RidesTestSupport.tap(RidesTestSupport.dialog().findViewById(R.id.dialog_hint_text_yes));
+        RidesTestSupport.tap(RidesTestSupport.dialog(R.id.dialog_hint_text_yes).findViewById(R.id.dialog_hint_text_yes));
         Intent pay = StandIn.nextStarted();
         assertEquals(InterCityPayActivity.class.getName(), pay.getComponent().getClassName());
         InterCityPayActivity payScreen = StandIn.<InterCityPayActivity>launch(pay).get();

@@ -101,7 +101,7 @@ public class RentTest {
         assertEquals("共2天", text(R.id.tvRentDay));
 
         RidesTestSupport.tap(host.findViewById(R.id.btRent));
-        Dialog confirm = RidesTestSupport.dialog();
+        Dialog confirm = RidesTestSupport.dialog(R.id.dialog_hint_text_yes);
         assertEquals("租期2天，租金400.00元，押金3000.00元，确认租车吗？",
                 ((TextView) confirm.findViewById(R.id.dialog_hint_text_context)).getText().toString());
         RidesTestSupport.tap(confirm.findViewById(R.id.dialog_hint_text_yes));
