@@ -137,6 +137,8 @@ public class InterCityTest {
         Intent pay = StandIn.nextStarted();
         assertEquals(InterCityPayActivity.class.getName(), pay.getComponent().getClassName());
         InterCityPayActivity payScreen = StandIn.<InterCityPayActivity>launch(pay).get();
+        assertFalse(payScreen.isFinishing());
+        assertEquals(seats, ((TextView) payScreen.findViewById(R.id.tvPayFee)).getText().toString());
         assertEquals("许师傅", ((TextView) payScreen.findViewById(R.id.tvPayDriverName)).getText().toString());
         // cash, the third pay way of the carpool module
         ListView ways = payScreen.findViewById(R.id.lvPay);
