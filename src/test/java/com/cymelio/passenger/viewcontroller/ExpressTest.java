@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -60,7 +61,17 @@ public class ExpressTest {
     }
 
     private void pick(int id, int value) {
-        RidesTestSupport.tap(host.findViewById(id));
+        // the picker opens once the routes / departures it lists have come back from the stand-in
+        int before = ShadowDialog.getShownDialogs().size();
+        StandIn.waitFor(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs().subList(before, ShadowDialog.getShownDialogs().size())) {
+                if (shown.isShowing() && !(shown instanceof com.mitavia.baselibrary.ui.widget.dialog.loading.LoadingDialog)) {
+                    return true;
+                }
+            }
+            RidesTestSupport.tap(host.findViewById(id));
+            return false;
+        });
         Dialog picker = RidesTestSupport.dialog();
         ((NumberPicker) picker.findViewById(R.id.options1)).setValue(value);
         RidesTestSupport.tap(picker.findViewById(R.id.btnSubmit));
