@@ -139,7 +139,8 @@ public class InterCityTest {
         InterCityPayActivity payScreen = StandIn.<InterCityPayActivity>launch(pay).get();
         assertFalse(payScreen.isFinishing());
         assertEquals(seats, ((TextView) payScreen.findViewById(R.id.tvPayFee)).getText().toString());
-        assertEquals("许师傅", ((TextView) payScreen.findViewById(R.id.tvPayDriverName)).getText().toString());
+        // the driver comes with the pay screen's own order request
+        StandIn.waitFor(() -> "许师傅".equals(((TextView) payScreen.findViewById(R.id.tvPayDriverName)).getText().toString()));
         // cash, the third pay way of the carpool module
         ListView ways = payScreen.findViewById(R.id.lvPay);
         assertEquals(3, ways.getAdapter().getCount());
