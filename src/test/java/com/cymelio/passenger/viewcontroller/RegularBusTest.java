@@ -59,9 +59,20 @@ public class RegularBusTest {
         intent.putExtra("from", from);
         intent.putExtra("loginfo", login);
         BusSearchActivity search = Robolectric.buildActivity(BusSearchActivity.class, intent).setup().get();
-        ((EditText) search.findViewById(R.id.etSearch)).setText(name);
+        EditText et = search.findViewById(R.id.etSearch);
+        et.setText(name);
         ListView list = search.findViewById(R.id.lvStation);
-        StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
+        // an earlier search's answer may land last: type the name again now and then
+        final int[] tries = {0};
+        StandIn.waitFor(() -> {
+            if (list.getAdapter().getCount() == 1) {
+                return true;
+            }
+            if (++tries[0] % 100 == 0) {
+                et.setText(name);
+            }
+            return false;
+        });
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(search.isFinishing());
         return shadowOf(search).getResultIntent().getStringExtra("item");
