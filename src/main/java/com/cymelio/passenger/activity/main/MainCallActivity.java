@@ -1234,6 +1234,12 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     Intent intent = new Intent(this, SearchActivity.class);
                     intent.putExtra("from", "end");
                     intent.putExtra("showMapSearch", true);
+                    // The start centres the search's map. Without it the search centres on the
+                    // sticky City, which has no coordinates (0, 0), and the address found there has
+                    // no adcode for the search's city check.
+                    if (mStartPositionEntity != null) {
+                        intent.putExtra("start", mStartPositionEntity);
+                    }
                     startActivityForResult(intent, 10);
                 }
                 break;
