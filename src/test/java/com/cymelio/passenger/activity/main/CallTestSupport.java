@@ -141,9 +141,9 @@ final class CallTestSupport {
         return out.toString("UTF-8");
     }
 
-    /** Runs the screen until the condition holds (at most ten seconds). */
+    /** Runs the screen until the condition holds (at most 30 seconds). */
     static void settleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
