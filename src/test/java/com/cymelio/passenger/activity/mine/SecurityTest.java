@@ -62,6 +62,7 @@ public class SecurityTest {
         login("13800000001", "abc12345");
         SafeSettingActivity safe = Robolectric.buildActivity(SafeSettingActivity.class).setup().get();
         assertEquals("138****0001", text(safe, R.id.tvSafePhone));
+        assertEquals("安全设置", safe.titlebar.getTitle());
         click(safe.findViewById(R.id.rlSafeSettingPwd));
         assertEquals(ModifyPwdActivity.class.getName(), started().getComponent().getClassName());
         click(safe.findViewById(R.id.rlSafeSettingPhone));

@@ -296,6 +296,13 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    // Kotlin screens set `title = ...`, which arrives here: it goes to the title bar too.
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        setTitle(title == null ? null : title.toString());
+    }
+
     @Override
     public void setTitle(int resId) {
         if (titlebar != null) {
