@@ -26,7 +26,6 @@ import com.cymelio.passenger.activity.UserTermsActivity;
 import com.cymelio.passenger.activity.login.LoginActivity;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,29 +35,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
-/**
- * Job A1: the settings screen (emergency-contact state, cache, language, the rows' screens).
- * SettingActivity opens SplashActivity (Home), so it builds only once that does: until then these
- * tests are skipped, and the screen is named by its class name.
- */
+/** Job A1: the settings screen (emergency-contact state, cache, language, the rows' screens). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private BackendServer server;
 
-    private static final String SETTING = "com.cymelio.passenger.activity.mine.SettingActivity";
-
     @Before
     public void setUp() throws Exception {
-        try {
-            Class.forName(SETTING);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue("SettingActivity is not in the build yet (needs SplashActivity)", false);
-        }
         server = StandIn.start();
     }
 
     private static Activity open() {
-        return StandIn.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), SETTING)).get();
+        return StandIn.launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).get();
     }
 
     @After
