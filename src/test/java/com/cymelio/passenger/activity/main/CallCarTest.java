@@ -282,20 +282,50 @@ public class CallCarTest {
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
 
+    /** The confirm checks in their order: reason, reservation time, end, same place. */
     @Test
     public void callsWithoutAReasonOrFromTheSamePlaceAreRefused() throws Exception {
         CallTestSupport.login(PHONE, "abc12345");
         call = open(5, "公务车");
-        pickEnd(call, "厦门北站");
         // no use reason for a business type that needs one
-        call.findViewById(R.id.btnConfirmOrder).performClick();
-        CallTestSupport.settle(300);
-        assertEquals(call.getString(R.string.reason), ShadowToast.getTextOfLatestToast());
+        assertEquals(call.getString(R.string.reason), tapConfirm());
         pickReason(call, 0);
+        assertEquals(call.getString(R.string.des_tips), tapConfirm());
         // the end is where the user stands, the start
         pickEnd(call, null);
+        assertEquals(call.getString(R.string.startend_err), tapConfirm());
+        // the reservation tab: no time picked yet
+        ((android.widget.RadioGroup) call.findViewById(R.id.rgType)).getChildAt(1).performClick();
+        CallTestSupport.settle(300);
+        assertEquals(call.getString(R.string.input_reservation_time), tapConfirm());
+        // the picker's first slot is its earliest (>= 21 minutes ahead): nothing too soon is offered
+        call.findViewById(R.id.llStartTime).performClick();
+        CallTestSupport.settle(300);
+        Dialog picker = showing(R.id.btnSubmit);
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        int[] wheels = {R.id.options1, R.id.options2, R.id.options3};
+        for (int i = 0; i < 3; i++) {
+            android.widget.NumberPicker wheel = picker.findViewById(wheels[i]);
+            assertTrue(wheel.getValue() == 0 && wheel.getMinValue() == 0 && !wheel.getWrapSelectorWheel());
+            String value = wheel.getDisplayedValues()[0];
+            if (i == 0 && !value.equals(call.getString(R.string.today))) {
+                first.add(java.util.Calendar.DATE, 1);
+            } else if (i > 0) {
+                first.set(i == 1 ? java.util.Calendar.HOUR_OF_DAY : java.util.Calendar.MINUTE, Integer.parseInt(value));
+            }
+        }
+        assertTrue(first.getTimeInMillis() - System.currentTimeMillis() > 20 * 60000);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        CallTestSupport.settle(300);
+        assertNotEquals(call.getString(R.string.please_selecttime), text(call, R.id.tvHowTime));
+        // the time passes the 20-minute check; the same-place check refuses next
+        assertEquals(call.getString(R.string.startend_err), tapConfirm());
+    }
+
+    private String tapConfirm() throws Exception {
+        ShadowToast.reset();
         call.findViewById(R.id.btnConfirmOrder).performClick();
         CallTestSupport.settle(300);
-        assertEquals(call.getString(R.string.startend_err), ShadowToast.getTextOfLatestToast());
+        return ShadowToast.getTextOfLatestToast();
     }
 }
