@@ -393,6 +393,9 @@ public class BusqueryViewController extends NetViewController implements OnHttpR
                 ToastUtils.toast(R.string.net_err_refresh);
                 break;
             case "BUS_RANGESTATION": {
+                if (!requestUrl.startsWith(BusCommonParams.BUS_URL)) {
+                    break; // 换城市前发出的查询，答复晚到：不是当前城市的站点
+                }
                 GetRangeStationResult result = JsonUtil.fromJson(response, GetRangeStationResult.class);
                 mNearby.clear();
                 if (result != null && result.getState() == 0 && result.getResult() != null && mLocation != null) {

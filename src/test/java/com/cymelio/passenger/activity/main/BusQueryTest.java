@@ -121,8 +121,8 @@ public class BusQueryTest {
     public void nearbyStationRoutesAndMovingBuses() throws Exception {
         BusQueryActivity query = open(StandIn.LAT, StandIn.LNG).get();
         LinearLayout nearby = query.findViewById(R.id.busquery_ll_nearby);
-        StandIn.waitFor(() -> nearby.getChildCount() > 0);
-        assertEquals("厦门", BusCommonParams.BUS_CITY);
+        // the bus city comes with the city-list answer, which may land after the first nearby list
+        StandIn.waitFor(() -> "厦门".equals(BusCommonParams.BUS_CITY) && nearby.getChildCount() > 0);
         List<String> near = rows(query, R.id.busquery_ll_nearby);
         assertEquals("市政府", near.get(0));
         assertEquals("1路,5路", near.get(2));
@@ -170,7 +170,9 @@ public class BusQueryTest {
     public void transferPlanToAStationFoundBySearch() {
         ActivityController<BusQueryActivity> controller = open(StandIn.LAT, StandIn.LNG);
         BusQueryActivity query = controller.get();
-        StandIn.waitFor(() -> ((LinearLayout) query.findViewById(R.id.busquery_ll_nearby)).getChildCount() > 0);
+        // the history is kept under the bus city, set when the city-list answer lands
+        StandIn.waitFor(() -> "厦门".equals(BusCommonParams.BUS_CITY)
+                && ((LinearLayout) query.findViewById(R.id.busquery_ll_nearby)).getChildCount() > 0);
         query.findViewById(R.id.busquery_tv_end).performClick();
         Intent pick = shadowOf(query).getNextStartedActivityForResult().intent;
         BusSearchActivity search = StandIn.<BusSearchActivity>launch(pick).get();
