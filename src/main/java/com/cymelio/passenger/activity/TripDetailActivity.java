@@ -313,6 +313,9 @@ public class TripDetailActivity extends BackableBaseActivity implements OnHttpRe
                 EventBus.getDefault().postSticky(getOrderInfoResult);
                 if (getOrderResultState != null) {
                     EventBus.getDefault().postSticky(getOrderResultState);
+                } else {
+                    // 计费结果还没到：不让详情页读到上一个行程留下的
+                    EventBus.getDefault().removeStickyEvent(GetOrderResultState.class);
                 }
                 Intent detis = new Intent(this, ChangeDetisActivity.class);
                 detis.putExtra("bistype", order.getBisType());

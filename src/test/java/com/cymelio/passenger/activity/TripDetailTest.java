@@ -75,6 +75,12 @@ public class TripDetailTest {
     @Test
     public void feeDetailsShowTheChargeItemsOfTheTrip() {
         TripDetailActivity activity = open("T2026121502", 5);
+        // the fee details take the fee result (GetOrderResult), which may land after the order shows
+        StandIn.waitFor(() -> {
+            java.lang.reflect.Field state = TripDetailActivity.class.getDeclaredField("getOrderResultState");
+            state.setAccessible(true);
+            return state.get(activity) != null;
+        });
         activity.findViewById(R.id.llChangeDetis).performClick();
         Intent intent = StandIn.nextStarted();
         assertEquals(ChangeDetisActivity.class.getName(), intent.getComponent().getClassName());
