@@ -106,6 +106,17 @@ class RidesRoutes {
             JsonObject order = order(query.get("oid"));
             return order == null ? "{}" : server.gson.toJson(order);
         });
+        // the newest order of a passenger in a business (its id), as a run reads what the app ordered
+        server.page("/_run/rides/last", query -> {
+            String last = "";
+            for (JsonElement e : orders()) {
+                JsonObject o = e.getAsJsonObject();
+                if (s(o, "PPhone").equals(query.get("phone")) && String.valueOf(i(o, "BisType")).equals(query.get("bistype"))) {
+                    last = s(o, "OId");
+                }
+            }
+            return last;
+        });
     }
 
     // ---- helpers ----

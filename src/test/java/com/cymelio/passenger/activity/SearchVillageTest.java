@@ -4,21 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
-import com.cymelio.passenger.widget.linkView.OperZoneSite;
-import com.mitavia.maplibrary.base.task.bean.City;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
@@ -32,23 +31,19 @@ public class SearchVillageTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         RidesTestSupport.login("13800000001", "abc12345");
-        // the call screen's city, as located
-        City city = new City("厦门市");
-        city.setAdcode("350200");
-        EventBus.getDefault().postSticky(city);
     }
 
     @After
     public void tearDown() {
+        RidesTestSupport.close();
         server.stop();
     }
 
-    /** Opens the site search with the call screen's extras, taps a zone and a site, returns the result. */
-    private Intent pick(int zoneId, int siteId, int zone, int site, int zones, int sites) {
-        Intent intent = new Intent(RidesTestSupport.activity(), SearchVillageActivity.class);
-        intent.putExtra("zoneId", zoneId);
-        intent.putExtra("siteId", siteId);
-        SearchVillageActivity screen = Robolectric.buildActivity(SearchVillageActivity.class, intent).setup().get();
+    /** Taps a site field of the module, then a zone and a site in the site search the call screen opens; the search hands them back. */
+    private void pick(View module, int field, int zone, int site, int zones, int sites) {
+        RidesTestSupport.tap(module.findViewById(field));
+        Intent intent = RidesTestSupport.started(SearchVillageActivity.class);
+        SearchVillageActivity screen = StandIn.<SearchVillageActivity>launch(intent).get();
         LinearLayout tabs = screen.findViewById(R.id.llZones);
         StandIn.waitFor(() -> tabs.getChildCount() == zones);
         RidesTestSupport.tap(tabs.getChildAt(zone));
@@ -57,19 +52,20 @@ public class SearchVillageTest {
         shadowOf(list).populateItems();
         list.performItemClick(list.getChildAt(site), site, 0);
         assertTrue(screen.isFinishing());
-        return shadowOf(screen).getResultIntent();
+        RidesTestSupport.result((Activity) module.getContext(), intent, screen);
     }
 
     @Test
     public void startSiteThenAnEndSiteOfTheSameZone() {
-        Intent start = pick(0, 0, 1, 0, 2, 2);
-        OperZoneSite.ZonesBean zone = (OperZoneSite.ZonesBean) start.getSerializableExtra("itemVillageZone");
-        OperZoneSite.ZonesBean.SitesBean site = (OperZoneSite.ZonesBean.SitesBean) start.getSerializableExtra("itemVillage");
-        assertEquals("同安汀溪片区", zone.getZoneName());
-        assertEquals("汀溪镇政府", site.getSiteName());
-
-        Intent end = pick(zone.getZoneId(), site.getSiteId(), 0, 0, 1, 1);
-        OperZoneSite.ZonesBean.SitesBean endSite = (OperZoneSite.ZonesBean.SitesBean) end.getSerializableExtra("itemVillage");
-        assertEquals(202, endSite.getSiteId());
+        View module = RidesTestSupport.module(21);
+        TextView start = module.findViewById(R.id.tvStart_village);
+        TextView end = module.findViewById(R.id.tvEnd_village);
+        assertEquals("请选择起点站点", start.getText().toString());
+        // the zones of the city: 集美灌口, 同安汀溪
+        pick(module, R.id.tvStart_village, 1, 0, 2, 2);
+        RidesTestSupport.until(() -> "汀溪镇政府".contentEquals(start.getText()));
+        // the end offers the other sites of the start's zone
+        pick(module, R.id.tvEnd_village, 0, 0, 1, 1);
+        RidesTestSupport.until(() -> "造水村".contentEquals(end.getText()));
     }
 }

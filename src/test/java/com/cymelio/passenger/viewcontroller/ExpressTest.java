@@ -13,9 +13,7 @@ import android.widget.TextView;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
 import com.cymelio.passenger.activity.RidesTestSupport;
-import com.cymelio.passenger.bean.Order;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
-import com.telnetro.android.utils.JsonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +30,7 @@ import backend.BackendServer;
 public class ExpressTest {
     private BackendServer server;
     private LoginInfo login;
-    private Activity host;
+    private View host;
     private ExpressViewController controller;
     private final RidesTestSupport.Events events = new RidesTestSupport.Events();
 
@@ -44,20 +42,22 @@ public class ExpressTest {
 
     @After
     public void tearDown() {
+        RidesTestSupport.close();
         server.stop();
     }
 
     /** The express module as the call screen sets it up: login, type 31, the start, then the route query. */
     private void open(LoginInfo info) {
-        host = RidesTestSupport.activity();
-        controller = RidesTestSupport.host(new ExpressViewController(host), host);
+        Activity screen = RidesTestSupport.activity();
+        controller = RidesTestSupport.host(new ExpressViewController(screen), screen);
+        host = screen.findViewById(android.R.id.content);
         controller.setOnViewControllerChangeListener(events);
         controller.setLoginInfo(info);
         controller.setBisType(31);
         controller.setStartPositionEntity(InterCityTest.place(24.468297, 118.11559, "厦门站", "厦门市", "350203"));
         controller.requestRoute();
         StandIn.waitFor(() -> ((TextView) host.findViewById(R.id.tvExpressRoute)).getHint().toString()
-                .equals(host.getString(R.string.rides_express_route)));
+                .equals(host.getResources().getString(R.string.rides_express_route)));
     }
 
     private void pick(int id, int value) {
@@ -83,7 +83,8 @@ public class ExpressTest {
 
     @Test
     public void expressRouteDepartureAndOrder() throws Exception {
-        open(login);
+        // the module asks for the routes from the located start
+        host = RidesTestSupport.module(31);
         pick(R.id.tvExpressRoute, 0);
         assertEquals("厦门站—厦门北站快线", text(R.id.tvExpressRoute));
         pick(R.id.llTime, 0);
@@ -91,19 +92,14 @@ public class ExpressTest {
         assertEquals("2", text(R.id.etUcNum));
         assertEquals("30.00元", text(R.id.tvEstimate));
         RidesTestSupport.tap(host.findViewById(R.id.btSubmitOrder));
-        StandIn.waitFor(() -> events.has(8));
-        String json = events.events.get(events.events.size() - 1).substring(2);
-        Order order = JsonUtil.fromJson(json, Order.class);
-        assertEquals(31, order.getBisType());
-        String stored = RidesTestSupport.run("/_run/rides/order?oid=" + order.getOid());
+        String[] oid = new String[1];
+        StandIn.waitFor(() -> !(oid[0] = RidesTestSupport.run("/_run/rides/last?bistype=31&phone=" + login.getPhone())).isEmpty());
+        String stored = RidesTestSupport.run("/_run/rides/order?oid=" + oid[0]);
         assertTrue(stored, stored.contains("\"Payable\":\"30.00\"") && stored.contains("\"Status\":1"));
 
-        // the call screen polls the order and hands each state back
-        assertEquals("ok", RidesTestSupport.run("/_run/rides/express/assign?oid=" + order.getOid()));
-        String state = com.mitavia.netlibrary.net.http.HttpRequestTask.post(com.cymelio.passenger.Api.BASE_URL_HTTP + "GetExpressBusOrder",
-                "{\"phone\":\"" + login.getPhone() + "\",\"token\":\"" + login.getToken() + "\",\"oId\":\"" + order.getOid() + "\"}");
-        controller.processOrderInfo(JsonUtil.fromJson(state, com.cymelio.passenger.bean.resultbean.GetExpressBusOrderResult.class));
-        assertEquals(View.VISIBLE, host.findViewById(R.id.llOrderInfo).getVisibility());
+        // the call screen follows the order: a driver is assigned
+        assertEquals("ok", RidesTestSupport.run("/_run/rides/express/assign?oid=" + oid[0]));
+        RidesTestSupport.until(() -> host.findViewById(R.id.llOrderInfo).getVisibility() == View.VISIBLE);
         assertEquals("郭师傅", text(R.id.tvDriverName));
     }
 
@@ -115,14 +111,14 @@ public class ExpressTest {
 
         open(login);
         RidesTestSupport.tap(host.findViewById(R.id.llTime));
-        assertEquals(host.getString(R.string.rides_express_route_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.rides_express_route_first), ShadowToast.getTextOfLatestToast());
         pick(R.id.tvExpressRoute, 1);
         RidesTestSupport.tap(host.findViewById(R.id.btSubmitOrder));
-        assertEquals(host.getString(R.string.rides_express_time_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.rides_express_time_first), ShadowToast.getTextOfLatestToast());
         pick(R.id.llTime, 0);
         ((EditText) host.findViewById(R.id.etUcNum)).setText("0");
         assertEquals(View.GONE, host.findViewById(R.id.llEstimate).getVisibility());
         RidesTestSupport.tap(host.findViewById(R.id.btSubmitOrder));
-        assertEquals(host.getString(R.string.rides_express_num_err), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.rides_express_num_err), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -43,7 +43,7 @@ import backend.BackendServer;
 public class InterCityTest {
     private BackendServer server;
     private LoginInfo login;
-    private Activity host;
+    private View host;
     private InterCityViewController controller;
     private final RidesTestSupport.Events events = new RidesTestSupport.Events();
     private ActivityController<InterCityPassMapActivity> map;
@@ -62,6 +62,7 @@ public class InterCityTest {
         if (map != null) {
             map.pause();
         }
+        RidesTestSupport.close();
         server.stop();
     }
 
@@ -74,8 +75,9 @@ public class InterCityTest {
 
     /** The carpool module as the call screen sets it up: login, business type 18, start and end. */
     private void open(LoginInfo info, PositionEntity end) {
-        host = RidesTestSupport.activity();
-        controller = RidesTestSupport.host(new InterCityViewController(host), host);
+        Activity screen = RidesTestSupport.activity();
+        controller = RidesTestSupport.host(new InterCityViewController(screen), screen);
+        host = screen.findViewById(android.R.id.content);
         controller.setOnViewControllerChangeListener(events);
         controller.setLoginInfo(info);
         controller.setBisType(18);
@@ -87,8 +89,10 @@ public class InterCityTest {
         return ((TextView) host.findViewById(id)).getText().toString();
     }
 
+    /** Waits for the answer of the estimate the last change sent (the loading row goes, or says why). */
     private void waitForPrices() {
-        StandIn.waitFor(() -> !text(R.id.tv_share_estimateinfo).equals("--元") || !text(R.id.tv_intercitycar_loading).equals(host.getString(R.string.estimate_loading)));
+        StandIn.waitFor(() -> host.findViewById(R.id.ll_estimate_loading).getVisibility() != View.VISIBLE
+                || !text(R.id.tv_intercitycar_loading).equals(host.getResources().getString(R.string.estimate_loading)));
     }
 
     /** The earliest time: the day after today at 00:00 (the first hour and minute of that day). */
@@ -97,11 +101,17 @@ public class InterCityTest {
         Dialog picker = RidesTestSupport.dialog();
         ((NumberPicker) picker.findViewById(R.id.options1)).setValue(1);
         RidesTestSupport.tap(picker.findViewById(R.id.btnSubmit));
+        waitForPrices();
     }
 
     @Test
     public void carpoolIsOrderedAcceptedAndPaid() throws Exception {
-        open(login, place(24.95547, 118.55046, "泉州站", "泉州市", "350503"));
+        host = RidesTestSupport.module(18);
+        // a recommended trip across cities fills both ends
+        RecyclerView trips = host.findViewById(R.id.rl_recommedplacelist);
+        RidesTestSupport.until(() -> trips.getChildCount() == 2);
+        assertEquals("厦门站->泉州站", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_place)).getText().toString());
+        RidesTestSupport.tap(trips.getChildAt(0));
         assertEquals("厦门市-厦门站", text(R.id.tvStart));
         waitForPrices();
         // two seats: the picker's adults
@@ -110,17 +120,15 @@ public class InterCityTest {
         ((NumberPicker) people.findViewById(R.id.npAdult)).setValue(2);
         RidesTestSupport.tap(people.findViewById(R.id.btnSubmit));
         assertEquals("2人", text(R.id.tv_diff_num_passenger));
+        waitForPrices();
         pickTomorrow();
-        StandIn.waitFor(() -> host.findViewById(R.id.btnSharingConfirm).isEnabled());
+        assertTrue(host.findViewById(R.id.btnSharingConfirm).isEnabled());
         String seats = text(R.id.tv_share_estimateinfo);
         RidesTestSupport.tap(host.findViewById(R.id.btnSharingConfirm));
 
-        Intent[] next = new Intent[1];
-        StandIn.waitFor(() -> (next[0] = StandIn.nextStarted()) != null);
-        assertEquals(InterCityPassMapActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(events.has(26));
-        String oid = next[0].getStringExtra("oid");
-        ActivityController<InterCityPassMapActivity> map = StandIn.launch(next[0]);
+        Intent next = RidesTestSupport.started(InterCityPassMapActivity.class);
+        String oid = next.getStringExtra("oid");
+        map = StandIn.launch(next);
         InterCityPassMapActivity screen = map.get();
         // waiting: the recommended drivers
         StandIn.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rl_driver)).getAdapter().getItemCount() == 3);
@@ -149,7 +157,6 @@ public class InterCityTest {
         StandIn.waitFor(payScreen::isFinishing);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(payScreen).getResultCode());
         assertTrue(RidesTestSupport.run("/_run/rides/order?oid=" + oid).contains("\"PayState\":1"));
-        map.pause();
     }
 
     private String post(String route, String json) throws Exception {
@@ -218,7 +225,7 @@ public class InterCityTest {
         open(login, place(24.95547, 118.55046, "泉州站", "泉州市", "350503"));
         waitForPrices();
         RidesTestSupport.tap(host.findViewById(R.id.btnSharingConfirm));
-        assertEquals(host.getString(R.string.sharecar_selectearlytime), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.sharecar_selectearlytime), ShadowToast.getTextOfLatestToast());
         // five people: the whole car is priced; sharing it is refused
         RidesTestSupport.tap(host.findViewById(R.id.ll_noshare_estimateinfo));
         RidesTestSupport.tap(host.findViewById(R.id.ll_diff_sharing_passengernum));
@@ -231,12 +238,12 @@ public class InterCityTest {
         RidesTestSupport.tap(host.findViewById(R.id.ll_share_estimateinfo));
         assertTrue(host.findViewById(R.id.btnSharingConfirm).isEnabled());
         RidesTestSupport.tap(host.findViewById(R.id.btnSharingConfirm));
-        assertEquals(host.getString(R.string.sharecar_psgnum_err), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.sharecar_psgnum_err), ShadowToast.getTextOfLatestToast());
 
         // the same place at both ends: no estimate, no ordering
         controller.stopGetOrderTimer();
         open(login, place(24.468297, 118.11559, "厦门站", "厦门市", "350203"));
-        assertEquals(host.getString(R.string.startend_err), text(R.id.tv_intercitycar_loading));
+        assertEquals(host.getResources().getString(R.string.startend_err), text(R.id.tv_intercitycar_loading));
         assertFalse(host.findViewById(R.id.btnSharingConfirm).isEnabled());
     }
 
@@ -245,7 +252,7 @@ public class InterCityTest {
         open(login, place(24.95547, 118.55046, "泉州站", "泉州市", "350503"));
         // no earliest time yet
         RidesTestSupport.tap(host.findViewById(R.id.tv_diff_endtime));
-        assertEquals(host.getString(R.string.please_selectstarttime), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.please_selectstarttime), ShadowToast.getTextOfLatestToast());
         // earliest: the last day offered, at its first hour and minute
         RidesTestSupport.tap(host.findViewById(R.id.tv_diff_starttime));
         Dialog picker = RidesTestSupport.dialog();

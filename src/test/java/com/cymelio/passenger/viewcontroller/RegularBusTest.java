@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,30 +34,22 @@ public class RegularBusTest {
     private LoginInfo login;
     private Activity host;
     private RegularBusViewController controller;
-    private final RidesTestSupport.Events events = new RidesTestSupport.Events();
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
         login = RidesTestSupport.login("13800000001", "abc12345");
-        host = RidesTestSupport.activity();
-        controller = RidesTestSupport.host(new RegularBusViewController(host), host);
-        controller.setOnViewControllerChangeListener(events);
-        controller.setLoginInfo(login);
-        controller.refreshData();
     }
 
     @After
     public void tearDown() {
+        RidesTestSupport.close();
         server.stop();
     }
 
-    /** BusSearchActivity with the extras the call screen passes; the station typed and tapped comes back as JSON "item". */
-    private String station(String from, String name) {
-        Intent intent = new Intent(host, BusSearchActivity.class);
-        intent.putExtra("from", from);
-        intent.putExtra("loginfo", login);
-        BusSearchActivity search = Robolectric.buildActivity(BusSearchActivity.class, intent).setup().get();
+    /** BusSearchActivity as the call screen opens it; the station typed and tapped comes back as JSON "item". */
+    private BusSearchActivity station(Intent intent, String name) {
+        BusSearchActivity search = StandIn.<BusSearchActivity>launch(intent).get();
         EditText et = search.findViewById(R.id.etSearch);
         et.setText(name);
         ListView list = search.findViewById(R.id.lvStation);
@@ -75,33 +66,44 @@ public class RegularBusTest {
         });
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(search.isFinishing());
-        return shadowOf(search).getResultIntent().getStringExtra("item");
+        return search;
+    }
+
+    /** Taps a station field of the module and picks the station in the search the call screen opens. */
+    private void pick(View module, int field, String name) {
+        RidesTestSupport.tap(module.findViewById(field));
+        Intent intent = RidesTestSupport.started(BusSearchActivity.class);
+        RidesTestSupport.result((Activity) module.getContext(), intent, station(intent, name));
     }
 
     @Test
     public void stationsThenTheLinesBetweenThem() {
-        RidesTestSupport.tap(host.findViewById(R.id.tvStartStation));
-        assertTrue(events.has(33));
-        String start = station("startStation", "厦门站");
-        assertTrue(start, start.contains("\"StaName\":\"厦门站\""));
-        // the call screen hands the stations on as events 19 and 20
-        controller.onActivityInteracteViewListener(19, start);
-        RidesTestSupport.tap(host.findViewById(R.id.tvEndStation));
-        assertTrue(events.has(34));
-        controller.onActivityInteracteViewListener(20, station("endStation", "集美大学"));
-        assertEquals("集美大学", ((TextView) host.findViewById(R.id.tvEndStation)).getText().toString());
-        ListView routes = host.findViewById(R.id.lvRoutes);
+        View module = RidesTestSupport.module(20);
+        pick(module, R.id.tvStartStation, "厦门站");
+        pick(module, R.id.tvEndStation, "集美大学");
+        assertEquals("集美大学", ((TextView) module.findViewById(R.id.tvEndStation)).getText().toString());
+        ListView routes = module.findViewById(R.id.lvRoutes);
         StandIn.waitFor(() -> routes.getAdapter().getCount() == 1 && routes.getChildCount() == 1);
         assertEquals("07:30 发车，余座 20\n17:30 发车，余座 20", ((TextView) routes.getChildAt(0).findViewById(R.id.tvShifts)).getText().toString());
         routes.performItemClick(routes.getChildAt(0), 0, 0);
-        TextView pass = host.findViewById(R.id.tvRouteStations);
+        TextView pass = module.findViewById(R.id.tvRouteStations);
         StandIn.waitFor(() -> pass.getVisibility() == View.VISIBLE);
         assertTrue(pass.getText().toString().startsWith("途经：厦门站 - SM城市广场"));
         assertEquals(101, RidesTestSupport.prefs().getObjectWithGson("keyRoute", GetBusRouteResult.Routes.class).getRId());
     }
 
+    /** The station search with the extras the call screen passes, its result. */
+    private String station(String from, String name) {
+        Intent intent = new Intent(host, BusSearchActivity.class).putExtra("from", from).putExtra("loginfo", login);
+        return shadowOf(station(intent, name)).getResultIntent().getStringExtra("item");
+    }
+
     @Test
     public void noLineAgainstTheDirectionNorToTheSameStation() {
+        host = RidesTestSupport.activity();
+        controller = RidesTestSupport.host(new RegularBusViewController(host), host);
+        controller.setLoginInfo(login);
+        controller.refreshData();
         String jimei = station("startStation", "集美大学");
         controller.onActivityInteracteViewListener(19, jimei);
         controller.onActivityInteracteViewListener(20, station("endStation", "厦门站"));

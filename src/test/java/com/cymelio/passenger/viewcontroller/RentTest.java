@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -19,13 +20,11 @@ import com.cymelio.passenger.activity.SetChangeCityActivity;
 import com.cymelio.passenger.activity.login.LoginActivity;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.Store;
-import com.telnetro.android.utils.JsonUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +35,7 @@ import backend.BackendServer;
 public class RentTest {
     private BackendServer server;
     private LoginInfo login;
-    private Activity host;
+    private View host;
     private RentViewController controller;
     private final RidesTestSupport.Events events = new RidesTestSupport.Events();
 
@@ -48,13 +47,15 @@ public class RentTest {
 
     @After
     public void tearDown() {
+        RidesTestSupport.close();
         server.stop();
     }
 
     /** The rental module as the call screen sets it up for business type 10. */
     private void open(LoginInfo info) {
-        host = RidesTestSupport.activity();
-        controller = RidesTestSupport.host(new RentViewController(host), host);
+        Activity screen = RidesTestSupport.activity();
+        controller = RidesTestSupport.host(new RentViewController(screen), screen);
+        host = screen.findViewById(android.R.id.content);
         controller.setOnViewControllerChangeListener(events);
         controller.setLoginInfo(info);
         controller.refreshData(10);
@@ -64,22 +65,23 @@ public class RentTest {
         return ((TextView) host.findViewById(id)).getText().toString();
     }
 
-    /** SelectStoreActivity as the call screen opens it (no extras); the store tapped comes back as "item". */
-    private Store pickStore(int position) {
-        SelectStoreActivity stores = Robolectric.buildActivity(SelectStoreActivity.class).setup().get();
+    /** Taps a store row; the store picker the call screen opens hands the store tapped back as "item". */
+    private Store pickStore(int row, int position) {
+        RidesTestSupport.tap(host.findViewById(row));
+        Intent intent = RidesTestSupport.started(SelectStoreActivity.class);
+        SelectStoreActivity stores = StandIn.<SelectStoreActivity>launch(intent).get();
         ListView list = stores.findViewById(R.id.lvStore);
         StandIn.waitFor(() -> list.getAdapter().getCount() > position);
         list.performItemClick(list.getChildAt(position), position, 0);
-        assertTrue(stores.isFinishing());
+        RidesTestSupport.result((Activity) host.getContext(), intent, stores);
         return (Store) shadowOf(stores).getResultIntent().getSerializableExtra("item");
     }
 
     @Test
     public void rentalCityStoresTimesAndOrder() throws Exception {
-        open(login);
+        host = RidesTestSupport.module(10);
         RidesTestSupport.tap(host.findViewById(R.id.rlGetCarCity));
-        assertTrue(events.has(47));
-        SetChangeCityActivity cities = Robolectric.buildActivity(SetChangeCityActivity.class).setup().get();
+        SetChangeCityActivity cities = StandIn.<SetChangeCityActivity>launch(RidesTestSupport.started(SetChangeCityActivity.class)).get();
         ListView cityList = cities.findViewById(R.id.lvCity);
         StandIn.waitFor(() -> cityList.getAdapter().getCount() == 2);
         int quanzhou = "泉州市".equals(cityList.getAdapter().getItem(0)) ? 0 : 1;
@@ -88,16 +90,10 @@ public class RentTest {
         assertEquals("泉州市", text(R.id.tvGetCarCity));
         assertEquals("泉州市", text(R.id.tvReturnCarCity));
 
-        RidesTestSupport.tap(host.findViewById(R.id.rlGetCarAddress));
-        assertTrue(events.has(19));
-        Store take = pickStore(0);
+        Store take = pickStore(R.id.rlGetCarAddress, 0);
         assertEquals("350500", take.getCityCode());
-        // the call screen hands the store on as event 15 (take) / 16 (return)
-        controller.onActivityInteracteViewListener(15, JsonUtil.toJson(take));
-        RidesTestSupport.tap(host.findViewById(R.id.rlReturnCarAddress));
-        assertTrue(events.has(21));
-        controller.onActivityInteracteViewListener(16, JsonUtil.toJson(pickStore(1)));
-        assertEquals(take.getStoreName(), text(R.id.tvGetCarAddress));
+        pickStore(R.id.rlReturnCarAddress, 1);
+        RidesTestSupport.until(() -> text(R.id.tvGetCarAddress).equals(take.getStoreName()));
         assertEquals("共2天", text(R.id.tvRentDay));
 
         RidesTestSupport.tap(host.findViewById(R.id.btRent));
@@ -105,11 +101,10 @@ public class RentTest {
         assertEquals("租期2天，租金400.00元，押金3000.00元，确认租车吗？",
                 ((TextView) confirm.findViewById(R.id.dialog_hint_text_context)).getText().toString());
         RidesTestSupport.tap(confirm.findViewById(R.id.dialog_hint_text_yes));
-        StandIn.waitFor(() -> host.getString(R.string.rides_rent_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(events.has(28));
-        String oid = events.events.get(events.events.size() - 1).substring(3);
+        StandIn.waitFor(() -> host.getResources().getString(R.string.rides_rent_success).equals(ShadowToast.getTextOfLatestToast()));
+        String oid = RidesTestSupport.run("/_run/rides/last?bistype=10&phone=" + login.getPhone());
         String order = RidesTestSupport.run("/_run/rides/order?oid=" + oid);
-        assertTrue(order, order.contains("\"BisType\":10") && order.contains("\"PayDeposit\":1") && order.contains(take.getStoreName()));
+        assertTrue(order, order.contains("\"PayDeposit\":1") && order.contains(take.getStoreName()));
     }
 
     @Test
@@ -122,26 +117,26 @@ public class RentTest {
         open(login);
         // no city yet: the store row asks for one
         RidesTestSupport.tap(host.findViewById(R.id.rlGetCarAddress));
-        assertEquals(host.getString(R.string.rides_rent_city_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.rides_rent_city_first), ShadowToast.getTextOfLatestToast());
         controller.onActivityInteracteViewListener(12, "{\"name\":\"厦门市\",\"code\":\"350200\",\"adcode\":\"350200\"}");
         controller.onActivityInteracteViewListener(13, "{\"name\":\"厦门市\",\"code\":\"350200\",\"adcode\":\"350200\"}");
         RidesTestSupport.tap(host.findViewById(R.id.btRent));
-        assertEquals(host.getString(R.string.rides_rent_choose_store), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.rides_rent_choose_store), ShadowToast.getTextOfLatestToast());
         // home delivery and pick-up: addresses instead of stores
         RidesTestSupport.tap(host.findViewById(R.id.ivSendToHome));
         RidesTestSupport.tap(host.findViewById(R.id.ivToHome));
-        assertEquals(host.getString(R.string.rides_rent_send_address), text(R.id.tvGetCarTitle));
+        assertEquals(host.getResources().getString(R.string.rides_rent_send_address), text(R.id.tvGetCarTitle));
         RidesTestSupport.tap(host.findViewById(R.id.rlGetCarAddress));
         assertTrue(events.has(18));
         // return before pick-up is refused; pick-up within the hour too
         RidesTestSupport.tap(host.findViewById(R.id.llRentEndTime));
         RidesTestSupport.tap(RidesTestSupport.dialog().findViewById(R.id.btnSubmit));
-        assertEquals(host.getString(R.string.rides_rent_end_err), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.rides_rent_end_err), ShadowToast.getTextOfLatestToast());
         RidesTestSupport.tap(host.findViewById(R.id.llRentStartTime));
         Dialog picker = RidesTestSupport.dialog();
         ((NumberPicker) picker.findViewById(R.id.options2)).setValue(0);
         RidesTestSupport.tap(picker.findViewById(R.id.btnSubmit));
-        assertEquals(host.getString(R.string.rides_rent_start_err), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.rides_rent_start_err), ShadowToast.getTextOfLatestToast());
         assertEquals("共2天", text(R.id.tvRentDay));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
@@ -18,6 +19,7 @@ import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
 import com.cymelio.passenger.activity.InterCityEvaluateActivity;
 import com.cymelio.passenger.activity.RidesTestSupport;
+import com.cymelio.passenger.activity.SearchActivity;
 import com.cymelio.passenger.activity.ShareCarDrMapActivity;
 import com.cymelio.passenger.activity.ShareCarPassMapActivity;
 import com.cymelio.passenger.activity.ShareCarPayActivity;
@@ -38,25 +40,33 @@ import backend.BackendServer;
 public class ShareCarTest {
     private BackendServer server;
     private LoginInfo login;
-    private Activity host;
+    private View host;
     private SharingCarViewController controller;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
         login = RidesTestSupport.login("13800000001", "abc12345");
-        host = RidesTestSupport.activity();
-        controller = RidesTestSupport.host(new SharingCarViewController(host), host);
-        controller.setOnViewControllerChangeListener(new RidesTestSupport.Events());
-        controller.setLoginInfo(login);
-        controller.setBisType(4);
-        controller.startGetOrderTimer();
     }
 
     @After
     public void tearDown() {
-        controller.stopGetOrderTimer();
+        if (controller != null) {
+            controller.stopGetOrderTimer();
+        }
+        RidesTestSupport.close();
         server.stop();
+    }
+
+    /** The module in a plain host. */
+    private void plain() {
+        Activity screen = RidesTestSupport.activity();
+        controller = RidesTestSupport.host(new SharingCarViewController(screen), screen);
+        host = screen.findViewById(android.R.id.content);
+        controller.setOnViewControllerChangeListener(new RidesTestSupport.Events());
+        controller.setLoginInfo(login);
+        controller.setBisType(4);
+        controller.startGetOrderTimer();
     }
 
     /** Start and end in Xiamen, as the call screen passes them after the two searches. */
@@ -65,8 +75,27 @@ public class ShareCarTest {
         controller.setEndPositionEntity(InterCityTest.place(24.50103, 118.12899, "SM城市广场", "厦门市", "350206"));
     }
 
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the end, types the place in the search the call screen opens, picks it; the search hands it back. */
+    private void pickEnd(String name) {
+        RidesTestSupport.tap(host.findViewById(R.id.tvEnd));
+        Intent intent = RidesTestSupport.started(SearchActivity.class);
+        SearchActivity search = StandIn.<SearchActivity>launch(intent).get();
+        EditText field = search.findViewById(R.id.etEnd);
+        field.requestFocus();
+        field.setText(name);
+        ListView list = search.findViewById(R.id.lvEndPosition);
+        RidesTestSupport.until(() -> list.getChildCount() > 0 && name.contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tvStart)).getText()));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        RidesTestSupport.result((Activity) host.getContext(), intent, search);
+        RidesTestSupport.until(() -> text(host, R.id.tvEnd).equals(name));
     }
 
     private void pickTime(int day, int hour) {
@@ -78,16 +107,14 @@ public class ShareCarTest {
     }
 
     private <T extends Activity> ActivityController<T> started(Class<T> type) {
-        Intent[] next = new Intent[1];
-        StandIn.waitFor(() -> (next[0] = StandIn.nextStarted()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return StandIn.launch(next[0]);
+        return StandIn.launch(RidesTestSupport.started(type));
     }
 
     @Test
     public void passengerRideIsTakenRiddenPaidAndRated() throws Exception {
-        route();
+        host = RidesTestSupport.module(4);
         assertEquals("厦门市人民政府", text(host, R.id.tvStart));
+        pickEnd("SM城市广场");
         pickTime(1, 9);
         StandIn.waitFor(() -> host.findViewById(R.id.btnSharingConfirm).isEnabled());
         RidesTestSupport.tap(host.findViewById(R.id.btnSharingConfirm));
@@ -124,19 +151,20 @@ public class ShareCarTest {
 
     @Test
     public void ownerPublishesATripAndTakesAPassengerOn() throws Exception {
+        plain();
         RidesTestSupport.tap(host.findViewById(R.id.rl_driver));
         route();
-        assertEquals(host.getString(R.string.rides_publish_trip), text(host, R.id.btnSharingConfirm));
+        assertEquals(host.getResources().getString(R.string.rides_publish_trip), text(host, R.id.btnSharingConfirm));
         pickTime(1, 8);
         RidesTestSupport.tap(host.findViewById(R.id.btnSharingConfirm));
-        StandIn.waitFor(() -> host.getString(R.string.rides_publish_success).equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> host.getResources().getString(R.string.rides_publish_success).equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView trips = host.findViewById(R.id.rl_dealdrorderlist);
         StandIn.waitFor(() -> trips.getAdapter().getItemCount() == 1 && trips.getChildCount() == 1);
         String row = ((TextView) trips.getChildAt(0)).getText().toString();
         String tid = row.substring(row.indexOf('D'), row.indexOf('，'));
         // no passenger yet
         RidesTestSupport.tap(trips.getChildAt(0));
-        StandIn.waitFor(() -> host.getString(R.string.rides_trip_no_passenger).equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> host.getResources().getString(R.string.rides_trip_no_passenger).equals(ShadowToast.getTextOfLatestToast()));
 
         String oid = RidesTestSupport.run("/_run/rides/ride/join?tid=" + tid);
         RidesTestSupport.tap(trips.getChildAt(0));
@@ -152,13 +180,14 @@ public class ShareCarTest {
 
     @Test
     public void rideNeedsATimeAheadAndAtMostFourSharing() {
+        plain();
         route();
         StandIn.waitFor(() -> host.findViewById(R.id.btnSharingConfirm).isEnabled());
         RidesTestSupport.tap(host.findViewById(R.id.btnSharingConfirm));
-        assertEquals(host.getString(R.string.sharecar_selecttime), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.sharecar_selecttime), ShadowToast.getTextOfLatestToast());
         // today 00:00 has passed
         pickTime(0, 0);
-        assertEquals(host.getString(R.string.sharecar_time_err), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.sharecar_time_err), ShadowToast.getTextOfLatestToast());
         RidesTestSupport.tap(host.findViewById(R.id.ll_sharing_passengernum));
         Dialog people = RidesTestSupport.dialog();
         ((NumberPicker) people.findViewById(R.id.npAdult)).setValue(4);

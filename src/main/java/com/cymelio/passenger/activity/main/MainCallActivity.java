@@ -3356,6 +3356,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
      * layout must have its ImageView at child 0 and its TextView at child 1.
      */
     private void changeCenterModule(int bisType, String name) {
+        mBisType = bisType;
         for (Map.Entry<Integer, LinearLayout> entry : lstModuleView.entrySet()) {
             LinearLayout textView = entry.getValue();
             ((ImageView) textView.getChildAt(0)).setImageResource(Bistype.getBisTypeNorPicId(this, entry.getKey()));
