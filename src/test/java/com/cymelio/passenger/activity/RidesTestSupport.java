@@ -30,16 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** For the Rides tests: login as the app does (Login route, LOGINFO), the privileges the call screen stores, the driver side, a host for a controller. */
+/** For the Rides tests: login as the app does (Login route, LOGINFO), the driver side, the call screen's modules, a plain host. */
 public final class RidesTestSupport {
     private RidesTestSupport() {
     }
@@ -48,7 +45,7 @@ public final class RidesTestSupport {
         return new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger");
     }
 
-    /** Caches the system codes, logs in with the password (AES key from GetSysCode), saves LOGINFO and the user's privileges. */
+    /** Logs in with the password as the app does; saves SYSCODE, LOGINFO and the privileges. */
     public static LoginInfo login(String phone, String password) throws Exception {
         GetSysCodeResult codes = JsonUtil.fromJson(HttpRequestTask.post(Api.BASE_URL_HTTP + "GetSysCode",
                 "{\"paramType\":\"HYDZ_AESKEY,HYDZ_MAPTYPE\",\"ccType\":\"HYDZ_CANCELTYPE\"}"), GetSysCodeResult.class);
@@ -74,25 +71,14 @@ public final class RidesTestSupport {
 
     /** A run-side page of the stand-in (the driver side). */
     public static String run(String pathAndQuery) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(Api.BASE_URL + pathAndQuery).openConnection();
-        InputStream in = connection.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try (java.util.Scanner in = new java.util.Scanner(new URL(Api.BASE_URL + pathAndQuery).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
         }
-        in.close();
-        return out.toString("UTF-8");
     }
 
     private static final List<ActivityController<MainCallActivity>> OPENED = new ArrayList<>();
 
-    /**
-     * The call screen as the home grid opens it (公务车), located; then the module tapped in the
-     * module bar's "more" pop-up (the user's privileges put the ride modules there). Returns the
-     * module's view, the one controller the screen shows; its context is the call screen.
-     */
+    /** The call screen as the home grid opens it, located; the module tapped in its module bar's pop-up. Returns the module's view. */
     public static View module(int bisType) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCallActivity.class);
@@ -122,7 +108,7 @@ public final class RidesTestSupport {
         return shown[0];
     }
 
-    /** Closes the call screens opened; pausing stops the module's order timer. */
+    /** Closes the call screens opened. */
     public static void close() {
         for (ActivityController<MainCallActivity> screen : OPENED) {
             screen.get().stopGetOrderTimer();
@@ -132,7 +118,7 @@ public final class RidesTestSupport {
         OPENED.clear();
     }
 
-    /** Runs the screen, its clock included (map moves and hand-ons are timed), until the condition holds. */
+    /** Runs the screen, its clock too, until the condition holds. */
     public static void until(Callable<Boolean> condition) {
         StandIn.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -140,7 +126,7 @@ public final class RidesTestSupport {
         });
     }
 
-    /** The screen the app starts next, of the type given, once it is started; its result goes back to the opener. */
+    /** The screen the app starts next, of the type given, once it is started. */
     public static Intent started(Class<?> type) {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = StandIn.nextStarted()) != null);
@@ -148,32 +134,37 @@ public final class RidesTestSupport {
         return next[0];
     }
 
-    /** Hands a finished screen's result to the screen that started it. */
+    /** Hands a finished screen's result to the screen that started it; the user looks at it. */
     public static void result(Activity opener, Intent intent, Activity done) {
         shadowOf(opener).receiveResult(intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        look();
     }
 
-    /** Attaches a controller to a plain activity's container, as the call screen attaches its modules. */
-    public static <T extends ViewController<?>> T host(T controller, Activity activity) {
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
+    /** A second on the screen (the call screen fits the ends on its map half a second after they change). */
+    public static void look() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Attaches a controller made on activity() there; returns its view. */
+    public static View host(ViewController<?> controller) {
+        FrameLayout container = new FrameLayout(controller.getContext());
+        ((Activity) controller.getContext()).setContentView(container);
         controller.attachRoot(container);
-        return controller;
+        return container;
     }
 
     public static Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** A tap as a user makes it: the click, then the main looper runs what it posted (butterknife lets the next tap through only then). */
+    /** A tap: the click, then what it posted runs. */
     public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The dialog shown last, once it is showing. */
+    /** The newest showing dialog but a request's loading dialog, once it shows. */
     public static Dialog dialog() {
-        // the newest showing dialog that is not the loading dialog of a request under way
         final Dialog[] found = new Dialog[1];
         StandIn.waitFor(() -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -189,33 +180,17 @@ public final class RidesTestSupport {
         return found[0];
     }
 
-    /** The dialog shown last that holds a view (not a loading dialog shown meanwhile), once it is showing. */
-    public static Dialog dialog(int viewId) {
-        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Events a controller sent to its host: "type:data". */
+    /** Events a controller sent to its host: ";type;type;". */
     public static class Events implements ViewController.OnViewControllerChangeListener {
-        public final List<String> events = new ArrayList<>();
+        public String sent = ";";
 
         @Override
         public void onViewControllerChangeListener(int type, String data) {
-            events.add(type + ":" + data);
+            sent += type + ";";
         }
 
         @Override
         public void onViewControllerChangeToTaxiListener(boolean isToTaxiViewController, int bistype) {
-        }
-
-        public boolean has(int type) {
-            for (String e : events) {
-                if (e.startsWith(type + ":")) {
-                    return true;
-                }
-            }
-            return false;
         }
     }
 }

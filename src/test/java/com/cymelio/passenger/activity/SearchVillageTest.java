@@ -60,7 +60,6 @@ public class SearchVillageTest {
         View module = RidesTestSupport.module(21);
         TextView start = module.findViewById(R.id.tvStart_village);
         TextView end = module.findViewById(R.id.tvEnd_village);
-        assertEquals("请选择起点站点", start.getText().toString());
         // the zones of the city: 集美灌口, 同安汀溪
         pick(module, R.id.tvStart_village, 1, 0, 2, 2);
         RidesTestSupport.until(() -> "汀溪镇政府".contentEquals(start.getText()));

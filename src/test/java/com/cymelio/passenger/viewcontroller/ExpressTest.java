@@ -3,7 +3,6 @@ package com.cymelio.passenger.viewcontroller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -48,9 +47,8 @@ public class ExpressTest {
 
     /** The express module as the call screen sets it up: login, type 31, the start, then the route query. */
     private void open(LoginInfo info) {
-        Activity screen = RidesTestSupport.activity();
-        controller = RidesTestSupport.host(new ExpressViewController(screen), screen);
-        host = screen.findViewById(android.R.id.content);
+        controller = new ExpressViewController(RidesTestSupport.activity());
+        host = RidesTestSupport.host(controller);
         controller.setOnViewControllerChangeListener(events);
         controller.setLoginInfo(info);
         controller.setBisType(31);
@@ -90,7 +88,7 @@ public class ExpressTest {
         pick(R.id.llTime, 0);
         pick(R.id.llChangePassenger, 1);
         assertEquals("2", text(R.id.etUcNum));
-        assertEquals("30.00元", text(R.id.tvEstimate));
+        StandIn.waitFor(() -> text(R.id.tvEstimate).equals("30.00元"));
         RidesTestSupport.tap(host.findViewById(R.id.btSubmitOrder));
         String[] oid = new String[1];
         StandIn.waitFor(() -> !(oid[0] = RidesTestSupport.run("/_run/rides/last?bistype=31&phone=" + login.getPhone())).isEmpty());
@@ -107,7 +105,7 @@ public class ExpressTest {
     public void orderNeedsLoginRouteDepartureAndPeople() {
         open(null);
         RidesTestSupport.tap(host.findViewById(R.id.btSubmitOrder));
-        assertTrue(events.has(6));
+        assertTrue(events.sent.contains(";6;"));
 
         open(login);
         RidesTestSupport.tap(host.findViewById(R.id.llTime));

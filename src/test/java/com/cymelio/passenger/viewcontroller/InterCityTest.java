@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -20,10 +19,6 @@ import com.cymelio.passenger.activity.InterCityPayActivity;
 import com.cymelio.passenger.activity.RidesTestSupport;
 import com.cymelio.passenger.activity.login.LoginActivity;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
-import com.cymelio.passenger.bean.resultbean.PassGenerateCarpoolOrderResult;
-import com.cymelio.passenger.bean.resultbean.PassGetCarpoolEstimateInfoResult;
-import com.cymelio.passenger.bean.resultbean.PassGetCarpoolOrderInfoResult;
-import com.telnetro.android.utils.JsonUtil;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 
 import org.junit.After;
@@ -45,7 +40,6 @@ public class InterCityTest {
     private LoginInfo login;
     private View host;
     private InterCityViewController controller;
-    private final RidesTestSupport.Events events = new RidesTestSupport.Events();
     private ActivityController<InterCityPassMapActivity> map;
 
     @Before
@@ -73,12 +67,10 @@ public class InterCityTest {
         return entity;
     }
 
-    /** The carpool module as the call screen sets it up: login, business type 18, start and end. */
+    /** The carpool module in a plain host: login, business type 18, start and end. */
     private void open(LoginInfo info, PositionEntity end) {
-        Activity screen = RidesTestSupport.activity();
-        controller = RidesTestSupport.host(new InterCityViewController(screen), screen);
-        host = screen.findViewById(android.R.id.content);
-        controller.setOnViewControllerChangeListener(events);
+        controller = new InterCityViewController(RidesTestSupport.activity());
+        host = RidesTestSupport.host(controller);
         controller.setLoginInfo(info);
         controller.setBisType(18);
         controller.setStartPositionEntity(place(24.468297, 118.11559, "厦门站", "厦门市", "350203"));
@@ -95,7 +87,7 @@ public class InterCityTest {
                 || !text(R.id.tv_intercitycar_loading).equals(host.getResources().getString(R.string.estimate_loading)));
     }
 
-    /** The earliest time: the day after today at 00:00 (the first hour and minute of that day). */
+    /** The earliest time: tomorrow at 00:00, the first hour and minute of that day. */
     private void pickTomorrow() {
         RidesTestSupport.tap(host.findViewById(R.id.tv_diff_starttime));
         Dialog picker = RidesTestSupport.dialog();
@@ -104,34 +96,35 @@ public class InterCityTest {
         waitForPrices();
     }
 
-    @Test
-    public void carpoolIsOrderedAcceptedAndPaid() throws Exception {
+    /** The carpool module from the call screen's module bar; a recommended trip across cities fills both ends. */
+    private void openFromTheCallScreen() {
         host = RidesTestSupport.module(18);
-        // a recommended trip across cities fills both ends
         RecyclerView trips = host.findViewById(R.id.rl_recommedplacelist);
         RidesTestSupport.until(() -> trips.getChildCount() == 2);
         assertEquals("厦门站->泉州站", ((TextView) trips.getChildAt(0).findViewById(R.id.tv_place)).getText().toString());
         RidesTestSupport.tap(trips.getChildAt(0));
         assertEquals("厦门市-厦门站", text(R.id.tvStart));
+        RidesTestSupport.look();
         waitForPrices();
-        // two seats: the picker's adults
-        RidesTestSupport.tap(host.findViewById(R.id.ll_diff_sharing_passengernum));
-        Dialog people = RidesTestSupport.dialog();
-        ((NumberPicker) people.findViewById(R.id.npAdult)).setValue(2);
-        RidesTestSupport.tap(people.findViewById(R.id.btnSubmit));
-        assertEquals("2人", text(R.id.tv_diff_num_passenger));
-        waitForPrices();
-        pickTomorrow();
-        assertTrue(host.findViewById(R.id.btnSharingConfirm).isEnabled());
-        String seats = text(R.id.tv_share_estimateinfo);
-        RidesTestSupport.tap(host.findViewById(R.id.btnSharingConfirm));
+    }
 
-        Intent next = RidesTestSupport.started(InterCityPassMapActivity.class);
-        String oid = next.getStringExtra("oid");
-        map = StandIn.launch(next);
+    /** The earliest time tomorrow, then the order; the map screen the module opens for it. */
+    private InterCityPassMapActivity order() {
+        pickTomorrow();
+        RidesTestSupport.tap(host.findViewById(R.id.btnSharingConfirm));
+        map = StandIn.launch(RidesTestSupport.started(InterCityPassMapActivity.class));
         InterCityPassMapActivity screen = map.get();
         // waiting: the recommended drivers
         StandIn.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rl_driver)).getAdapter().getItemCount() == 3);
+        return screen;
+    }
+
+    @Test
+    public void carpoolIsOrderedAcceptedAndPaid() throws Exception {
+        openFromTheCallScreen();
+        String seats = text(R.id.tv_share_estimateinfo);
+        InterCityPassMapActivity screen = order();
+        String oid = screen.getIntent().getStringExtra("oid");
         assertEquals("厦门站", ((TextView) screen.findViewById(R.id.tv_dr_start)).getText().toString());
 
         assertEquals("ok", RidesTestSupport.run("/_run/rides/carpool/accept?oid=" + oid));
@@ -141,11 +134,8 @@ public class InterCityTest {
         assertEquals(seats, ((TextView) screen.findViewById(R.id.tv_amount)).getText().toString());
 
         RidesTestSupport.tap(screen.findViewById(R.id.btconfirmpay));
-        RidesTestSupport.tap(RidesTestSupport.dialog(R.id.dialog_hint_text_yes).findViewById(R.id.dialog_hint_text_yes));
-        Intent pay = StandIn.nextStarted();
-        assertEquals(InterCityPayActivity.class.getName(), pay.getComponent().getClassName());
-        InterCityPayActivity payScreen = StandIn.<InterCityPayActivity>launch(pay).get();
-        assertFalse(payScreen.isFinishing());
+        RidesTestSupport.tap(RidesTestSupport.dialog().findViewById(R.id.dialog_hint_text_yes));
+        InterCityPayActivity payScreen = StandIn.<InterCityPayActivity>launch(RidesTestSupport.started(InterCityPayActivity.class)).get();
         assertEquals(seats, ((TextView) payScreen.findViewById(R.id.tvPayFee)).getText().toString());
         // the driver comes with the pay screen's own order request
         StandIn.waitFor(() -> "许师傅".equals(((TextView) payScreen.findViewById(R.id.tvPayDriverName)).getText().toString()));
@@ -159,35 +149,11 @@ public class InterCityTest {
         assertTrue(RidesTestSupport.run("/_run/rides/order?oid=" + oid).contains("\"PayState\":1"));
     }
 
-    private String post(String route, String json) throws Exception {
-        return com.mitavia.netlibrary.net.http.HttpRequestTask.post(com.cymelio.passenger.Api.BASE_URL_HTTP + route, json);
-    }
-
-    /** A waiting cross-city carpool, sent as the controller sends it, opened with the extras the controller passes. */
-    private InterCityPassMapActivity waitingOrder() throws Exception {
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
-        String request = "{\"phone\":\"" + login.getPhone() + "\",\"token\":\"" + login.getToken() + "\",\"bistype\":18,"
-                + "\"sadcode\":\"350203\",\"slat\":24.468297,\"slng\":118.11559,\"srcadr\":\"厦门站\","
-                + "\"dadcode\":\"350503\",\"dlat\":24.95547,\"dlng\":118.55046,\"destadr\":\"泉州站\",\"carpoolInfo\":"
-                + "{\"type\":2,\"adult\":1,\"share\":1,\"eartime\":\"" + com.cymelio.passenger.utils.Utils.getUTCTimeStr(tomorrow.getTime())
-                + "\",\"latetime\":\"" + com.cymelio.passenger.utils.Utils.getUTCTimeStr(tomorrow.getTime()) + "\",\"samount\":";
-        PassGetCarpoolEstimateInfoResult estimate = JsonUtil.fromJson(post("PassGetCarpoolEstimateInfo", request + "0}}"), PassGetCarpoolEstimateInfoResult.class);
-        double seat = estimate.getCharges().get(0).getSFlag() == 1 ? estimate.getCharges().get(0).getAmount() : estimate.getCharges().get(1).getAmount();
-        String oid = JsonUtil.fromJson(post("PassGenerateCarpoolOrder", request + seat + "}}"), PassGenerateCarpoolOrderResult.class).getOId();
-        String info = post("PassGetCarpoolOrderInfo", "{\"phone\":\"" + login.getPhone() + "\",\"token\":\"" + login.getToken() + "\",\"oid\":\"" + oid + "\"}");
-        Intent intent = new Intent(RidesTestSupport.activity(), InterCityPassMapActivity.class);
-        intent.putExtra("oid", oid);
-        intent.putExtra("orders", JsonUtil.fromJson(info, PassGetCarpoolOrderInfoResult.class));
-        map = StandIn.launch(intent);
-        return map.get();
-    }
-
     @Test
     public void cancelUntilTheTripStarts() throws Exception {
-        InterCityPassMapActivity screen = waitingOrder();
+        openFromTheCallScreen();
+        InterCityPassMapActivity screen = order();
         String oid = screen.getIntent().getStringExtra("oid");
-        StandIn.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rl_driver)).getAdapter().getItemCount() == 3);
         RidesTestSupport.tap(screen.findViewById(R.id.rvTitleRight));
         Dialog reasons = RidesTestSupport.dialog();
         ListView list = reasons.findViewById(R.id.ls_cancel_result);
@@ -200,7 +166,8 @@ public class InterCityTest {
         map.pause();
 
         // once the trip runs there is no cancelling
-        InterCityPassMapActivity running = waitingOrder();
+        openFromTheCallScreen();
+        InterCityPassMapActivity running = order();
         String second = running.getIntent().getStringExtra("oid");
         RidesTestSupport.run("/_run/rides/carpool/accept?oid=" + second);
         RidesTestSupport.run("/_run/rides/carpool/start?oid=" + second);

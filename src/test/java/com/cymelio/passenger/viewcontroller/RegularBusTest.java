@@ -2,7 +2,6 @@ package com.cymelio.passenger.viewcontroller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,8 +31,6 @@ import backend.BackendServer;
 public class RegularBusTest {
     private BackendServer server;
     private LoginInfo login;
-    private Activity host;
-    private RegularBusViewController controller;
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +44,7 @@ public class RegularBusTest {
         server.stop();
     }
 
-    /** BusSearchActivity as the call screen opens it; the station typed and tapped comes back as JSON "item". */
+    /** The station search: the station typed and tapped comes back as JSON "item". */
     private BusSearchActivity station(Intent intent, String name) {
         BusSearchActivity search = StandIn.<BusSearchActivity>launch(intent).get();
         EditText et = search.findViewById(R.id.etSearch);
@@ -92,23 +89,13 @@ public class RegularBusTest {
         assertEquals(101, RidesTestSupport.prefs().getObjectWithGson("keyRoute", GetBusRouteResult.Routes.class).getRId());
     }
 
-    /** The station search with the extras the call screen passes, its result. */
-    private String station(String from, String name) {
-        Intent intent = new Intent(host, BusSearchActivity.class).putExtra("from", from).putExtra("loginfo", login);
-        return shadowOf(station(intent, name)).getResultIntent().getStringExtra("item");
-    }
-
     @Test
     public void noLineAgainstTheDirectionNorToTheSameStation() {
-        host = RidesTestSupport.activity();
-        controller = RidesTestSupport.host(new RegularBusViewController(host), host);
-        controller.setLoginInfo(login);
-        controller.refreshData();
-        String jimei = station("startStation", "集美大学");
-        controller.onActivityInteracteViewListener(19, jimei);
-        controller.onActivityInteracteViewListener(20, station("endStation", "厦门站"));
-        StandIn.waitFor(() -> host.findViewById(R.id.tvNoRoute).getVisibility() == View.VISIBLE);
-        controller.onActivityInteracteViewListener(20, jimei);
-        assertEquals(host.getString(R.string.rides_bus_same_station), ShadowToast.getTextOfLatestToast());
+        View module = RidesTestSupport.module(20);
+        pick(module, R.id.tvStartStation, "集美大学");
+        pick(module, R.id.tvEndStation, "厦门站");
+        StandIn.waitFor(() -> module.findViewById(R.id.tvNoRoute).getVisibility() == View.VISIBLE);
+        pick(module, R.id.tvEndStation, "集美大学");
+        assertEquals(module.getResources().getString(R.string.rides_bus_same_station), ShadowToast.getTextOfLatestToast());
     }
 }

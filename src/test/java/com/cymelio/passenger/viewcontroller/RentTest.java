@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -53,9 +54,8 @@ public class RentTest {
 
     /** The rental module as the call screen sets it up for business type 10. */
     private void open(LoginInfo info) {
-        Activity screen = RidesTestSupport.activity();
-        controller = RidesTestSupport.host(new RentViewController(screen), screen);
-        host = screen.findViewById(android.R.id.content);
+        controller = new RentViewController(RidesTestSupport.activity());
+        host = RidesTestSupport.host(controller);
         controller.setOnViewControllerChangeListener(events);
         controller.setLoginInfo(info);
         controller.refreshData(10);
@@ -97,10 +97,17 @@ public class RentTest {
         assertEquals("共2天", text(R.id.tvRentDay));
 
         RidesTestSupport.tap(host.findViewById(R.id.btRent));
-        Dialog confirm = RidesTestSupport.dialog(R.id.dialog_hint_text_yes);
-        assertEquals("租期2天，租金400.00元，押金3000.00元，确认租车吗？",
-                ((TextView) confirm.findViewById(R.id.dialog_hint_text_context)).getText().toString());
-        RidesTestSupport.tap(confirm.findViewById(R.id.dialog_hint_text_yes));
+        // the rental's question (the call screen may ask about an unpaid order meanwhile)
+        Dialog[] confirm = new Dialog[1];
+        StandIn.waitFor(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                View text = shown.findViewById(R.id.dialog_hint_text_context);
+                confirm[0] = text != null && ((TextView) text).getText().toString()
+                        .equals("租期2天，租金400.00元，押金3000.00元，确认租车吗？") ? shown : confirm[0];
+            }
+            return confirm[0] != null;
+        });
+        RidesTestSupport.tap(confirm[0].findViewById(R.id.dialog_hint_text_yes));
         StandIn.waitFor(() -> host.getResources().getString(R.string.rides_rent_success).equals(ShadowToast.getTextOfLatestToast()));
         String oid = RidesTestSupport.run("/_run/rides/last?bistype=10&phone=" + login.getPhone());
         String order = RidesTestSupport.run("/_run/rides/order?oid=" + oid);
@@ -127,7 +134,7 @@ public class RentTest {
         RidesTestSupport.tap(host.findViewById(R.id.ivToHome));
         assertEquals(host.getResources().getString(R.string.rides_rent_send_address), text(R.id.tvGetCarTitle));
         RidesTestSupport.tap(host.findViewById(R.id.rlGetCarAddress));
-        assertTrue(events.has(18));
+        assertTrue(events.sent.contains(";18;"));
         // return before pick-up is refused; pick-up within the hour too
         RidesTestSupport.tap(host.findViewById(R.id.llRentEndTime));
         RidesTestSupport.tap(RidesTestSupport.dialog().findViewById(R.id.btnSubmit));

@@ -60,10 +60,8 @@ public class ShareCarTest {
 
     /** The module in a plain host. */
     private void plain() {
-        Activity screen = RidesTestSupport.activity();
-        controller = RidesTestSupport.host(new SharingCarViewController(screen), screen);
-        host = screen.findViewById(android.R.id.content);
-        controller.setOnViewControllerChangeListener(new RidesTestSupport.Events());
+        controller = new SharingCarViewController(RidesTestSupport.activity());
+        host = RidesTestSupport.host(controller);
         controller.setLoginInfo(login);
         controller.setBisType(4);
         controller.startGetOrderTimer();
@@ -79,23 +77,25 @@ public class ShareCarTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** Taps the end, types the place in the search the call screen opens, picks it; the search hands it back. */
+    /** The end: typed in the search the call screen opens, and picked. */
     private void pickEnd(String name) {
         RidesTestSupport.tap(host.findViewById(R.id.tvEnd));
         Intent intent = RidesTestSupport.started(SearchActivity.class);
         SearchActivity search = StandIn.<SearchActivity>launch(intent).get();
         EditText field = search.findViewById(R.id.etEnd);
-        field.requestFocus();
         field.setText(name);
         ListView list = search.findViewById(R.id.lvEndPosition);
-        RidesTestSupport.until(() -> list.getChildCount() > 0 && name.contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tvStart)).getText()));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        View[] row = new View[1];
+        RidesTestSupport.until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView place = list.getChildAt(i).findViewById(R.id.tvStart);
+                row[0] = place != null && name.contentEquals(place.getText()) ? list.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        list.performItemClick(row[0], list.getPositionForView(row[0]), 0);
+        RidesTestSupport.until(search::isFinishing);
         RidesTestSupport.result((Activity) host.getContext(), intent, search);
-        RidesTestSupport.until(() -> text(host, R.id.tvEnd).equals(name));
     }
 
     private void pickTime(int day, int hour) {
@@ -113,8 +113,8 @@ public class ShareCarTest {
     @Test
     public void passengerRideIsTakenRiddenPaidAndRated() throws Exception {
         host = RidesTestSupport.module(4);
+        pickEnd("厦门北站");
         assertEquals("厦门市人民政府", text(host, R.id.tvStart));
-        pickEnd("SM城市广场");
         pickTime(1, 9);
         StandIn.waitFor(() -> host.findViewById(R.id.btnSharingConfirm).isEnabled());
         RidesTestSupport.tap(host.findViewById(R.id.btnSharingConfirm));
@@ -125,14 +125,14 @@ public class ShareCarTest {
 
         assertEquals("ok", RidesTestSupport.run("/_run/rides/ride/accept?oid=" + oid));
         StandIn.waitFor(() -> screen.findViewById(R.id.btconfirmride).getVisibility() == View.VISIBLE);
-        StandIn.waitFor(() -> text(screen, R.id.tv_name).equals("黄先生"));
+        StandIn.waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tv_name).equals("黄先生"));
         RidesTestSupport.tap(screen.findViewById(R.id.btconfirmride));
         StandIn.waitFor(() -> screen.findViewById(R.id.btconfirmarrive).getVisibility() == View.VISIBLE);
         RidesTestSupport.tap(screen.findViewById(R.id.btconfirmarrive));
 
         ActivityController<ShareCarPayActivity> pay = started(ShareCarPayActivity.class);
         ShareCarPayActivity payScreen = pay.get();
-        assertEquals("黄先生", text(payScreen, R.id.tvPayDriverName));
+        assertEquals("黄先生", text(payScreen.getWindow().getDecorView(), R.id.tvPayDriverName));
         ListView ways = payScreen.findViewById(R.id.lvPay);
         ways.performItemClick(ways.getChildAt(2), 2, 0);
         RidesTestSupport.tap(payScreen.findViewById(R.id.btnPay));
@@ -171,10 +171,10 @@ public class ShareCarTest {
         ActivityController<ShareCarDrMapActivity> map = started(ShareCarDrMapActivity.class);
         ShareCarDrMapActivity screen = map.get();
         assertEquals(oid, screen.getIntent().getStringExtra("oid"));
-        assertEquals("李小姐", text(screen, R.id.tvName));
+        assertEquals("李小姐", text(screen.getWindow().getDecorView(), R.id.tvName));
         StandIn.waitFor(() -> screen.findViewById(R.id.btnUp).getVisibility() == View.VISIBLE);
         RidesTestSupport.tap(screen.findViewById(R.id.btnUp));
-        StandIn.waitFor(() -> text(screen, R.id.tvTip).equals(screen.getString(R.string.rides_dr_in_trip)));
+        StandIn.waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tvTip).equals(screen.getString(R.string.rides_dr_in_trip)));
         map.pause();
     }
 

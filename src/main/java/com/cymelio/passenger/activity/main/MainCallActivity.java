@@ -1471,6 +1471,10 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
             case 43:
                 Intent endSearchIntent = new Intent(this, SearchActivity.class);
                 endSearchIntent.putExtra("from", "end");
+                // the start centres the search's map, as for case 10
+                if (mStartPositionEntity != null) {
+                    endSearchIntent.putExtra("start", mStartPositionEntity);
+                }
                 startActivityForResult(endSearchIntent, 43);
                 break;
             case 53:
