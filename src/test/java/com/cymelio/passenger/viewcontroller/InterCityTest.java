@@ -96,7 +96,7 @@ public class InterCityTest {
         waitForPrices();
     }
 
-    /** The carpool module from the call screen's module bar; a recommended trip across cities fills both ends. */
+    /** The module from the call screen's module bar; a recommended cross-city trip fills both ends. */
     private void openFromTheCallScreen() {
         host = RidesTestSupport.module(18);
         RecyclerView trips = host.findViewById(R.id.rl_recommedplacelist);
@@ -130,15 +130,16 @@ public class InterCityTest {
         assertEquals("ok", RidesTestSupport.run("/_run/rides/carpool/accept?oid=" + oid));
         StandIn.waitFor(() -> screen.findViewById(R.id.btconfirmpay).getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.intercity_wait_driver), ((TextView) screen.findViewById(R.id.tv_tip)).getText().toString());
-        StandIn.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_name)).getText().toString().equals("许师傅"));
         assertEquals(seats, ((TextView) screen.findViewById(R.id.tv_amount)).getText().toString());
+        // an answer asked before the accept may land late
+        RidesTestSupport.look();
+        StandIn.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_name)).getText().toString().equals("许师傅"));
 
         RidesTestSupport.tap(screen.findViewById(R.id.btconfirmpay));
         RidesTestSupport.tap(RidesTestSupport.dialog().findViewById(R.id.dialog_hint_text_yes));
         InterCityPayActivity payScreen = StandIn.<InterCityPayActivity>launch(RidesTestSupport.started(InterCityPayActivity.class)).get();
         assertEquals(seats, ((TextView) payScreen.findViewById(R.id.tvPayFee)).getText().toString());
-        // the driver comes with the pay screen's own order request
-        StandIn.waitFor(() -> "许师傅".equals(((TextView) payScreen.findViewById(R.id.tvPayDriverName)).getText().toString()));
+        assertEquals("许师傅", ((TextView) payScreen.findViewById(R.id.tvPayDriverName)).getText().toString());
         // cash, the third pay way of the carpool module
         ListView ways = payScreen.findViewById(R.id.lvPay);
         assertEquals(3, ways.getAdapter().getCount());
