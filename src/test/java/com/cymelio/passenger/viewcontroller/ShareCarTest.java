@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
@@ -18,6 +19,7 @@ import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
 import com.cymelio.passenger.activity.InterCityEvaluateActivity;
 import com.cymelio.passenger.activity.RidesTestSupport;
+import com.cymelio.passenger.activity.SearchActivity;
 import com.cymelio.passenger.activity.ShareCarDrMapActivity;
 import com.cymelio.passenger.activity.ShareCarPassMapActivity;
 import com.cymelio.passenger.activity.ShareCarPayActivity;
@@ -38,25 +40,31 @@ import backend.BackendServer;
 public class ShareCarTest {
     private BackendServer server;
     private LoginInfo login;
-    private Activity host;
+    private View host;
     private SharingCarViewController controller;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
         login = RidesTestSupport.login("13800000001", "abc12345");
-        host = RidesTestSupport.activity();
-        controller = RidesTestSupport.host(new SharingCarViewController(host), host);
-        controller.setOnViewControllerChangeListener(new RidesTestSupport.Events());
-        controller.setLoginInfo(login);
-        controller.setBisType(4);
-        controller.startGetOrderTimer();
     }
 
     @After
     public void tearDown() {
-        controller.stopGetOrderTimer();
+        if (controller != null) {
+            controller.stopGetOrderTimer();
+        }
+        RidesTestSupport.close();
         server.stop();
+    }
+
+    /** The module in a plain host. */
+    private void plain() {
+        controller = new SharingCarViewController(RidesTestSupport.activity());
+        host = RidesTestSupport.host(controller);
+        controller.setLoginInfo(login);
+        controller.setBisType(4);
+        controller.startGetOrderTimer();
     }
 
     /** Start and end in Xiamen, as the call screen passes them after the two searches. */
@@ -65,8 +73,29 @@ public class ShareCarTest {
         controller.setEndPositionEntity(InterCityTest.place(24.50103, 118.12899, "SM城市广场", "厦门市", "350206"));
     }
 
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The end: typed in the search the call screen opens, and picked. */
+    private void pickEnd(String name) {
+        RidesTestSupport.tap(host.findViewById(R.id.tvEnd));
+        Intent intent = RidesTestSupport.started(SearchActivity.class);
+        SearchActivity search = StandIn.<SearchActivity>launch(intent).get();
+        EditText field = search.findViewById(R.id.etEnd);
+        field.setText(name);
+        ListView list = search.findViewById(R.id.lvEndPosition);
+        View[] row = new View[1];
+        RidesTestSupport.until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView place = list.getChildAt(i).findViewById(R.id.tvStart);
+                row[0] = place != null && name.contentEquals(place.getText()) ? list.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        list.performItemClick(row[0], list.getPositionForView(row[0]), 0);
+        RidesTestSupport.until(search::isFinishing);
+        RidesTestSupport.result((Activity) host.getContext(), intent, search);
     }
 
     private void pickTime(int day, int hour) {
@@ -78,15 +107,13 @@ public class ShareCarTest {
     }
 
     private <T extends Activity> ActivityController<T> started(Class<T> type) {
-        Intent[] next = new Intent[1];
-        StandIn.waitFor(() -> (next[0] = StandIn.nextStarted()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return StandIn.launch(next[0]);
+        return StandIn.launch(RidesTestSupport.started(type));
     }
 
     @Test
     public void passengerRideIsTakenRiddenPaidAndRated() throws Exception {
-        route();
+        host = RidesTestSupport.module(4);
+        pickEnd("厦门北站");
         assertEquals("厦门市人民政府", text(host, R.id.tvStart));
         pickTime(1, 9);
         StandIn.waitFor(() -> host.findViewById(R.id.btnSharingConfirm).isEnabled());
@@ -98,14 +125,14 @@ public class ShareCarTest {
 
         assertEquals("ok", RidesTestSupport.run("/_run/rides/ride/accept?oid=" + oid));
         StandIn.waitFor(() -> screen.findViewById(R.id.btconfirmride).getVisibility() == View.VISIBLE);
-        StandIn.waitFor(() -> text(screen, R.id.tv_name).equals("黄先生"));
+        StandIn.waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tv_name).equals("黄先生"));
         RidesTestSupport.tap(screen.findViewById(R.id.btconfirmride));
         StandIn.waitFor(() -> screen.findViewById(R.id.btconfirmarrive).getVisibility() == View.VISIBLE);
         RidesTestSupport.tap(screen.findViewById(R.id.btconfirmarrive));
 
         ActivityController<ShareCarPayActivity> pay = started(ShareCarPayActivity.class);
         ShareCarPayActivity payScreen = pay.get();
-        assertEquals("黄先生", text(payScreen, R.id.tvPayDriverName));
+        assertEquals("黄先生", text(payScreen.getWindow().getDecorView(), R.id.tvPayDriverName));
         ListView ways = payScreen.findViewById(R.id.lvPay);
         ways.performItemClick(ways.getChildAt(2), 2, 0);
         RidesTestSupport.tap(payScreen.findViewById(R.id.btnPay));
@@ -124,41 +151,43 @@ public class ShareCarTest {
 
     @Test
     public void ownerPublishesATripAndTakesAPassengerOn() throws Exception {
+        plain();
         RidesTestSupport.tap(host.findViewById(R.id.rl_driver));
         route();
-        assertEquals(host.getString(R.string.rides_publish_trip), text(host, R.id.btnSharingConfirm));
+        assertEquals(host.getResources().getString(R.string.rides_publish_trip), text(host, R.id.btnSharingConfirm));
         pickTime(1, 8);
         RidesTestSupport.tap(host.findViewById(R.id.btnSharingConfirm));
-        StandIn.waitFor(() -> host.getString(R.string.rides_publish_success).equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> host.getResources().getString(R.string.rides_publish_success).equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView trips = host.findViewById(R.id.rl_dealdrorderlist);
         StandIn.waitFor(() -> trips.getAdapter().getItemCount() == 1 && trips.getChildCount() == 1);
         String row = ((TextView) trips.getChildAt(0)).getText().toString();
         String tid = row.substring(row.indexOf('D'), row.indexOf('，'));
         // no passenger yet
         RidesTestSupport.tap(trips.getChildAt(0));
-        StandIn.waitFor(() -> host.getString(R.string.rides_trip_no_passenger).equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> host.getResources().getString(R.string.rides_trip_no_passenger).equals(ShadowToast.getTextOfLatestToast()));
 
         String oid = RidesTestSupport.run("/_run/rides/ride/join?tid=" + tid);
         RidesTestSupport.tap(trips.getChildAt(0));
         ActivityController<ShareCarDrMapActivity> map = started(ShareCarDrMapActivity.class);
         ShareCarDrMapActivity screen = map.get();
         assertEquals(oid, screen.getIntent().getStringExtra("oid"));
-        assertEquals("李小姐", text(screen, R.id.tvName));
+        assertEquals("李小姐", text(screen.getWindow().getDecorView(), R.id.tvName));
         StandIn.waitFor(() -> screen.findViewById(R.id.btnUp).getVisibility() == View.VISIBLE);
         RidesTestSupport.tap(screen.findViewById(R.id.btnUp));
-        StandIn.waitFor(() -> text(screen, R.id.tvTip).equals(screen.getString(R.string.rides_dr_in_trip)));
+        StandIn.waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tvTip).equals(screen.getString(R.string.rides_dr_in_trip)));
         map.pause();
     }
 
     @Test
     public void rideNeedsATimeAheadAndAtMostFourSharing() {
+        plain();
         route();
         StandIn.waitFor(() -> host.findViewById(R.id.btnSharingConfirm).isEnabled());
         RidesTestSupport.tap(host.findViewById(R.id.btnSharingConfirm));
-        assertEquals(host.getString(R.string.sharecar_selecttime), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.sharecar_selecttime), ShadowToast.getTextOfLatestToast());
         // today 00:00 has passed
         pickTime(0, 0);
-        assertEquals(host.getString(R.string.sharecar_time_err), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getResources().getString(R.string.sharecar_time_err), ShadowToast.getTextOfLatestToast());
         RidesTestSupport.tap(host.findViewById(R.id.ll_sharing_passengernum));
         Dialog people = RidesTestSupport.dialog();
         ((NumberPicker) people.findViewById(R.id.npAdult)).setValue(4);

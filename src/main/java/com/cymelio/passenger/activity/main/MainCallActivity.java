@@ -1471,6 +1471,10 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
             case 43:
                 Intent endSearchIntent = new Intent(this, SearchActivity.class);
                 endSearchIntent.putExtra("from", "end");
+                // the start centres the search's map, as for case 10
+                if (mStartPositionEntity != null) {
+                    endSearchIntent.putExtra("start", mStartPositionEntity);
+                }
                 startActivityForResult(endSearchIntent, 43);
                 break;
             case 53:
@@ -3356,6 +3360,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
      * layout must have its ImageView at child 0 and its TextView at child 1.
      */
     private void changeCenterModule(int bisType, String name) {
+        mBisType = bisType;
         for (Map.Entry<Integer, LinearLayout> entry : lstModuleView.entrySet()) {
             LinearLayout textView = entry.getValue();
             ((ImageView) textView.getChildAt(0)).setImageResource(Bistype.getBisTypeNorPicId(this, entry.getKey()));
