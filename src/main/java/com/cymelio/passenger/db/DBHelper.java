@@ -208,13 +208,13 @@ public class DBHelper extends SQLiteOpenHelper {
         String sql = "select * from sync_call where startName = ? and endName = ? and city_name = ?;";
         String[] selectionArgs = new String[]{String.valueOf(startName), String.valueOf(endName), String.valueOf(cityName)};
         Cursor cursor = mDb.rawQuery(sql, selectionArgs);
-        cursor = mDb.rawQuery(sql, selectionArgs);
         while (cursor.moveToNext()) {
             // Column 0 is _id because "select *" returns columns in table order and _id is
             // declared first.
             String strSql = "delete from sync_call where _id = " + cursor.getInt(0);
             mDb.execSQL(strSql);
         }
+        cursor.close();
         sql = "insert into sync_call(startJson,endJson,startName,endName,city_name) values(?, ?, ?, ?, ?)";
         mDb.execSQL(sql, new Object[]{String.valueOf(startJson), String.valueOf(endJson), String.valueOf(startName), String.valueOf(endName), String.valueOf(cityName)});
         mDb.setTransactionSuccessful();
@@ -243,7 +243,7 @@ public class DBHelper extends SQLiteOpenHelper {
             endEntity = CommonUtil.getGson().fromJson(cursor.getString(1), PositionEntity.class);
             list.add(new QueryPlanRecord(startEntity, endEntity));
         }
-
+        cursor.close();
         return list;
     }
 

@@ -99,6 +99,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 与服务器的接口：每个 requestXxx 把请求对象转成 JSON，POST 到 Api.BASE_URL_HTTP + "Xxx"，
@@ -108,7 +109,16 @@ import java.util.concurrent.Executors;
 public class HttpRequestTask {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final AtomicInteger PENDING = new AtomicInteger();
     private OnHttpResponseListener mOnHttpResponseListener;
+
+    /**
+     * How many requests are still on their way: sent, and their answer not yet posted to the main
+     * thread (an answer is posted before its request stops counting).
+     */
+    public static int pending() {
+        return PENDING.get();
+    }
 
     public void setOnHttpResponseListener(OnHttpResponseListener listener) {
         this.mOnHttpResponseListener = listener;
@@ -117,28 +127,33 @@ public class HttpRequestTask {
     private void post(final String method, Object request, final RequestCode code, final RequestCode errorCode) {
         final String url = Api.BASE_URL_HTTP + method;
         final String json = JsonUtil.toJson(request);
+        PENDING.incrementAndGet();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                RequestCode resultCode = code;
-                String response;
                 try {
-                    response = com.mitavia.netlibrary.net.http.HttpRequestTask.post(url, json);
-                } catch (IOException e) {
-                    LoggerUtil.LogI(method + " failed: " + e.getMessage());
-                    resultCode = errorCode;
-                    response = "";
-                }
-                final RequestCode finalCode = resultCode;
-                final String finalResponse = response;
-                MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mOnHttpResponseListener != null) {
-                            mOnHttpResponseListener.OnHttpResponse(finalCode, finalResponse);
-                        }
+                    RequestCode resultCode = code;
+                    String response;
+                    try {
+                        response = com.mitavia.netlibrary.net.http.HttpRequestTask.post(url, json);
+                    } catch (IOException e) {
+                        LoggerUtil.LogI(method + " failed: " + e.getMessage());
+                        resultCode = errorCode;
+                        response = "";
                     }
-                });
+                    final RequestCode finalCode = resultCode;
+                    final String finalResponse = response;
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mOnHttpResponseListener != null) {
+                                mOnHttpResponseListener.OnHttpResponse(finalCode, finalResponse);
+                            }
+                        }
+                    });
+                } finally {
+                    PENDING.decrementAndGet();
+                }
             }
         });
     }

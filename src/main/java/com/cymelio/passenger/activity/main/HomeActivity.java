@@ -2151,6 +2151,7 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
             processSysCode();
             manager.checkVersion(Ugtype, Upgrade, UpAppVersion);
             setViewControllerSysCode();
+            if (mUserPrivilige != null) mHomeViewcontroller.setGridViewPager(lstBistype, mUserPrivilige); // privileges in first: the sync-call panel reads the codes
         } else {
             // On failure the retry dialog appears only if no sys-code result has ever loaded. Once
             // one result has loaded, later failures keep the old values silently.

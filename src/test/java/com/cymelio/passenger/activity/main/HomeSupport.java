@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
+import com.cymelio.passenger.task.HttpRequestTask;
 import com.telnetro.android.utils.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
@@ -40,6 +42,21 @@ final class HomeSupport {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         StandIn.waitFor(() -> "厦门市".equals(((TextView) page(home.get()).findViewById(R.id.busbase_tv_city)).getText().toString()));
         return home;
+    }
+
+    /**
+     * Leaves the home screen: pauses it (its polling stops), lets every answer still on its way
+     * arrive while it lives, then stops and destroys it.
+     */
+    static void close(ActivityController<HomeActivity> home) {
+        home.pause();
+        settle();
+        home.stop().destroy();
+    }
+
+    /** Runs the main looper until no request of the app is on its way and every answer has been handled. */
+    static void settle() {
+        StandIn.waitFor(() -> HttpRequestTask.pending() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The page shown in the home screen's container (home, journey or mine), as laid out. */
@@ -87,6 +104,8 @@ final class HomeSupport {
 
     /** Taps a view (a grid module, a row) by its text and lets the main looper run. */
     static void tap(View root, String text) {
+        // an answer that rebuilds the grid or list takes its views away until the next layout
+        StandIn.waitFor(() -> find(root, text) != null);
         View view = find(root, text);
         // grid items and rows take the click on their own view, the text sits inside it
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {

@@ -1,11 +1,13 @@
 package com.cymelio.passenger.activity.main;
 
 import static com.cymelio.passenger.activity.main.HomeSupport.answerPermissionRequest;
+import static com.cymelio.passenger.activity.main.HomeSupport.close;
 import static com.cymelio.passenger.activity.main.HomeSupport.dialogWith;
 import static com.cymelio.passenger.activity.main.HomeSupport.find;
 import static com.cymelio.passenger.activity.main.HomeSupport.open;
 import static com.cymelio.passenger.activity.main.HomeSupport.page;
 import static com.cymelio.passenger.activity.main.HomeSupport.prefs;
+import static com.cymelio.passenger.activity.main.HomeSupport.settle;
 import static com.cymelio.passenger.activity.main.HomeSupport.tap;
 import static com.cymelio.passenger.activity.main.HomeSupport.tapInDialog;
 import static org.junit.Assert.assertEquals;
@@ -70,13 +72,8 @@ public class HomeTest {
     @After
     public void tearDown() throws Exception {
         if (home != null) {
-            // polling stops on pause; the answers still on their way arrive here, not in a later test
-            home.pause();
-            for (int i = 0; i < 50; i++) {
-                StandIn.waitFor(() -> true);
-                Thread.sleep(10);
-            }
-            home.stop().destroy();
+            // the answers still on their way arrive here, before the screen goes, not in a later test
+            close(home);
         }
         server.stop();
     }
@@ -126,7 +123,7 @@ public class HomeTest {
         assertEquals("T2026121601", catcher.order.getOid());
         assertEquals(2, catcher.order.getOrderState());
 
-        home.pause().stop().destroy();
+        close(home);
         home = open(false);
         assertNull(dialogWith("我已阅读并同意"));
     }
@@ -147,6 +144,8 @@ public class HomeTest {
     public void locationCityAndCityPicker() {
         home = open(true);
         View homePage = page(home.get());
+        // the start sits in the sync-call panel, shown once the system codes and the privileges are in
+        StandIn.waitFor(() -> homePage.findViewById(R.id.rl_home_main_address_all).getVisibility() == View.VISIBLE);
         assertNotNull(find(homePage, "我的位置"));
         tap(homePage, "厦门市");
         Intent picker = started();
@@ -164,7 +163,7 @@ public class HomeTest {
         StandIn.waitFor(() -> find(homePage, "公务车") != null);
         assertNotNull(find(homePage, "出租车"));
         assertNull(find(homePage, "公交查询"));
-        home.pause().stop().destroy();
+        close(home);
 
         CallTestSupport.login("13800000001", "abc12345");
         home = open(true);
@@ -179,6 +178,7 @@ public class HomeTest {
             assertEquals(Integer.parseInt(module[2]), intent.getIntExtra("bistype", 0));
             assertEquals(module[0], intent.getStringExtra("title"));
             home.pause().resume();
+            settle();
         }
     }
 
@@ -204,13 +204,15 @@ public class HomeTest {
         tap(page(activity), "元旦期间机场、火车站周边车辆较多，请提前下单。");
         assertNotNull(dialogWith("元旦期间机场、火车站周边车辆较多，请提前15分钟下单，并在指定上车点候车。"));
 
-        // the popup (shown once a day) lies over the whole window
+        // the popup (shown once a day, a second after the popup ads' answer) lies over the whole window
+        settle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         StandIn.waitFor(() -> find(activity.getWindow().getDecorView(), "×") != null);
-        home.pause().stop().destroy();
+        close(home);
         home = open(true);
+        // the popup ads' answer in, then the second the popup would wait
+        settle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        StandIn.waitFor(() -> true);
         assertNull(find(home.get().getWindow().getDecorView(), "×"));
     }
 
@@ -222,7 +224,7 @@ public class HomeTest {
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         home.get().findViewById(R.id.tnbJourney).performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        home.pause().stop().destroy();
+        close(home);
 
         CallTestSupport.login("13800000001", "abc12345");
         home = open(true);
@@ -232,6 +234,8 @@ public class HomeTest {
         StandIn.waitFor(() -> "138****0001".equals(((TextView) mine.findViewById(R.id.mine_phone)).getText().toString()));
         StandIn.waitFor(() -> "260".equals(((TextView) mine.findViewById(R.id.tv_mine_points)).getText().toString()));
         assertEquals("3张", ((TextView) mine.findViewById(R.id.tv_mine_coupons)).getText().toString());
+        // every profile answer in first: a later one would put the user's own picture back
+        settle();
 
         mine.findViewById(R.id.mine_cim_setimage).performClick();
         Intent personInfo = started();
@@ -310,6 +314,8 @@ public class HomeTest {
         tapInDialog("您有4个未完成的订单", "进入");
         StandIn.waitFor(() -> page(activity).findViewById(R.id.pagerSlidingTab) != null
                 && page(activity).findViewById(R.id.pagerSlidingTab).isShown());
+        // the badge (the poll's order list) and the unpaid prompt (the list asked for on login) come in their own answers
+        settle();
         assertEquals("5", ((TextView) activity.findViewById(R.id.tvJourneyNum)).getText().toString());
         assertNotNull(dialogWith(activity.getString(R.string.nopay_tip)));
         tapInDialog("您有2个待审批的订单，是否进行审批", activity.getString(R.string.approval_tip2));
@@ -328,7 +334,7 @@ public class HomeTest {
             tapInDialog("您有1个未完成的订单", "进入");
             Intent intent = started();
             assertEquals(c[0], c[1], intent.getComponent().getClassName());
-            home.pause().stop().destroy();
+            close(home);
             home = null;
         }
     }

@@ -1,9 +1,11 @@
 package com.cymelio.passenger.activity.main;
 
+import static com.cymelio.passenger.activity.main.HomeSupport.close;
 import static com.cymelio.passenger.activity.main.HomeSupport.find;
 import static com.cymelio.passenger.activity.main.HomeSupport.open;
 import static com.cymelio.passenger.activity.main.HomeSupport.page;
 import static com.cymelio.passenger.activity.main.HomeSupport.prefs;
+import static com.cymelio.passenger.activity.main.HomeSupport.settle;
 import static com.cymelio.passenger.activity.main.HomeSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,12 +86,7 @@ public class JourneyTest {
     @After
     public void tearDown() throws Exception {
         if (home != null) {
-            home.pause();
-            for (int i = 0; i < 50; i++) {
-                StandIn.waitFor(() -> true);
-                Thread.sleep(10);
-            }
-            home.stop().destroy();
+            close(home);
         }
         server.stop();
     }
@@ -145,16 +142,13 @@ public class JourneyTest {
      * Scrolls the list to its end, as a fling does: the footer coming into view asks for the next
      * page (sent after 1 s). Returns whether a page was asked for; if so, waits for its rows or "no more".
      */
-    private boolean scrollToEnd(RecyclerView list) throws InterruptedException {
+    private boolean scrollToEnd(RecyclerView list) {
         int before = asked.size();
         int rows = shown(list).size();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         StandIn.waitFor(() -> true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        for (int i = 0; i < 100 && asked.size() == before; i++) {
-            StandIn.waitFor(() -> true);
-            Thread.sleep(10);
-        }
+        settle();
         if (asked.size() == before) {
             return false;
         }
@@ -235,7 +229,7 @@ public class JourneyTest {
         assertEquals("T2026121705", ((Order) call.getSerializableExtra("orders")).getOid());
         assertEquals("/Ticket/OrderPay?model=2&OrderNo=T2026121206", tapOrder(all, "T2026121206").getStringExtra("url"));
         assertEquals("T2026121502", tapOrder(all, "T2026121502").getStringExtra("oId"));
-        home.pause().stop().destroy();
+        close(home);
         home = null;
 
         // an order waiting for its approver opens the application (the list gives the application's id as OId)
