@@ -121,6 +121,12 @@ public final class StandIn {
         }
     }
 
+    /** Runs the main looper until every request the app sent has been answered and handled. */
+    public static void settle() {
+        waitFor(() -> com.cymelio.passenger.task.HttpRequestTask.pending() == 0
+                && com.mitavia.netlibrary.net.http.HttpRequestTask.pending() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -92,6 +92,7 @@ public class RouteViewControllerTest {
         assertEquals("岛内通勤1号线", RoutesTestSupport.rowText(routes().getRecyclerView(), 0, R.id.tvName));
         assertEquals("厦门国际会展中心", RoutesTestSupport.rowText(routes().getRecyclerView(), 0, R.id.tvRouteEnd));
 
+        StandIn.settle(); // a late answer for the first tab would land over the second's
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         StandIn.waitFor(() -> routes().getAdapter().getItemCount() >= 1
                 && "集美学村专线".equals(RoutesTestSupport.rowText(routes().getRecyclerView(), 0, R.id.tvName)));

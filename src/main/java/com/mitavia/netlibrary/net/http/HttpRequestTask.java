@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 以 POST 发送 JSON 字符串，在后台线程请求，在主线程回调 OnHttpResponseListener。
@@ -21,11 +22,17 @@ import java.util.concurrent.Executors;
 public class HttpRequestTask {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final AtomicInteger PENDING = new AtomicInteger();
     private final Context mContext;
     private OnHttpResponseListener mOnHttpResponseListener;
 
     public HttpRequestTask(Context context) {
         this.mContext = context;
+    }
+
+    /** How many postString requests are still on their way (their answer not yet posted to the main thread). */
+    public static int pending() {
+        return PENDING.get();
     }
 
     public void setOnHttpResponseListener(OnHttpResponseListener listener) {
@@ -37,6 +44,7 @@ public class HttpRequestTask {
             callBack(url, "UI_REQUEST_NET_ERROR", "");
             return;
         }
+        PENDING.incrementAndGet();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -44,6 +52,8 @@ public class HttpRequestTask {
                     callBack(url, tag, post(url, json));
                 } catch (IOException e) {
                     callBack(url, "UI_REQUEST_ERROR", String.valueOf(e.getMessage()));
+                } finally {
+                    PENDING.decrementAndGet();
                 }
             }
         });

@@ -56,6 +56,7 @@ public class BusQueryTest {
 
     @After
     public void tearDown() {
+        StandIn.settle(); // an answer landing after the test would run in the next one
         server.stop();
     }
 

@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
-import com.cymelio.passenger.task.HttpRequestTask;
 import com.telnetro.android.utils.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
@@ -56,7 +54,7 @@ final class HomeSupport {
 
     /** Runs the main looper until no request of the app is on its way and every answer has been handled. */
     static void settle() {
-        StandIn.waitFor(() -> HttpRequestTask.pending() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        StandIn.settle();
     }
 
     /** The page shown in the home screen's container (home, journey or mine), as laid out. */
