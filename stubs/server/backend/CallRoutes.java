@@ -8,6 +8,12 @@
 // passenger who owns an order.
 package backend;
 
+import static backend.BackendServer.s;
+import static backend.BackendServer.i;
+import static backend.BackendServer.d;
+import static backend.BackendServer.num;
+import static backend.BackendServer.distance;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -148,27 +154,6 @@ class CallRoutes {
         return order != null && s(order, "PPhone").equals(user.get("Phone").getAsString()) ? order : null;
     }
 
-    static String s(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    static int i(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? 0 : v.getAsInt();
-    }
-
-    static double d(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? 0 : v.getAsDouble();
-    }
-
-    /** A request number by its key, in either case (lower camel or PascalCase). */
-    private static double num(JsonObject request, String key) {
-        String value = BackendServer.str(request, key);
-        return value.isEmpty() ? 0 : Double.parseDouble(value);
-    }
-
     static double round(double value, int digits) {
         double scale = Math.pow(10, digits);
         return Math.round(value * scale) / scale;
@@ -176,16 +161,6 @@ class CallRoutes {
 
     static String money(double value) {
         return String.format(Locale.US, "%.2f", value);
-    }
-
-    /** Great-circle distance in metres. */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371000;
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
     }
 
     /** Road distance of a trip in metres: the straight line times the road factor. */

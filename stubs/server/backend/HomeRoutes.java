@@ -3,6 +3,8 @@
 // top-level keys join the server's data (objects are merged, arrays appended).
 package backend;
 
+import static backend.BackendServer.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,11 +45,6 @@ class HomeRoutes {
             JsonObject adv = adv(query.get("id"));
             return adv == null ? LoginRoutes.page("活动", "活动已结束") : LoginRoutes.page(s(adv, "Title"), s(adv, "Text"));
         });
-    }
-
-    private static String s(JsonObject o, String key) {
-        JsonElement value = o.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static byte[] picture(String name) {

@@ -4,6 +4,8 @@
 // routes can read and add to them (an order that needs approval adds an entry to "approvals").
 package backend;
 
+import static backend.BackendServer.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -80,11 +82,6 @@ class MessagesRoutes {
 
     private JsonArray array(String key) {
         return server.data.getAsJsonArray(key);
-    }
-
-    private static String s(JsonObject o, String key) {
-        JsonElement value = o.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static int num(JsonObject request, String key) {

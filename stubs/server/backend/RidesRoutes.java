@@ -6,6 +6,12 @@
 // payment for them); PPhone is the passenger who owns an order. Seed data: backend-rides.json.
 package backend;
 
+import static backend.BackendServer.s;
+import static backend.BackendServer.i;
+import static backend.BackendServer.d;
+import static backend.BackendServer.num;
+import static backend.BackendServer.distance;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -121,39 +127,13 @@ class RidesRoutes {
 
     // ---- helpers ----
 
-    static String s(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    static int i(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? 0 : v.getAsInt();
-    }
-
-    static double d(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() || v.getAsString().isEmpty() ? 0 : v.getAsDouble();
-    }
-
-    /** A request number by its key, in either case. */
-    private static double num(JsonObject request, String key) {
-        String value = BackendServer.str(request, key);
-        return value.isEmpty() ? 0 : Double.parseDouble(value);
-    }
-
     private static double money(double value) {
         return Math.round(value * 100) / 100.0;
     }
 
     /** Straight-line distance in km. */
     static double km(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371.0;
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
+        return distance(lat1, lng1, lat2, lng2) / 1000;
     }
 
     /** The city part of an area code (350203 -> 3502). */
@@ -592,14 +572,11 @@ class RidesRoutes {
         return BackendServer.ok();
     }
 
-    /** Driver side: a carpool driver (pid, or the nearest) takes a waiting order. */
-    private String carpoolAccept(JsonObject order, Map<String, String> query) {
-        if (i(order, "Status") != WAITING) {
-            return "order is not waiting";
-        }
+    /** The driver of the query's pid, or else the one nearest to the order's start. */
+    private static JsonObject chosen(JsonObject order, JsonArray drivers, Map<String, String> query) {
         JsonObject chosen = null;
         double best = Double.MAX_VALUE;
-        for (JsonElement e : carpool().getAsJsonArray("drivers")) {
+        for (JsonElement e : drivers) {
             JsonObject driver = e.getAsJsonObject();
             double distance = km(d(order, "SLat"), d(order, "SLng"), d(driver, "Lat"), d(driver, "Lng"));
             if (query.containsKey("pid") ? s(driver, "Pid").equals(query.get("pid")) : distance < best) {
@@ -607,6 +584,15 @@ class RidesRoutes {
                 best = distance;
             }
         }
+        return chosen;
+    }
+
+    /** Driver side: a carpool driver (pid, or the nearest) takes a waiting order. */
+    private String carpoolAccept(JsonObject order, Map<String, String> query) {
+        if (i(order, "Status") != WAITING) {
+            return "order is not waiting";
+        }
+        JsonObject chosen = chosen(order, carpool().getAsJsonArray("drivers"), query);
         if (chosen == null) {
             return "no such driver";
         }
@@ -880,16 +866,7 @@ class RidesRoutes {
         if (i(order, "Status") != WAITING) {
             return "order is not waiting";
         }
-        JsonObject chosen = null;
-        double best = Double.MAX_VALUE;
-        for (JsonElement e : ride().getAsJsonArray("owners")) {
-            JsonObject owner = e.getAsJsonObject();
-            double distance = km(d(order, "SLat"), d(order, "SLng"), d(owner, "Lat"), d(owner, "Lng"));
-            if (query.containsKey("pid") ? s(owner, "Pid").equals(query.get("pid")) : distance < best) {
-                chosen = owner;
-                best = distance;
-            }
-        }
+        JsonObject chosen = chosen(order, ride().getAsJsonArray("owners"), query);
         if (chosen == null) {
             return "no such owner";
         }

@@ -4,6 +4,8 @@
 // trip estimates of the custom travel screen's call-car tab (GetTripEstimateInfo) CallRoutes'.
 package backend;
 
+import static backend.BackendServer.distance;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -147,7 +149,7 @@ class RoutesRoutes {
         LocalDate day = date.isEmpty() ? LocalDate.now() : LocalDate.parse(date);
         int from = num(request, "SNum", 0);
         int to = num(request, "ENum", 10);
-        double lat = dbl(request, "lat"), lng = dbl(request, "lng");
+        double lat = BackendServer.num(request, "lat"), lng = BackendServer.num(request, "lng");
         List<JsonObject> plans = new ArrayList<>();
         for (JsonElement e : routes()) {
             JsonObject route = e.getAsJsonObject();
@@ -383,11 +385,6 @@ class RoutesRoutes {
         return s.isEmpty() ? dflt : (int) Double.parseDouble(s);
     }
 
-    private static double dbl(JsonObject request, String key) {
-        String s = BackendServer.str(request, key);
-        return s.isEmpty() ? 0 : Double.parseDouble(s);
-    }
-
     /** Local date and time (Asia/Shanghai) HH:mm on day, as the app's UTC time text. */
     private static String utc(LocalDate day, String hhmm) {
         return java.time.LocalDateTime.parse(day + "T" + hhmm).minusHours(8)
@@ -401,15 +398,6 @@ class RoutesRoutes {
             sum += distance(a.get("Lat").getAsDouble(), a.get("Lng").getAsDouble(), b.get("Lat").getAsDouble(), b.get("Lng").getAsDouble());
         }
         return sum;
-    }
-
-    /** Great-circle distance in metres. */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371000;
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
     }
 
     private static double round(double value, int places) {

@@ -5,6 +5,10 @@
 // the other areas' routes); PPhone is the passenger who owns an order.
 package backend;
 
+import static backend.BackendServer.s;
+import static backend.BackendServer.i;
+import static backend.BackendServer.d;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -110,24 +114,6 @@ class TripsRoutes {
         }
         JsonObject order = order(oId);
         return order != null && s(order, "PPhone").equals(user.get("Phone").getAsString()) ? order : null;
-    }
-
-    static String s(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    static int i(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() ? 0 : v.getAsInt();
-    }
-
-    static double d(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        if (v == null || v.isJsonNull() || v.getAsString().isEmpty()) {
-            return 0;
-        }
-        return v.getAsDouble();
     }
 
     static String money(double value) {
