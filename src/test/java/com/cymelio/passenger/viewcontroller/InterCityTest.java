@@ -131,8 +131,8 @@ public class InterCityTest {
         StandIn.waitFor(() -> screen.findViewById(R.id.btconfirmpay).getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.intercity_wait_driver), ((TextView) screen.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals(seats, ((TextView) screen.findViewById(R.id.tv_amount)).getText().toString());
-        // an answer asked before the accept may land late
-        RidesTestSupport.look();
+        // an answer asked before the accept may land late: let every answer land
+        StandIn.settle();
         StandIn.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_name)).getText().toString().equals("许师傅"));
 
         RidesTestSupport.tap(screen.findViewById(R.id.btconfirmpay));
