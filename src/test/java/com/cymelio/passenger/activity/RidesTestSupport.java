@@ -105,6 +105,7 @@ public final class RidesTestSupport {
             }
             return shown[0] != null;
         });
+        StandIn.settle(); // the module's first answers (routes, estimates) land before the user picks
         return shown[0];
     }
 
