@@ -315,6 +315,9 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
         mLoginInfo = mSharedPreferencesUtil.getObjectWithGson("LOGINFO", LoginInfo.class);
         mMainPresenterImpl.loadGetUserPrivilige(mLoginInfo);
         startHandlerTimer();
+        if (currCity != null) {
+            startBaseTimer();
+        }
         // The sticky LoginSuccess is replaced with a false one before acting on it, so the
         // one-time reload after login does not repeat on every later resume.
         if (EventBus.getDefault().getStickyEvent(LoginSuccess.class) != null && EventBus.getDefault().getStickyEvent(LoginSuccess.class).isSuccess()) {
@@ -354,8 +357,8 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
     @Override
     public void onPause() {
         super.onPause();
-        // Both polling timers stop while the activity is not in front. onResume restarts only the
-        // handler timer.
+        // Both polling timers stop while the activity is not in front. onResume restarts the
+        // handler timer, and the base timer once a city is known.
         stopHanlderTimer();
         stopBaseTimer();
     }
@@ -854,9 +857,8 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
     }
 
     /**
-     * Same pattern as startHandlerTimer, with a 15000 ms period and message 1002. Only
-     * processChangeCity calls this, so after onPause stops it the timer runs again only once
-     * processChangeCity runs again.
+     * Same pattern as startHandlerTimer, with a 15000 ms period and message 1002. processChangeCity
+     * starts it, and onResume starts it again after onPause once a city is known.
      */
     public void startBaseTimer() {
         if (mBaseTimer == null) {

@@ -190,7 +190,7 @@ public class SettingActivity extends BackableBaseActivity implements OnHttpRespo
                 startActivity(intent1);
                 break;
             case R.id.rlUserTerms:
-                startActivity(new Intent(SettingActivity.this, UserTermsActivity.class));
+                startActivity(new Intent(SettingActivity.this, UserTermsActivity.class).putExtra("terms", getString(R.string.terms)));
                 break;
         }
     }

@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.cymelio.passenger.Api;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
 import com.cymelio.passenger.activity.AddPassengerActivity;
@@ -73,7 +75,10 @@ public class SettingTest {
         assertEquals(EmergencyContactActivity.class.getName(), opens(setting, R.id.rlEmergencyContact));
         assertEquals(HelpActivity.class.getName(), opens(setting, R.id.rlHelp));
         assertEquals(SelfServiceActivity.class.getName(), opens(setting, R.id.rlSevice));
-        assertEquals(UserTermsActivity.class.getName(), opens(setting, R.id.rlUserTerms));
+        click(setting.findViewById(R.id.rlUserTerms));
+        UserTermsActivity terms = StandIn.<UserTermsActivity>launch(started()).get();
+        assertEquals(Api.BASE_URL_HTTP + "ServiceProtocol.aspx",
+                shadowOf((WebView) terms.findViewById(R.id.wvContent)).getLastLoadedUrl());
         assertEquals(SafeSettingActivity.class.getName(), opens(setting, R.id.rlSafeSetting));
         click(setting.findViewById(R.id.rlPassenger));
         Intent passengers = started();

@@ -172,6 +172,7 @@ public class FiveFragment extends BaseFragment implements OnHttpResponseListener
      */
     @Override
     protected View getSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isFirst = true;
         startPage = 0;
         endPage = 5;
         refreshPosition = 0;

@@ -147,6 +147,7 @@ public class FourFragment extends BaseFragment implements  RecyclerArrayAdapter.
      */
     @Override
     protected View getSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isFirst = true;
         startPage = 0;
         endPage = 5;
         refreshPosition = 0;

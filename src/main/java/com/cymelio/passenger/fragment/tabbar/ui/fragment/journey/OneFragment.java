@@ -154,6 +154,7 @@ public class OneFragment extends BaseFragment implements OnHttpResponseListener,
     protected View getSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view can be created more than once for the same fragment, so paging starts over
         // here. With refreshPosition at 0, the first request asks for 0 to 5, matching endPage.
+        isFirst = true;
         startPage = 0;
         endPage = 5;
         refreshPosition = 0;

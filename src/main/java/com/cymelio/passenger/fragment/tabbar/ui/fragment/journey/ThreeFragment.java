@@ -136,6 +136,7 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
 
     @Override
     protected View getSuccessView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        isFirst = true;
         startPage = 0;
         endPage = 5;
         refreshPosition = 0;

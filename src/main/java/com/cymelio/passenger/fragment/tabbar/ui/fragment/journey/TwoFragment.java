@@ -142,6 +142,7 @@ public class TwoFragment extends BaseFragment implements OnHttpResponseListener,
     @Override
     protected View getSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reset on every view creation so a rebuilt view starts from the first page.
+        isFirst = true;
         startPage = 0;
         endPage = 5;
         refreshPosition = 0;
