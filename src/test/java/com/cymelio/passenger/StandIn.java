@@ -16,15 +16,22 @@ import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import com.mitavia.maplibrary.amap.task.AliLocationTask;
 import com.mitavia.maplibrary.amap.task.AliPoiSearchTask;
 import com.mitavia.maplibrary.amap.task.AliRegeocodeTask;
+import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -59,6 +66,12 @@ public final class StandIn {
         BusCommonParams.BUS_URL_PUBLIC = base + BackendServer.BUS_PATH;
         BusCommonParams.FILE_URL = base;
         BusCommonParams.BUS_CITY = "";
+        // Bugly (the upgrade check) reports to the stand-in, which knows no upgrade. Bugly names a
+        // process by /proc/<pid>/cmdline and starts its upgrade module only in the one so named; here
+        // the app's process is this JVM, which Robolectric gives pid 0.
+        CrashReport.setServerUrl(base + "/bugly");
+        ShadowProcess.setPid(Integer.parseInt(ManagementFactory.getRuntimeMXBean().getName().split("@")[0]));
+        Beta.initProcessName = new String(Files.readAllBytes(Paths.get("/proc/self/cmdline")), StandardCharsets.UTF_8).split("\0")[0];
         return server;
     }
 

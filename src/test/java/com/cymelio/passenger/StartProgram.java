@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -60,13 +61,23 @@ public class StartProgram {
         server.stop();
     }
 
-    /** The privacy consent the home screen asks for on the first start: agreed to, as the user does. */
+    /**
+     * The privacy consent the home screen asks for on the first start, and the phone-state
+     * permission it then asks for: agreed to and granted, as the user does.
+     */
     private static void acceptConsent(Activity activity) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             View agree = dialog.isShowing() ? dialog.findViewById(R.id.tv_confirm) : null;
             if (agree instanceof TextView && activity.getString(R.string.agree).equals(((TextView) agree).getText().toString())) {
                 agree.performClick();
                 System.out.println("   privacy consent: " + ((TextView) agree).getText());
+                shadowOf(Looper.getMainLooper()).idle();
+                ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_text_yes).performClick();
+                StandIn.nextStarted(); // the system's permission dialog, answered here
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+                System.out.println("   permission granted: " + request.requestedPermissions[0]);
                 return;
             }
         }

@@ -4,14 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.cymelio.passenger.Api;
 import com.cymelio.passenger.bean.Order;
 import com.cymelio.passenger.event.ClientIdEvent;
 import com.cymelio.passenger.gtservice.PassengerIntentService;
 import com.igexin.sdk.PushManager;
 import com.mitavia.baselibrary.LenzUI;
+import com.tencent.bugly.Bugly;
 import com.telnetro.android.application.AppManager;
 import com.telnetro.android.application.LenzApplication;
 import com.telnetro.android.utils.JsonUtil;
+import com.telnetro.android.utils.SharedPreferencesUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,16 +62,18 @@ public class Application extends LenzApplication {
         super.onCreate();
         instance = this;
         LenzUI.init(this);
+        initSDKConfig(!new SharedPreferencesUtil(this, "passenger").getBoolean("isClickOk", true));
     }
 
     /**
-     * 第三方 SDK 的初始化，用户同意隐私协议后才做（HomeActivity）：启动个推，
+     * 第三方 SDK 的初始化，用户同意隐私协议后才做（HomeActivity；以后每次启动在 onCreate）：启动 Bugly（升级检查）和个推，
      * 由 PassengerIntentService 接收 client id 和透传消息。agree 为 false 时什么也不做。
      */
     public static void initSDKConfig(boolean agree) {
         if (!agree || instance == null) {
             return;
         }
+        Bugly.init(instance, Api.BUGLY_APP_ID, false);
         PushManager.getInstance().initialize(instance);
         PushManager.getInstance().registerPushIntentService(instance, PassengerIntentService.class);
     }
