@@ -322,6 +322,18 @@ public class HomeTest {
         assertEquals(ApprovalActivity.class.getName(), started().getComponent().getClassName());
     }
 
+    /** H7: a login from the home screen's mine tab pauses it; back on it, the message and approval poll runs again. */
+    @Test
+    public void pollingGoesOnAfterALoginFromTheMineTab() throws Exception {
+        home = open(true);
+        home.get().findViewById(R.id.tnbMine).performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        home.pause();
+        CallTestSupport.login("13800000001", "abc12345");
+        home.resume();
+        StandIn.waitFor(() -> dialogWith("您有2个待审批的订单，是否进行审批") != null);
+    }
+
     /** H7: "enter" on the only open order opens the screen of its kind. */
     @Test
     public void enterOpensTheOrdersScreen() throws Exception {

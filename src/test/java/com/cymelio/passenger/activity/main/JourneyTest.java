@@ -242,12 +242,20 @@ public class JourneyTest {
         assertEquals(oId, approval.getStringExtra("aId"));
     }
 
-    /** Paging: windows 0-5, 6-10, 11-15 ... each appended; an empty page ends it ("no more") and asks no further. */
+    /**
+     * Paging: windows 0-5, 6-10, 11-15 ... each appended; an empty page ends it ("no more") and asks no
+     * further; a list shown again (the Journey tab left and opened again) starts over and pages the same way.
+     */
     @Test
     public void pagingAppendsUntilTheLastPage() throws Exception {
         CallTestSupport.login("13800000001", "abc12345");
         RecyclerView all = openJourney(0);
         List<String> orders = serverList(prefs().getObjectWithGson("LOGINFO", LoginInfo.class), 1);
+        scrollToEnd(all);
+        home.get().findViewById(R.id.tnbHome).performClick();
+        asked.clear();
+        home.get().findViewById(R.id.tnbJourney).performClick();
+        all = showTab(0);
         while (scrollToEnd(all)) {
             // page on until the list stops asking
         }
