@@ -1,6 +1,7 @@
 package com.cymelio.passenger.viewcontroller;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cymelio.passenger.R;
+import com.cymelio.passenger.activity.RegularBusActivity;
 import com.cymelio.passenger.base.OnActivityInteracteViewListener;
 import com.cymelio.passenger.base.OnHttpResponseListener;
 import com.cymelio.passenger.bean.requestbean.GetBusStation;
@@ -33,7 +35,7 @@ import java.util.List;
 /**
  * 班车（业务类型 20）：选上车站和下车站（宿主打开 BusSearchActivity，事件 33 / 34，选中的站点 JSON 以
  * 19 / 20 交回），列出两站之间的线路和班次；点一条线路显示它途经的站点，并把线路和站点存作
- * "keyRoute" / "keyStations"，供班车的站点、位置页读取。
+ * "keyRoute" / "keyStations"，再打开读取它们的站点、位置页（RegularBusActivity）。
  */
 public class RegularBusViewController extends ViewController<String> implements OnActivityInteracteViewListener, OnHttpResponseListener {
     private final Context mContext;
@@ -212,6 +214,7 @@ public class RegularBusViewController extends ViewController<String> implements 
                 SharedPreferencesUtil prefs = new SharedPreferencesUtil(mContext, "passenger");
                 prefs.putObjectWithGson("keyRoute", chosen);
                 prefs.putObjectWithGson("keyStations", stations);
+                mContext.startActivity(new Intent(mContext, RegularBusActivity.class));
                 break;
             default:
                 break;

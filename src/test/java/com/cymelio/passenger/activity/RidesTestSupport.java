@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.cymelio.passenger.Api;
 import com.cymelio.passenger.R;
@@ -139,6 +141,35 @@ public final class RidesTestSupport {
     public static void result(Activity opener, Intent intent, Activity done) {
         shadowOf(opener).receiveResult(intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         look();
+    }
+
+    /** The station search: the station typed and tapped comes back as JSON "item". */
+    private static BusSearchActivity station(Intent intent, String name) {
+        BusSearchActivity search = StandIn.<BusSearchActivity>launch(intent).get();
+        EditText et = search.findViewById(R.id.etSearch);
+        et.setText(name);
+        ListView list = search.findViewById(R.id.lvStation);
+        // an earlier search's answer may land last: type the name again now and then
+        final int[] tries = {0};
+        StandIn.waitFor(() -> {
+            if (list.getAdapter().getCount() == 1) {
+                return true;
+            }
+            if (++tries[0] % 100 == 0) {
+                et.setText(name);
+            }
+            return false;
+        });
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        org.junit.Assert.assertTrue(search.isFinishing());
+        return search;
+    }
+
+    /** Taps a station field of the regular-bus module and picks the station in the search the call screen opens. */
+    public static void pick(View module, int field, String name) {
+        tap(module.findViewById(field));
+        Intent intent = started(BusSearchActivity.class);
+        result((Activity) module.getContext(), intent, station(intent, name));
     }
 
     /** A second on the screen (the call screen fits the ends on its map half a second after they change). */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,28 +13,23 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.cymelio.passenger.Api;
-import com.cymelio.passenger.BusLogin;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
 import com.cymelio.passenger.activity.OfficalCarOrderActivity;
+import com.cymelio.passenger.activity.RegularBusActivity;
+import com.cymelio.passenger.activity.RidesTestSupport;
 import com.cymelio.passenger.bean.requestbean.SellTicket;
-import com.cymelio.passenger.bean.resultbean.GetBusRouteResult;
-import com.cymelio.passenger.bean.resultbean.GetBusRouteStationResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mitavia.netlibrary.net.http.HttpRequestTask;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.telnetro.android.utils.JsonUtil;
-import com.telnetro.android.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -45,7 +38,7 @@ import java.util.Locale;
 
 import backend.BackendServer;
 
-/** Job B3: a regular-bus line's stations, remaining tickets, a ticket bought for a date; the line's bus on the map. */
+/** Job B3, from the call screen's 班车 module: a regular-bus line's stations, remaining tickets, a ticket bought for a date; the line's bus on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class BusStationFragmentTest {
     private BackendServer server;
@@ -54,26 +47,24 @@ public class BusStationFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        login = BusLogin.login("13800000001", "abc12345");
-        // the line list screen keeps the chosen line and its stations (GetBusRoute / GetBusRouteStation)
-        String auth = "\"phone\":\"" + login.getPhone() + "\",\"token\":\"" + login.getToken() + "\"";
-        GetBusRouteResult routes = JsonUtil.fromJson(HttpRequestTask.post(Api.BASE_URL_HTTP + "GetBusRoute", "{" + auth + "}"), GetBusRouteResult.class);
-        GetBusRouteResult.Routes route = routes.getRoutes().get(0);
-        String stations = HttpRequestTask.post(Api.BASE_URL_HTTP + "GetBusRouteStation", "{" + auth + ",\"rid\":" + route.getRId() + ",\"upDown\":0}");
-        SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger");
-        prefs.putObjectWithGson("keyRoute", route);
-        prefs.putObjectWithGson("keyStations", JsonUtil.fromJson(stations, GetBusRouteStationResult.class));
+        login = RidesTestSupport.login("13800000001", "abc12345");
     }
 
     @After
     public void tearDown() {
+        RidesTestSupport.close();
         server.stop();
     }
 
-    private static <T extends Fragment> T host(T fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** The call screen's 班车 module: the two stations, then the line between them; its stations come and the line's screen opens. */
+    private static RegularBusActivity open() {
+        View module = RidesTestSupport.module(20);
+        RidesTestSupport.pick(module, R.id.tvStartStation, "厦门站");
+        RidesTestSupport.pick(module, R.id.tvEndStation, "集美大学");
+        ListView routes = module.findViewById(R.id.lvRoutes);
+        StandIn.waitFor(() -> routes.getAdapter().getCount() == 1 && routes.getChildCount() == 1);
+        routes.performItemClick(routes.getChildAt(0), 0, 0);
+        return StandIn.<RegularBusActivity>launch(RidesTestSupport.started(RegularBusActivity.class)).get();
     }
 
     /** The calendar's day cell (the library's package-private DayView) of a date, laid out on a phone-sized screen. */
@@ -109,8 +100,7 @@ public class BusStationFragmentTest {
 
     @Test
     public void buysATicketForToday() throws Exception {
-        BusStationFragment fragment = host(new BusStationFragment());
-        View root = fragment.getView();
+        RegularBusActivity root = open();
         assertEquals("厦门站->集美大学", ((TextView) root.findViewById(R.id.tvRoute)).getText().toString());
         assertEquals("20张", ((TextView) root.findViewById(R.id.tvInfo)).getText().toString());
         assertEquals(5, ((ListView) root.findViewById(R.id.lvStation)).getAdapter().getCount());
@@ -149,11 +139,8 @@ public class BusStationFragmentTest {
         sold.setRemainNum(0);
         java.util.ArrayList<SellTicket> tickets = new java.util.ArrayList<>();
         tickets.add(sold);
-        SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfficalCarOrderActivity.class)
-                .putExtra("RouteResult", prefs.getObjectWithGson("keyRoute", GetBusRouteResult.Routes.class))
-                .putExtra("ticket", tickets)
-                .putExtra("getBusRouteStationResult", prefs.getObjectWithGson("keyStations", GetBusRouteStationResult.class));
+        open().findViewById(R.id.btBuy).performClick();
+        Intent intent = RidesTestSupport.started(OfficalCarOrderActivity.class).putExtra("ticket", tickets);
         OfficalCarOrderActivity order = StandIn.<OfficalCarOrderActivity>launch(intent).get();
         View today = today(order);
         assertFalse(today.isEnabled());
@@ -170,10 +157,10 @@ public class BusStationFragmentTest {
 
     @Test
     public void showsTheLinesBusOnTheMap() {
-        BusPositionFragment fragment = host(new BusPositionFragment());
-        fragment.setListener();
-        fragment.requestGetBusDriverPosition();
-        com.amap.api.maps.AMap map = findMap(fragment.getView()).getMap();
+        RegularBusActivity bus = open();
+        // the 位置 tab
+        RidesTestSupport.tap(((ViewGroup) ((ViewGroup) bus.findViewById(R.id.pstRegularBus)).getChildAt(0)).getChildAt(1));
+        com.amap.api.maps.AMap map = findMap(bus.getWindow().getDecorView()).getMap();
         StandIn.waitFor(() -> map.getMarkers().size() == 1);
         assertTrue(map.getMarkers().get(0).getSnippet().contains("陈师傅"));
         // at the start the bus stands at 厦门站 (24.4683, 118.1156 on the map)

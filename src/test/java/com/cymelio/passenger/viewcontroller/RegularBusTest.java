@@ -3,16 +3,12 @@ package com.cymelio.passenger.viewcontroller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
-import com.cymelio.passenger.activity.BusSearchActivity;
 import com.cymelio.passenger.activity.RidesTestSupport;
 import com.cymelio.passenger.bean.resultbean.GetBusRouteResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
@@ -44,40 +40,11 @@ public class RegularBusTest {
         server.stop();
     }
 
-    /** The station search: the station typed and tapped comes back as JSON "item". */
-    private BusSearchActivity station(Intent intent, String name) {
-        BusSearchActivity search = StandIn.<BusSearchActivity>launch(intent).get();
-        EditText et = search.findViewById(R.id.etSearch);
-        et.setText(name);
-        ListView list = search.findViewById(R.id.lvStation);
-        // an earlier search's answer may land last: type the name again now and then
-        final int[] tries = {0};
-        StandIn.waitFor(() -> {
-            if (list.getAdapter().getCount() == 1) {
-                return true;
-            }
-            if (++tries[0] % 100 == 0) {
-                et.setText(name);
-            }
-            return false;
-        });
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        assertTrue(search.isFinishing());
-        return search;
-    }
-
-    /** Taps a station field of the module and picks the station in the search the call screen opens. */
-    private void pick(View module, int field, String name) {
-        RidesTestSupport.tap(module.findViewById(field));
-        Intent intent = RidesTestSupport.started(BusSearchActivity.class);
-        RidesTestSupport.result((Activity) module.getContext(), intent, station(intent, name));
-    }
-
     @Test
     public void stationsThenTheLinesBetweenThem() {
         View module = RidesTestSupport.module(20);
-        pick(module, R.id.tvStartStation, "厦门站");
-        pick(module, R.id.tvEndStation, "集美大学");
+        RidesTestSupport.pick(module, R.id.tvStartStation, "厦门站");
+        RidesTestSupport.pick(module, R.id.tvEndStation, "集美大学");
         assertEquals("集美大学", ((TextView) module.findViewById(R.id.tvEndStation)).getText().toString());
         ListView routes = module.findViewById(R.id.lvRoutes);
         StandIn.waitFor(() -> routes.getAdapter().getCount() == 1 && routes.getChildCount() == 1);
@@ -92,10 +59,10 @@ public class RegularBusTest {
     @Test
     public void noLineAgainstTheDirectionNorToTheSameStation() {
         View module = RidesTestSupport.module(20);
-        pick(module, R.id.tvStartStation, "集美大学");
-        pick(module, R.id.tvEndStation, "厦门站");
+        RidesTestSupport.pick(module, R.id.tvStartStation, "集美大学");
+        RidesTestSupport.pick(module, R.id.tvEndStation, "厦门站");
         StandIn.waitFor(() -> module.findViewById(R.id.tvNoRoute).getVisibility() == View.VISIBLE);
-        pick(module, R.id.tvEndStation, "集美大学");
+        RidesTestSupport.pick(module, R.id.tvEndStation, "集美大学");
         assertEquals(module.getResources().getString(R.string.rides_bus_same_station), ShadowToast.getTextOfLatestToast());
     }
 }
