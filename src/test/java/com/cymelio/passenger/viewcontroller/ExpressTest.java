@@ -56,6 +56,7 @@ public class ExpressTest {
         controller.requestRoute();
         StandIn.waitFor(() -> ((TextView) host.findViewById(R.id.tvExpressRoute)).getHint().toString()
                 .equals(host.getResources().getString(R.string.rides_express_route)));
+        StandIn.settle(); // the routes answer lands before the user picks
     }
 
     private void pick(int id, int value) {

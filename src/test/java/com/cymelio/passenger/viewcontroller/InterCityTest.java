@@ -75,6 +75,7 @@ public class InterCityTest {
         controller.setBisType(18);
         controller.setStartPositionEntity(place(24.468297, 118.11559, "厦门站", "厦门市", "350203"));
         controller.setEndPositionEntity(end);
+        StandIn.settle(); // the module's first answers land before the user picks
     }
 
     private String text(int id) {

@@ -59,6 +59,7 @@ public class RentTest {
         controller.setOnViewControllerChangeListener(events);
         controller.setLoginInfo(info);
         controller.refreshData(10);
+        StandIn.settle(); // the module's first answers land before the user taps
     }
 
     private String text(int id) {
