@@ -78,7 +78,9 @@ class AccountRoutes {
             return BackendServer.tokenInvalid();
         }
         JsonObject result = BackendServer.ok();
-        result.add("ICEs", list(user, "ICEs").deepCopy());
+        if (list(user, "ICEs").size() > 0) { // no list at all when there is none: the settings screen counts any list as set
+            result.add("ICEs", list(user, "ICEs").deepCopy());
+        }
         return result;
     }
 

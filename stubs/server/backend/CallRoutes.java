@@ -46,6 +46,10 @@ class CallRoutes {
         call = BackendServer.load("backend-call.json");
         mergeAbsent(server.data.getAsJsonObject("sysCodes"), call.getAsJsonObject("sysCodes"));
         mergeAbsent(server.data.getAsJsonObject("codes"), call.getAsJsonObject("codes"));
+        // the ride businesses' menus and modules (backend-rides.json) join these: one privilege, for the answer and the order checks
+        JsonObject rides = BackendServer.load("backend-rides.json").getAsJsonObject("privilege");
+        privilege().getAsJsonArray("menus").addAll(rides.getAsJsonArray("menus"));
+        privilege().getAsJsonArray("modules").addAll(rides.getAsJsonArray("modules"));
         server.route("GetUserPrivilige", this::getUserPrivilige);
         server.route("GetRangeDriverInfo", this::getRangeDriverInfo);
         server.route("GetRentEndTime", this::getRentEndTime);
@@ -79,11 +83,12 @@ class CallRoutes {
             JsonObject order = order(query.get("oid"));
             return order == null ? "{}" : server.gson.toJson(order);
         });
+        // the newest call order of a phone (the call orders' ids are C and digits, the custom routes' CR...)
         server.page("/_run/call/last", query -> {
             String last = "";
             for (JsonElement e : orders()) {
                 JsonObject o = e.getAsJsonObject();
-                if (s(o, "PPhone").equals(query.get("phone")) && s(o, "OId").startsWith("C") && s(o, "OId").compareTo(last) > 0) {
+                if (s(o, "PPhone").equals(query.get("phone")) && s(o, "OId").matches("C\\d+") && s(o, "OId").compareTo(last) > 0) {
                     last = s(o, "OId");
                 }
             }
@@ -208,6 +213,14 @@ class CallRoutes {
         return null;
     }
 
+    /** Whether the user of a phone ("" without login) has a module: without login the anonymous ones; a module with Users only those users. */
+    private boolean granted(JsonObject module, String phone) {
+        if (phone.isEmpty()) {
+            return privilege().getAsJsonArray("anonymousBisTypes").contains(module.get("BisType"));
+        }
+        return !module.has("Users") || module.getAsJsonArray("Users").contains(new com.google.gson.JsonPrimitive(phone));
+    }
+
     private boolean listed(String sysCode, int bisType) {
         for (String type : server.sysCode(sysCode).split(",")) {
             if (type.trim().equals(String.valueOf(bisType))) {
@@ -274,24 +287,25 @@ class CallRoutes {
 
     // ---- privileges ----
 
-    /** Menus and modules: all of them for a logged-in user, the anonymous business types without login. */
+    /** The menus (by their first business type) and modules the user is granted: the anonymous business types without login. */
     private JsonObject getUserPrivilige(JsonObject request) {
-        boolean anonymous = BackendServer.str(request, "phone").isEmpty();
-        if (!anonymous && user(request) == null) {
+        String phone = BackendServer.str(request, "phone");
+        if (!phone.isEmpty() && user(request) == null) {
             return BackendServer.tokenInvalid();
         }
-        JsonArray allowed = privilege().getAsJsonArray("anonymousBisTypes");
         JsonArray menus = new JsonArray();
         for (JsonElement e : privilege().getAsJsonArray("menus")) {
             JsonElement first = e.getAsJsonObject().getAsJsonArray("SMenu").get(0);
-            if (!anonymous || allowed.contains(first.getAsJsonObject().get("BisType"))) {
+            if (granted(module(first.getAsJsonObject().get("BisType").getAsInt()), phone)) {
                 menus.add(e.deepCopy());
             }
         }
         JsonArray modules = new JsonArray();
         for (JsonElement e : privilege().getAsJsonArray("modules")) {
-            if (!anonymous || allowed.contains(e.getAsJsonObject().get("BisType"))) {
-                modules.add(e.deepCopy());
+            if (granted(e.getAsJsonObject(), phone)) {
+                JsonObject module = e.getAsJsonObject().deepCopy();
+                module.remove("Users"); // who else is granted is not the user's business
+                modules.add(module);
             }
         }
         JsonObject result = BackendServer.ok();
@@ -494,7 +508,7 @@ class CallRoutes {
     /** Why an order cannot be placed, or null: login, privilege, car type, points, time. */
     private String refusal(JsonObject request, int bisType, int carType, int oType) {
         JsonObject module = module(bisType);
-        if (module == null) {
+        if (module == null || !granted(module, BackendServer.str(request, "phone"))) {
             return "您没有该业务的下单权限";
         }
         if (carType > 0 && bisType != 1 && !module.getAsJsonArray("CarType").contains(new com.google.gson.JsonPrimitive(carType))) {
@@ -542,6 +556,11 @@ class CallRoutes {
         order.addProperty("TgtPhone", BackendServer.str(request, "tgtPhone"));
         order.addProperty("PassCount", (int) Math.max(1, num(request, "passCount")));
         order.addProperty("UcReason", BackendServer.str(request, "ucReason"));
+        if (bisType == 21) { // a village order: the zone and its start and end sites
+            order.addProperty("ZoneId", (int) num(request, "zoneId"));
+            order.addProperty("SSiteId", (int) num(request, "sSiteId"));
+            order.addProperty("DSiteId", (int) num(request, "dSiteId"));
+        }
         JsonArray tgtrs = new JsonArray();
         JsonElement list = request.get("tgtrs");
         if (list != null && list.isJsonArray()) {

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendServer): the ride businesses of the call screen. Their
-// modules in the privileges of a logged-in user; intercity carpool (recommended trips, estimates
+// Part of the backend stand-in (see BackendServer): the ride businesses of the call screen (their
+// modules in backend-rides.json are granted by CallRoutes); intercity carpool (recommended trips, estimates
 // from distance and tariff, orders, status, recommended drivers, cancel, evaluation); and, for runs
 // and tests only, the driver side under /_run/rides/ (a carpool driver accepts, starts, finishes).
 // Orders live in data "orders" (shared with the Trips routes, which answer the journey lists and
@@ -48,10 +48,6 @@ class RidesRoutes {
         this.server = server;
         rides = BackendServer.load("backend-rides.json");
         bus = BackendServer.load("backend-bus.json");
-        final BackendServer.Route privilege = server.routeOf("GetUserPrivilige");
-        if (privilege != null) {
-            server.route("GetUserPrivilige", request -> withRideModules(request, privilege.answer(request)));
-        }
         // intercity carpool
         server.route("PassGetRecommedPlace", this::passGetRecommedPlace);
         server.route("PassGetCarpoolEstimateInfo", this::passGetCarpoolEstimateInfo);
@@ -216,19 +212,6 @@ class RidesRoutes {
     interface Step {
         /** Moves the order on; null when done, else the reason it could not. */
         String apply(JsonObject order, Map<String, String> query);
-    }
-
-    // ---- privileges ----
-
-    /** A logged-in user's privileges also carry the ride modules and their menus. */
-    private JsonObject withRideModules(JsonObject request, JsonObject answer) {
-        if (i(answer, "ErrNo") != 0 || BackendServer.str(request, "phone").isEmpty()) {
-            return answer;
-        }
-        JsonObject own = rides.getAsJsonObject("privilege");
-        answer.getAsJsonArray("Menus").addAll(own.getAsJsonArray("menus").deepCopy());
-        answer.getAsJsonArray("Modules").addAll(own.getAsJsonArray("modules").deepCopy());
-        return answer;
     }
 
     // ---- intercity carpool ----

@@ -29,6 +29,23 @@ class RoutesRoutes {
                 }
             }
         }
+        // the custom-route orders are their users' orders too: the Trips routes list them (bisType 32), take their payment and cancel them
+        for (java.util.Map.Entry<String, JsonElement> user : data.getAsJsonObject("customOrders").entrySet()) {
+            for (JsonElement e : user.getValue().getAsJsonArray()) {
+                JsonObject order = e.getAsJsonObject();
+                JsonArray stations = find(routes(), "Rid", order.get("Rid").getAsString()).getAsJsonArray("Stations");
+                order.addProperty("PPhone", user.getKey());
+                order.addProperty("BisType", 32);
+                order.addProperty("OType", 2);
+                LocalDate day = LocalDate.now().plusDays(order.get("DayOffset").getAsInt());
+                order.addProperty("OTime", utc(day, order.get("FTime").getAsString()));
+                order.add("SrcAdr", stations.get(order.get("From").getAsInt()).getAsJsonObject().get("Name"));
+                order.add("DestAdr", stations.get(order.get("To").getAsInt()).getAsJsonObject().get("Name"));
+                order.addProperty("Expenses", amount(order, false));
+                order.addProperty("UCheckNum", refundable(order).size());
+                server.data.getAsJsonArray("orders").add(order);
+            }
+        }
         server.route("PassGetOpenLines", this::openLines);
         server.route("PassGetLineShifts", this::lineShifts);
         server.route("GetCustomRoutes", this::customRoutes);
@@ -230,7 +247,7 @@ class RoutesRoutes {
         JsonObject info = new JsonObject();
         info.add("OId", order.get("OId"));
         info.addProperty("Amount", money(amount(order, false)));
-        info.addProperty("ResPaySec", order.get("OrderState").getAsInt() < 100 ? 900 : 0);
+        info.addProperty("ResPaySec", order.get("Status").getAsInt() < 100 ? 900 : 0);
         info.add("BStaName", stations.get(order.get("From").getAsInt()).getAsJsonObject().get("Name"));
         info.add("EStaName", stations.get(order.get("To").getAsInt()).getAsJsonObject().get("Name"));
         info.addProperty("FTime", date + " " + order.get("FTime").getAsString());
@@ -323,6 +340,7 @@ class RoutesRoutes {
         for (JsonObject ticket : tickets) {
             ticket.addProperty("TkState", 4);
         }
+        order.addProperty("UCheckNum", 0);
         return BackendServer.ok();
     }
 
@@ -333,6 +351,7 @@ class RoutesRoutes {
                     JsonObject ticket = e.getAsJsonObject();
                     if (ticket.get("TkCode").getAsString().equals(code) && ticket.get("TkState").getAsInt() < 3) {
                         ticket.addProperty("TkState", 3);
+                        order.getAsJsonObject().addProperty("UCheckNum", refundable(order.getAsJsonObject()).size());
                         return "checked";
                     }
                 }
@@ -343,7 +362,7 @@ class RoutesRoutes {
 
     private static List<JsonObject> refundable(JsonObject order) {
         List<JsonObject> tickets = new ArrayList<>();
-        if (order.get("OrderState").getAsInt() >= 100) {
+        if (order.get("Status").getAsInt() == 100) {
             for (JsonElement e : order.getAsJsonArray("Tickets")) {
                 if (e.getAsJsonObject().get("TkState").getAsInt() < 3) {
                     tickets.add(e.getAsJsonObject());

@@ -16,6 +16,7 @@ import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import com.mitavia.maplibrary.amap.task.AliLocationTask;
 import com.mitavia.maplibrary.amap.task.AliPoiSearchTask;
 import com.mitavia.maplibrary.amap.task.AliRegeocodeTask;
+import com.telnetro.android.application.AppManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -64,7 +65,8 @@ public final class StandIn {
 
     /**
      * A fresh app for each test: no sticky events left by an earlier test; the map tasks, which
-     * keep the context they were first made with, made again for this test's application; and
+     * keep the context they were first made with, made again for this test's application; no
+     * activity stack of an earlier test (the call screen opens no pay screen while one is on it); and
      * ButterKnife's click debounce open again (its reset is posted to the main looper, which is
      * cleared between tests).
      */
@@ -74,7 +76,7 @@ public final class StandIn {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
-            for (Class<?> type : new Class<?>[]{AliLocationTask.class, AliPoiSearchTask.class, AliRegeocodeTask.class}) {
+            for (Class<?> type : new Class<?>[]{AliLocationTask.class, AliPoiSearchTask.class, AliRegeocodeTask.class, AppManager.class}) {
                 for (Field field : type.getDeclaredFields()) {
                     if (field.getType() == type) {
                         field.setAccessible(true);

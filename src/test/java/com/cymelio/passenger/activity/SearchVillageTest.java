@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,5 +68,30 @@ public class SearchVillageTest {
         // the end offers the other sites of the start's zone
         pick(module, R.id.tvEnd_village, 0, 0, 1, 1);
         RidesTestSupport.until(() -> "造水村".contentEquals(end.getText()));
+    }
+
+    /** 东辉村 to 灌口镇政府: priced, ordered with its zone and sites, taken by a village driver and paid like a taxi trip. */
+    @Test
+    public void villageOrderGoesThroughADriverToPayment() throws Exception {
+        RidesTestSupport.login("13800000511", "abc12345"); // no open orders to confirm first
+        View module = RidesTestSupport.module(21);
+        Activity call = (Activity) module.getContext();
+        pick(module, R.id.tvStart_village, 0, 1, 2, 3);
+        pick(module, R.id.tvEnd_village, 0, 0, 1, 2);
+        ListView cars = call.findViewById(R.id.rlCarModels);
+        RidesTestSupport.until(() -> cars.getChildCount() == 1
+                && ((TextView) cars.getChildAt(0).findViewById(R.id.tvStriveTotal)).getText().toString().startsWith("约¥"));
+        RidesTestSupport.until(() -> ((TextView) call.findViewById(R.id.tvCarNum)).getText().toString().startsWith("附近有"));
+        RidesTestSupport.tap(call.findViewById(R.id.btnConfirmOrder));
+        String[] oid = new String[1];
+        RidesTestSupport.until(() -> !(oid[0] = RidesTestSupport.run("/_run/call/last?phone=13800000511")).isEmpty());
+        JsonObject order = JsonParser.parseString(RidesTestSupport.run("/_run/call/order?oid=" + oid[0])).getAsJsonObject();
+        assertEquals("1 102 101", order.get("ZoneId") + " " + order.get("SSiteId") + " " + order.get("DSiteId"));
+        RidesTestSupport.run("/_run/call/accept?oid=" + oid[0]);
+        RidesTestSupport.until(() -> "蔡师傅".contentEquals(((TextView) call.findViewById(R.id.tvDriverName)).getText()));
+        for (String step : new String[]{"arrive", "start", "finish"}) {
+            RidesTestSupport.run("/_run/call/" + step + "?oid=" + oid[0]);
+        }
+        RidesTestSupport.started(PayActivity.class);
     }
 }

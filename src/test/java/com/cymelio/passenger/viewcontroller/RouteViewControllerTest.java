@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cymelio.passenger.Api;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
+import com.cymelio.passenger.activity.RidesTestSupport;
 import com.cymelio.passenger.activity.RoutesTestSupport;
 import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
@@ -96,6 +97,16 @@ public class RouteViewControllerTest {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         StandIn.waitFor(() -> routes().getAdapter().getItemCount() >= 1
                 && "集美学村专线".equals(RoutesTestSupport.rowText(routes().getRecyclerView(), 0, R.id.tvName)));
+    }
+
+    /** The call screen's module bar offers a user granted custom routes the route module, which lists them. */
+    @Test
+    public void moduleBarOpensTheRouteModule() throws Exception {
+        RidesTestSupport.login("13800000001", "abc12345");
+        EasyRecyclerView list = RidesTestSupport.module(32).findViewById(R.id.rlRoute);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        assertEquals("岛内通勤1号线", RoutesTestSupport.rowText(list.getRecyclerView(), 0, R.id.tvName));
+        RidesTestSupport.close();
     }
 
     /** The date pages day by day from today to the last of SELLABLEDAYS (5) days, never before today. */

@@ -170,7 +170,7 @@ public class HomeTest {
         View page = page(home.get());
         StandIn.waitFor(() -> find(page, "公交查询") != null);
         String[][] modules = {{"公务车", MainCallActivity.class.getName(), "5"}, {"公交查询", BusQueryActivity.class.getName(), "16"},
-                {"客运售票", OnlineSaleActivity.class.getName(), "15"}};
+                {"客运售票", OnlineSaleActivity.class.getName(), "15"}, {"定制班线", MainCallActivity.class.getName(), "32"}};
         for (String[] module : modules) {
             tap(page, module[0]);
             Intent intent = started();
@@ -264,9 +264,10 @@ public class HomeTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** H6: the sync-call panel calls with start and end, keeps the trip in the city's history, calls again from it, clears it. */
+    /** H6: the sync-call panel calls with start and end, keeps the trip in the city's history, calls again from it (the plans of the user's modules), clears it. */
     @Test
-    public void syncCallPanelAndHistory() {
+    public void syncCallPanelAndHistory() throws Exception {
+        CallTestSupport.login("13800000001", "abc12345");
         home = open(true);
         HomeActivity activity = home.get();
         View page = page(activity);
@@ -301,6 +302,8 @@ public class HomeTest {
         Intent again = started();
         assertEquals(CustomTravelActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("厦门站", ((PositionEntity) again.getSerializableExtra("end")).getAddress());
+        // the travel plans' tabs: call a car, bus transfer and, granted to this user, the custom routes
+        assertEquals(java.util.Arrays.asList(5, 16, 32), again.getIntegerArrayListExtra("bisTypes"));
         tap(page, "清空");
         assertEquals(0, history.getAdapter().getItemCount());
     }
@@ -311,12 +314,12 @@ public class HomeTest {
         CallTestSupport.login("13800000001", "abc12345");
         home = open(true);
         HomeActivity activity = home.get();
-        tapInDialog("您有4个未完成的订单", "进入");
+        tapInDialog("您有5个未完成的订单", "进入");
         StandIn.waitFor(() -> page(activity).findViewById(R.id.pagerSlidingTab) != null
                 && page(activity).findViewById(R.id.pagerSlidingTab).isShown());
         // the badge (the poll's order list) and the unpaid prompt (the list asked for on login) come in their own answers
         settle();
-        assertEquals("5", ((TextView) activity.findViewById(R.id.tvJourneyNum)).getText().toString());
+        assertEquals("6", ((TextView) activity.findViewById(R.id.tvJourneyNum)).getText().toString());
         assertNotNull(dialogWith(activity.getString(R.string.nopay_tip)));
         tapInDialog("您有2个待审批的订单，是否进行审批", activity.getString(R.string.approval_tip2));
         assertEquals(ApprovalActivity.class.getName(), started().getComponent().getClassName());

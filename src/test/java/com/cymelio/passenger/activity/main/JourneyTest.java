@@ -23,9 +23,12 @@ import com.cymelio.passenger.Api;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.StandIn;
 import com.cymelio.passenger.activity.ApprovalDetailActivity;
+import com.cymelio.passenger.activity.CommCustomRouteOrderDetailActivity;
 import com.cymelio.passenger.activity.CommonWebViewActivity;
+import com.cymelio.passenger.activity.CustomRouteRefundActivity;
 import com.cymelio.passenger.activity.PayActivity;
 import com.cymelio.passenger.activity.PayDepositActivity;
+import com.cymelio.passenger.activity.RoutesTestSupport;
 import com.cymelio.passenger.activity.TripDetailActivity;
 import com.cymelio.passenger.activity.TripRentDetailActivity;
 import com.cymelio.passenger.activity.login.LoginActivity;
@@ -175,12 +178,14 @@ public class JourneyTest {
         LoginInfo login = prefs().getObjectWithGson("LOGINFO", LoginInfo.class);
         List<String> orders = serverList(login, 1);
         assertTrue(orders.size() > 6);
-        // the first page: the six newest, as rows
+        // the first page: the six newest, as rows (the custom-route orders are dated from today)
         assertEquals(orders.subList(0, 6), shown(all));
-        StandIn.waitFor(() -> all.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("软件园二期", ((TextView) all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTaxiTripStart)).getText().toString());
-        assertEquals("出租车-预约", ((TextView) all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvOrderType)).getText().toString());
-        assertEquals("派单中", ((TextView) all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvOrderStatus)).getText().toString());
+        int row = shown(all).indexOf("T2026121807");
+        all.scrollToPosition(row);
+        StandIn.waitFor(() -> all.findViewHolderForAdapterPosition(row) != null);
+        assertEquals("软件园二期", ((TextView) all.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvTaxiTripStart)).getText().toString());
+        assertEquals("出租车-预约", ((TextView) all.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvOrderType)).getText().toString());
+        assertEquals("派单中", ((TextView) all.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvOrderStatus)).getText().toString());
         // load more: the next orders appended
         scrollToEnd(all);
         StandIn.waitFor(() -> shown(all).size() > 6);
@@ -216,6 +221,8 @@ public class JourneyTest {
                 {"T2026121403", TripDetailActivity.class, 1},     // cancelled (102)
                 {"T2026121108", TripRentDetailActivity.class, 12}, // rental paid
                 {"T2026121206", CommonWebViewActivity.class, 0},  // ticket unpaid: the ticket pay page
+                {"CR202100001", CommCustomRouteOrderDetailActivity.class, 32}, // custom route paid: its tickets
+                {"CR202100004", PayActivity.class, 32},           // custom route unpaid: its fare, then pay
         };
         for (Object[] c : cases) {
             Intent intent = tapOrder(all, (String) c[0]);
@@ -229,6 +236,12 @@ public class JourneyTest {
         assertEquals("T2026121705", ((Order) call.getSerializableExtra("orders")).getOid());
         assertEquals("/Ticket/OrderPay?model=2&OrderNo=T2026121206", tapOrder(all, "T2026121206").getStringExtra("url"));
         assertEquals("T2026121502", tapOrder(all, "T2026121502").getStringExtra("oId"));
+        // the custom route's tickets: the code to show on boarding and the refund
+        CommCustomRouteOrderDetailActivity tickets = StandIn.<CommCustomRouteOrderDetailActivity>launch(tapOrder(all, "CR202100001")).get();
+        StandIn.waitFor(() -> "2021000123".equals(((TextView) tickets.findViewById(R.id.tvTicketCode)).getText().toString()));
+        assertEquals("2021000123", RoutesTestSupport.decode(tickets.findViewById(R.id.ivQrImage)));
+        tickets.findViewById(R.id.btRefund).performClick();
+        assertEquals(CustomRouteRefundActivity.class.getName(), StandIn.nextStarted().getComponent().getClassName());
         close(home);
         home = null;
 
@@ -258,8 +271,8 @@ public class JourneyTest {
                 windows.add(a);
             }
         }
-        // 12 orders: three pages and the empty fourth, then the list stops asking
-        assertEquals(12, orders.size());
+        // 16 orders (12 and 4 custom-route ones): three pages and the empty fourth, then the list stops asking
+        assertEquals(16, orders.size());
         assertEquals(java.util.Arrays.asList("1:0-5:0", "1:6-10:0", "1:11-15:0", "1:16-20:0"), windows);
         assertNotNull(find(all, "没有更多了"));
     }

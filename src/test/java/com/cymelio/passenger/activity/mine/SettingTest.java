@@ -98,6 +98,15 @@ public class SettingTest {
         assertFalse(prefs().getBoolean("isAuto", true));
     }
 
+    /** A user without emergency contacts: the stand-in's answer leaves them not set. */
+    @Test
+    public void withoutContactsTheyAreNotSet() throws Exception {
+        login("13800000511", "abc12345");
+        Activity setting = open();
+        StandIn.settle();
+        assertEquals("未设置", ((TextView) setting.findViewById(R.id.tvSetEmergencyContact)).getText().toString());
+    }
+
     @Test
     public void loggedOutRowsAskForALogin() {
         Activity setting = open();
