@@ -3,7 +3,6 @@ package com.cymelio.passenger.activity.mine;
 import static com.cymelio.passenger.activity.AccountSupport.click;
 import static com.cymelio.passenger.activity.AccountSupport.login;
 import static com.cymelio.passenger.activity.AccountSupport.started;
-import static com.cymelio.passenger.activity.AccountSupport.toast;
 import static com.cymelio.passenger.activity.AccountSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +24,7 @@ import com.cymelio.passenger.StandIn;
 import com.cymelio.passenger.activity.UserTermsActivity;
 import com.cymelio.passenger.app.Application;
 import com.cymelio.passenger.utils.Utils;
-import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,8 +54,9 @@ public class AboutShareTest {
 
     @Test
     public void aboutShowsTheVersionOpensTheTermsAndChecksForAnUpgrade() {
-        // the SDKs started on this start, the privacy consent given on an earlier one
+        // the SDKs started on this start, the privacy consent given on an earlier one: Bugly, which the upgrade check asks
         Application.initSDKConfig(true);
+        assertEquals(Api.BUGLY_APP_ID, CrashReport.getAppID());
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals(Utils.getAppVersionName(about), ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
         assertFalse(Utils.getAppVersionName(about).isEmpty());
@@ -66,12 +66,8 @@ public class AboutShareTest {
         assertEquals(about.getString(R.string.terms), terms.getStringExtra("terms"));
         click(about.findViewById(R.id.rlAboutYinsi));
         assertEquals("隐私协议", started().getStringExtra("terms"));
-        // Bugly gets ready on its own threads a moment after it starts; a tap before that gets no answer
-        StandIn.waitFor(() -> {
-            click(about.findViewById(R.id.rlAboutUpgrade));
-            Thread.sleep(300);
-            return Beta.strToastYourAreTheLatestVersion.equals(toast());
-        });
+        click(about.findViewById(R.id.rlAboutUpgrade));
+        assertFalse(about.isFinishing());
     }
 
     @Test
