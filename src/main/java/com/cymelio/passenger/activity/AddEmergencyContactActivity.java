@@ -226,9 +226,9 @@ public class AddEmergencyContactActivity extends BackableBaseActivity
         boolean isShow = true;// 权限是否已经提示过了
         for (int i = 0; i < permisions.length; i++) {
             if (checkSelfPermission(permisions[i]) != PackageManager.PERMISSION_GRANTED) {
-                // With no rationale due, the settings dialog is shown and the permission is not
-                // requested here.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permisions[i])) {
+                // After a denial on this screen with no rationale due, the settings dialog is shown
+                // and the permission is not requested here.
+                if (!isGetPrivilige && !ActivityCompat.shouldShowRequestPermissionRationale(this, permisions[i])) {
                     isShow = false;
                     Utils.showDetailSettingDialog(this, permisions[i]);
                 } else {
@@ -337,6 +337,7 @@ public class AddEmergencyContactActivity extends BackableBaseActivity
                 if (name_index == -1) {
                     //获取联系人出错:请开启相应权限
                     UiUtils.show(AddEmergencyContactActivity.this, getResources().getString(R.string.get_passenger_err));
+                    phoneCursor.close();
                     return null;
                 }
                 name = phoneCursor.getString(name_index);
@@ -364,8 +365,8 @@ public class AddEmergencyContactActivity extends BackableBaseActivity
                         mList.add(item);
                     }
                     mMap.put("phone", mList);
+                    rs.close();
                 }
-                rs.close();
                 phoneCursor.close();
                 return mMap;
             }

@@ -101,6 +101,13 @@ public class EmergencyContactTest {
     }
 
     @Test
+    public void firstTapOnTheContactListAsksForThePermission() {
+        AddEmergencyContactActivity add = Robolectric.buildActivity(AddEmergencyContactActivity.class).setup().get();
+        add.findViewById(R.id.llPhoneList).performClick();
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(add).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void contactPickerFillsTheFormAndAsksWhichNumber() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         AddEmergencyContactActivity add = Robolectric.buildActivity(AddEmergencyContactActivity.class).setup().get();
