@@ -60,7 +60,7 @@ class BusCodeActivity : BackableBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        setLight(this, defLight)
+        setLight(this, defLight * 255f)
     }
 
     /**
