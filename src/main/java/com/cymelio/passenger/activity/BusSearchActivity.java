@@ -114,6 +114,10 @@ public class BusSearchActivity extends PassengerBackableActivity {
             return;
         }
         GetBusRouteStationResult answer = JsonUtil.fromJson(result, GetBusRouteStationResult.class);
+        if (answer == null) {
+            UiUtils.show(this, getString(R.string.net_err));
+            return;
+        }
         stations.clear();
         names.clear();
         if (answer.getErrNo() == 0 && answer.getStations() != null) {
