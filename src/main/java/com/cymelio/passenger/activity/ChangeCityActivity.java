@@ -439,8 +439,8 @@ public class ChangeCityActivity extends BackableBaseActivity implements OnLocati
     }
 
     private void getResultCityList(String keyword) {
-        for (City c : allCities) {
-            // Matching is a plain substring test on the name, so the tip row can match too.
+        for (City c : citiesData) {
+            // Matching is a plain substring test on the name; only real cities are searched.
             if (c.getName().contains(keyword)) {
                 city_result.add(c);
             }

@@ -164,6 +164,8 @@ public class CityPickerTest {
         ListView results = again.findViewById(R.id.search_result);
         StandIn.waitFor(() -> results.getChildCount() == 0);
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_noresult).getVisibility());
+        ((EditText) again.findViewById(R.id.sh)).setText("定");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_noresult).getVisibility());
         ((EditText) again.findViewById(R.id.sh)).setText("泉");
         StandIn.waitFor(() -> results.getChildCount() == 1);
         results.performItemClick(results.getChildAt(0), 0, 0);
