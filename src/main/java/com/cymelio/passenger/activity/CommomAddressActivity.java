@@ -211,12 +211,14 @@ public class CommomAddressActivity extends BackableBaseActivity implements Commo
         if (result.getErrNo() == 0){
             if (aType == REQUEST_HOME){
                 tvHomeAdd.setText("");
+                tvHomeSni.setText("");
                 ivHomeBg.setBackgroundResource(R.drawable.home_nor);
                 mFaddressEvent.setHome(null);
                 home = null;
                 aType = -1;
             }else if (aType == REQUEST_COMPANY){
                 tvCompanyAdd.setText("");
+                tvCompanySni.setText("");
                 ivCompanyBg.setBackgroundResource(R.drawable.company_nor);
                 mFaddressEvent.setCompany(null);
                 company = null;
