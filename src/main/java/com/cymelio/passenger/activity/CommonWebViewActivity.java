@@ -269,7 +269,7 @@ public class CommonWebViewActivity extends BackableBaseActivity implements OnHtt
                     switch (payType) {
                         case 1:
                             GetOrderWxPayParamResult getOrderWxPayParamResult = (GetOrderWxPayParamResult) JsonUtil.fromJson(result, GetOrderWxPayParamResult.class);
-                            if (getOrderWxPayParamResult.getPayParam() != null) {
+                            if (getOrderWxPayParamResult != null && getOrderWxPayParamResult.getPayParam() != null) {
                                 dismissProgressDialog();
                                 payWay.setBisType(getOnlinSaleOrderInfo.getData().getBistype());
                                 payWay.setPayWay(payType);
@@ -285,7 +285,7 @@ public class CommonWebViewActivity extends BackableBaseActivity implements OnHtt
                             break;
                         case 2:
                             GetOrderAliPayParamResult getOrderAliPayParamResult = (GetOrderAliPayParamResult) JsonUtil.fromJson(result, GetOrderAliPayParamResult.class);
-                            if (getOrderAliPayParamResult.getPayParam() != null) {
+                            if (getOrderAliPayParamResult != null && getOrderAliPayParamResult.getPayParam() != null) {
                                 dismissProgressDialog();
                                 payWay.setBisType(getOnlinSaleOrderInfo.getData().getBistype());
                                 payWay.setPayWay(payType);
@@ -299,7 +299,7 @@ public class CommonWebViewActivity extends BackableBaseActivity implements OnHtt
                             break;
                         case 11:
                             GetOrderQuickParamResult getOrderQuickParamResult = (GetOrderQuickParamResult) JsonUtil.fromJson(result, GetOrderQuickParamResult.class);
-                            boolean isContinue = isPayContinue(getOrderQuickParamResult.getErrNo(), getOrderQuickParamResult.getBisNo(), getOrderQuickParamResult.getMsg());
+                            boolean isContinue = getOrderQuickParamResult == null || isPayContinue(getOrderQuickParamResult.getErrNo(), getOrderQuickParamResult.getBisNo(), getOrderQuickParamResult.getMsg());
                             if (isContinue) {
                                 if (getOrderQuickParamResult != null) {
                                     if (!TextUtils.isEmpty(getOrderQuickParamResult.getPayParam())) {
