@@ -289,7 +289,7 @@ public class EditEmergencyContactActivity extends BackableBaseActivity implement
         for (int i = 0; i < permissions.length; i++) {
             if (checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 // 判断是否需要弹出解释授权原因，一般是用户之前拒绝过该权限申请
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                if (!isGetPrivilige && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                     Utils.showDetailSettingDialog(this, permissions[i]);
                     // 不弹授权框
                     isTouch = false;
@@ -328,6 +328,7 @@ public class EditEmergencyContactActivity extends BackableBaseActivity implement
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                dialog = null;
             }
 
         });
@@ -336,6 +337,7 @@ public class EditEmergencyContactActivity extends BackableBaseActivity implement
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                dialog = null;
                 deleteEmergencyContact(mIces);
             }
         });
@@ -493,12 +495,14 @@ public class EditEmergencyContactActivity extends BackableBaseActivity implement
      */
     private HashMap<String, Object> getPhoneContacts(Uri uri) {
 
+        Cursor phoneCursor = null;
+        Cursor phone = null;
         try {
             HashMap<String, Object> map = new HashMap<>();
             ArrayList<SpinnerItem> listPhone = new ArrayList<>();
             ContentResolver resolver = this.getContentResolver();
             // 获得所选联系人数据
-            Cursor phoneCursor = resolver.query(uri, null, null, null, null);
+            phoneCursor = resolver.query(uri, null, null, null, null);
             if (phoneCursor != null) {
                 phoneCursor.moveToFirst();
                 int nameIndex = phoneCursor.getColumnIndex("display_name");
@@ -511,7 +515,7 @@ public class EditEmergencyContactActivity extends BackableBaseActivity implement
                 // 获得当前联系人ID
                 String contactid = phoneCursor.getString(phoneCursor.getColumnIndex("_id"));
                 // 获得联系人电话
-                Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         "contact_id = ?", new String[]{contactid}, null);
 
                 if (phone != null) {
@@ -528,15 +532,21 @@ public class EditEmergencyContactActivity extends BackableBaseActivity implement
                     }
                     map.put("phone", listPhone);
                 }
-                phone.close();
-                phoneCursor.close();
             } else {
                 return null;
             }
             return map;
         } catch (Exception e) {
-            UiUtils.show(this, getResources().getString(R.string.no_contacr_permission));
+            LoggerUtil.LogI("read contact failed:" + e);
+            UiUtils.show(this, getResources().getString(R.string.get_passenger_err));
             return null;
+        } finally {
+            if (phone != null) {
+                phone.close();
+            }
+            if (phoneCursor != null) {
+                phoneCursor.close();
+            }
         }
     }
 }
