@@ -74,8 +74,9 @@ public class EditPassengerActivity extends BackableBaseActivity implements OnHtt
     private ArrayList<String> optionsCardItems = new ArrayList<>();
     private ArrayList<String> CodeValues = new ArrayList<>();
     /**
-     * Code value of the chosen id type, which drives the save-time check. It starts at 1 and
-     * changes only through the id type picker, and save always writes it back into the passenger.
+     * Code value of the chosen id type, which drives the save-time check. It starts at 1, takes the
+     * stored type in init() and then changes only through the id type picker, and save always
+     * writes it back into the passenger.
      */
     private int idType = 1;
     /**
@@ -145,8 +146,10 @@ public class EditPassengerActivity extends BackableBaseActivity implements OnHtt
                     UiUtils.show(this, getResources().getString(R.string.contact_phone_err1));
                     return;
                 }
-                // Type 1 is checked only after the field was edited. Types 3 to 6 are checked on
-                // the current field text every time, and any other type passes unchecked.
+                // Type 1 is checked only after the field was edited. Types 3 to 6 are checked every
+                // time, on the stored number while the field is unedited, and any other type
+                // passes unchecked.
+                String idText = mIdChange ? mCeId.getText().toString() : mIdCard;
                 if (idType == 1) {
                     // The number passes only when validate_effective returns it unchanged.
                     if (mIdChange && !StringUtil.isEqualsString(IDCardValidate.validate_effective(mCeId.getText().toString()), mCeId.getText().toString())) {
@@ -155,22 +158,22 @@ public class EditPassengerActivity extends BackableBaseActivity implements OnHtt
                     }
                 } else if (idType == 4) {
                     // A true result from each Utils check blocks the save.
-                    if (Utils.checkTaiwan(mCeId.getText().toString())) {
+                    if (Utils.checkTaiwan(idText)) {
                         UiUtils.show(this, getResources().getString(R.string.taiwan_err));
                         return;
                     }
                 } else if (idType == 5) {
-                    if (Utils.checkPassPort(mCeId.getText().toString())) {
+                    if (Utils.checkPassPort(idText)) {
                         UiUtils.show(this, getResources().getString(R.string.passport_err));
                         return;
                     }
                 } else if (idType == 6) {
-                    if (Utils.checkHKPass(mCeId.getText().toString())) {
+                    if (Utils.checkHKPass(idText)) {
                         UiUtils.show(this, getResources().getString(R.string.hkpass_err));
                         return;
                     }
                 } else if (idType == 3) {
-                    if (Utils.checkOfficerCard(mCeId.getText().toString())) {
+                    if (Utils.checkOfficerCard(idText)) {
                         UiUtils.show(this, getResources().getString(R.string.officecard_err));
                         return;
                     }
@@ -368,6 +371,7 @@ public class EditPassengerActivity extends BackableBaseActivity implements OnHtt
             mCePhoneNumber.setText(Utils.encryptionPhone(mPsgers.getPhone()));
             mTvPassengerType.setText(Utils.getTicketName(this, mPsgers.getPType()));
             mTvIdType.setText(Utils.getCertificateName(this, mPsgers.getIdType()));
+            idType = mPsgers.getIdType();
 
             mCeId.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override

@@ -126,6 +126,24 @@ public class PassengerTest {
     }
 
     @Test
+    public void renamingAPassportPassengerKeepsItsIdType() throws Exception {
+        AccountSupport.api("UpdateMyTicketPersonList", "{\"phone\":\"13800000001\",\"token\":\"" + server.userToken("13800000001")
+                + "\",\"psgers\":[{\"Name\":\"王五\",\"Phone\":\"13900000077\",\"Identity\":\"E12345678\",\"IdType\":5}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPassengerActivity.class).putExtra("isfromsetting", true);
+        ActivityController<AddPassengerActivity> controller = Robolectric.buildActivity(AddPassengerActivity.class, intent).setup();
+        ListView lv = controller.get().findViewById(R.id.lvPassenger);
+        StandIn.waitFor(() -> lv.getAdapter().getCount() == 3);
+        click(row(lv, 2).findViewById(R.id.tvDelete));
+        EditPassengerActivity edit = StandIn.<EditPassengerActivity>launch(started()).get();
+        ((EditText) edit.findViewById(R.id.ceName)).setText("王六");
+        click(edit.findViewById(R.id.btFinish));
+        StandIn.waitFor(edit::isFinishing);
+        controller.pause().resume();
+        StandIn.waitFor(() -> "王六".equals(text(lv, 2, R.id.tvPassengerName)));
+        assertEquals("护照", text(lv, 2, R.id.tvCertificateType));
+    }
+
+    @Test
     public void choosingPassengersReturnsThoseTicked() {
         Psgers chosen = new Psgers();
         chosen.setIdentity("35020320100606789X");
