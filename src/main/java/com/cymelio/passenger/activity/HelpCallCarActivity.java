@@ -118,7 +118,7 @@ public class HelpCallCarActivity extends BackableBaseActivity {
     private SharedPreferencesUtil mSharedPreferencesUtil;
     private LoginInfo mLoginInfo;
     /**
-     * Only onRequestPermissionsResult changes this. Only the pre-6.0 path reads it.
+     * Only onRequestPermissionsResult changes this. The pre-6.0 path and getPrivilige read it.
      */
     private boolean isGetPrivilige = true;
 
@@ -181,12 +181,14 @@ public class HelpCallCarActivity extends BackableBaseActivity {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
+                        dialog = null;
                     }
                 });
                 dialog.setOnClickPositiveListener(new OnClickPositiveListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
+                        dialog = null;
                         // Clears both lists and the stored key. The "me" row is rebuilt so it
                         // stays visible after clearing.
                         UiUtils.setGone(mLlClearAll);
@@ -304,12 +306,13 @@ public class HelpCallCarActivity extends BackableBaseActivity {
      * reported with the no-permission message.
      */
     private HashMap<String, Object> getPhoneContacts(Uri uri) {
+        Cursor cursor = null;
         try {
             HashMap<String, Object> hashMap = new HashMap<String, Object>();
             // 得到ContentResolver对象
             ContentResolver cr = getContentResolver();
             // 取得电话本中开始一项的光标
-            Cursor cursor = cr.query(uri, null, null, null, null);
+            cursor = cr.query(uri, null, null, null, null);
             if (cursor != null) {
                 // A picked contact URI is read from its first row only.
                 cursor.moveToFirst();
@@ -317,6 +320,7 @@ public class HelpCallCarActivity extends BackableBaseActivity {
                 int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
                 if (nameFieldColumnIndex == -1) {
                     UiUtils.show(this, getResources().getString(R.string.get_passenger_err));
+                    cursor.close();
                     return null;
                 }
                 String contact = cursor.getString(nameFieldColumnIndex);
@@ -342,14 +346,17 @@ public class HelpCallCarActivity extends BackableBaseActivity {
                         lstphone.add(spinnerItem);
                     }
                     hashMap.put("phone", lstphone);
+                    phone.close();
                 }
-                phone.close();
                 cursor.close();
                 return hashMap;
             } else {
                 return null;
             }
         } catch (Exception e) {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             UiUtils.show(this, getResources().getString(R.string.no_contacr_permission));
             return null;
         }
@@ -442,8 +449,8 @@ public class HelpCallCarActivity extends BackableBaseActivity {
 
     /**
      * Each permission is handled one of three ways. Granted opens contacts at once. Not granted
-     * with no rationale due shows the settings dialog and blocks the request. Not granted with a
-     * rationale due is queued for requestPermissions.
+     * after a recorded denial with no rationale due shows the settings dialog and blocks the
+     * request. Otherwise it is queued for requestPermissions.
      */
     @TargetApi(23)
     private void getPrivilige() {
@@ -453,7 +460,7 @@ public class HelpCallCarActivity extends BackableBaseActivity {
         for (int i = 0; i < permissions.length; i++) {
             if (checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 // 判断是否需要向用户解释，为什么要申请该权限
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                if (!isGetPrivilige && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                     b = false;
                     Utils.showDetailSettingDialog(HelpCallCarActivity.this, permissions[i]);
                 } else {
