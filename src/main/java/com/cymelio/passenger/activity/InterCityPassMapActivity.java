@@ -453,17 +453,19 @@ public class InterCityPassMapActivity extends PassengerBackableActivity {
                     List<GetNotifyMessageResult.Messages> messages = getNotifyMessageResult.getMessages();
                     for (int i = 0; i < messages.size(); i++) {
                         // Only unread messages of type 9 raise a dialog. The id sent as read is
-                        // taken from the message field when the button is pressed.
+                        // that of the message the dialog shows.
                         if (messages.get(i).getType() == 9 && messages.get(i).getIsRead() == 0) {  //0---未读  1---已读
                             message = messages.get(i);
+                            final GetNotifyMessageResult.Messages shownMessage = messages.get(i);
                             messageDialog = new LenzDialog(this, new Params().setMode(DefaultParams.Mode.SINGLE).setTitle(messages.get(i).getTitle()).
                                     setContent(messages.get(i).getContent()). setPositiveString(
                                             getResources().getString(R.string.i_konw)), R.style.lenzDialog);
+                            final LenzDialog shownDialog = messageDialog;
                             messageDialog.setOnClickPositiveListener(new OnClickPositiveListener() {
                                 @Override
                                 public void onClick(View mView) {
-                                    mHttpRequestTask.requestUpMessageRead(initUpMessageRead(message.getMsgId()));
-                                    messageDialog.dismiss();
+                                    mHttpRequestTask.requestUpMessageRead(initUpMessageRead(shownMessage.getMsgId()));
+                                    shownDialog.dismiss();
                                 }
                             });
                             messageDialog.show();
@@ -531,9 +533,9 @@ public class InterCityPassMapActivity extends PassengerBackableActivity {
         // Full order details are fetched again only when the status or the assigned driver's pid
         // differs from the last poll, not on every tick.
         if (tempOrderState != data.getStatus()
-                || !StringUtil.isEqualsString(driverId, data.getDriver().getPid())) {
+                || (data.getDriver() != null && !StringUtil.isEqualsString(driverId, data.getDriver().getPid()))) {
             tempOrderState = data.getStatus();
-            driverId = data.getDriver().getPid();
+            driverId = data.getDriver() != null ? data.getDriver().getPid() : null;
             mHttpRequestTask.requestPassGetCarpoolOrderInfo(initPassGetCarpoolOrderInfo(oid));
         }
         // Status ranges pick the layout: below 2 shows the driver list and re-requests recommended
@@ -1174,6 +1176,7 @@ public class InterCityPassMapActivity extends PassengerBackableActivity {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         mMapContainerView.onDestroy();
     }
