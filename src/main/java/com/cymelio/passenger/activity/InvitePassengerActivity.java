@@ -85,6 +85,7 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
     private SharedPreferencesUtil mSharedPreferencesUtil;
     private HttpRequestTask mHttpRequestTask;
     private SelectDialog selectDialog;
+    private boolean isChecking;
 
     public static final int REQUEST_CODE_ASK_PERMISSIONS = 1;
     private boolean isGetPrivilige = true;
@@ -112,6 +113,7 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
 
     @Override
     public void OnHttpResponse(RequestCode rc, String response) {
+        isChecking = false;
         // A request error shows the generic add error, and no response parsing is attempted.
         if(rc==RequestCode.UI_REQUEST_ERROR) {
             UiUtils.show(this, getString(R.string.add_passenger_err));
@@ -127,9 +129,8 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
                     // result is ignored without feedback.
                     switch (checkTravelTgtrLegalResult.getResult()){
                         case 0://称谓和手机号合法
-                            // mTgtInfo is whatever addToList or the history click set last. If a
-                            // second check starts before this reply arrives, the reply adds the
-                            // newer candidate. Duplicates are detected by phone only.
+                            // mTgtInfo is the candidate that was sent, since no second check
+                            // starts before this reply arrives. Duplicates are detected by phone only.
                             if(isAdd(mTgtInfo)){  //是否重复添加同乘人
                                 lstPassenger.add(mTgtInfo);
                                 mPassengerAdapter.notifyDataSetChanged();
@@ -232,12 +233,14 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
 
     //从联系人中获取保存名字和电话
     private HashMap<String, Object> getPhoneContacts(Uri uri) {
+        Cursor phoneCursor = null;
+        Cursor phonenumberCursor = null;
         try{
             HashMap<String, Object> contactMap = new HashMap<String, Object>();
             ArrayList<SpinnerItem> lst = new ArrayList<>();
             ContentResolver resolver = this.getContentResolver();
             // 联系人
-            Cursor phoneCursor = resolver.query(uri, null, null, null, null);
+            phoneCursor = resolver.query(uri, null, null, null, null);
             if (phoneCursor == null) {
                 return null;
             }
@@ -255,7 +258,7 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
             // 电话号码
             String contactid = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.Contacts._ID));
             // The _ID from the contact row selects every phone row that belongs to that contact.
-            Cursor phonenumberCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactid, null, null);
+            phonenumberCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactid, null, null);
             if(phonenumberCursor != null) {
                 lst.clear();
                 while (phonenumberCursor.moveToNext()) {
@@ -271,7 +274,7 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
                 // or empty list as no selection.
                 contactMap.put("phone",lst);
             }
-            phonenumberCursor.close(); // 电话号码--关闭
+            if (phonenumberCursor != null) phonenumberCursor.close(); // 电话号码--关闭
             phoneCursor.close(); // 联系人--关闭
             return contactMap;
         }catch(Exception e){
@@ -279,6 +282,9 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
             // missing contact permission and returns null.
             UiUtils.show(this,getResources().getString(R.string.no_contacr_permission));
             return null;
+        }finally{
+            if (phonenumberCursor != null && !phonenumberCursor.isClosed()) phonenumberCursor.close();
+            if (phoneCursor != null && !phoneCursor.isClosed()) phoneCursor.close();
         }
     }
 
@@ -322,9 +328,11 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
             UiUtils.show(this,getString(R.string.add_passengermyself_err));
             return;
         }
+        if (isChecking) return;
         mTgtInfo = new TgtInfo();
         mTgtInfo.tgtName = mCetName.getText().toString();
         mTgtInfo.tgtPhone = mCetPhone.getText().toString();
+        isChecking = true;
         mHttpRequestTask.requestCheckTravelTgtrLegal(initCheckTravelTgtrLegal());
     }
 
@@ -401,11 +409,11 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
         boolean isNeedGetPer = true;
         for (int i = 0; i < permissions.length; i++) {//先检测是否又系统权限
             if (checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {//如果没有系统的权限，就要检测为什么没有系统权限，
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(InvitePassengerActivity.this, permissions[i])){//第一次申请就拒绝的或者选择不再提醒按钮，这里就要用弹窗提醒手动权限配置
+                if (!isGetPrivilige && !ActivityCompat.shouldShowRequestPermissionRationale(InvitePassengerActivity.this, permissions[i])){//第一次申请就拒绝的或者选择不再提醒按钮，这里就要用弹窗提醒手动权限配置
                     //手动配置权限提示框
                     Utils.showDetailSettingDialog(this,permissions[i]);
-                    // The permission is missing and no rationale is due, so the settings dialog is
-                    // shown and the request below is suppressed.
+                    // The permission is missing, an earlier request was denied and no rationale is
+                    // due, so the settings dialog is shown and the request below is suppressed.
                     isNeedGetPer = false;
                 }else{
                     mPermissionList.add(permissions[i]);
@@ -481,7 +489,9 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
                     UiUtils.show(InvitePassengerActivity.this, getString(R.string.add_passengermyself_err));
                     return;
                 }
+                if (isChecking) return;
                 mTgtInfo = lstHistory.get(position);
+                isChecking = true;
                 mHttpRequestTask.requestCheckTravelTgtrLegal(initCheckTravelTgtrLegal());
             }
         });
@@ -552,9 +562,9 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
         for (TgtInfo tgtInfo : lstTemp
                 ) {
             // Only entries whose phone is not already in the recent list are added here. Once the
-            // list holds more than 3, the oldest entry (index 0) is dropped before each add, so
-            // the list grows to 4 and then stays at 4.
-            if (lstRecentPassenger.size() > 3) {
+            // list holds 3, the oldest entry (index 0) is dropped before each add, so the list
+            // stays at 3.
+            if (lstRecentPassenger.size() >= 3) {
                 lstRecentPassenger.remove(0);
                 lstRecentPassenger.add(tgtInfo);
             } else {
