@@ -37,6 +37,8 @@ public class InvoiceInfoActivity extends PassengerBackableActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_info);
         setTitle("发票信息");
+        // 上次选中却未开票的抬头不再带入
+        EventBus.getDefault().removeStickyEvent(GetInvoiceSetListResult.Ioes.class);
         amount = getIntent().getStringExtra("amount");
         oids = getIntent().getStringExtra("oids");
         mTvAmount = (TextView) findViewById(R.id.tvAmount);
