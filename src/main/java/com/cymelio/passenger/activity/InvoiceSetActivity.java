@@ -38,6 +38,8 @@ public class InvoiceSetActivity extends PassengerBackableActivity {
     private boolean isChoose;
     /** 正在修改的抬头，添加时为空 */
     private String editIoId = "";
+    /** 正在删除的抬头 */
+    private String deleteIoId = "";
     private RequestCode lastRequest;
     private List<GetInvoiceSetListResult.Ioes> lstSets = new ArrayList<>();
 
@@ -74,6 +76,7 @@ public class InvoiceSetActivity extends PassengerBackableActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 InvoiceSet invoiceSet = initInvoiceSet();
                 invoiceSet.setIoId(lstSets.get(position).getIoId());
+                deleteIoId = lstSets.get(position).getIoId();
                 lastRequest = RequestCode.UI_REQUEST_DELETEINVOICESET;
                 mHttpRequestTask.requestDeleteInvoiceSet(invoiceSet);
                 return true;
@@ -154,7 +157,7 @@ public class InvoiceSetActivity extends PassengerBackableActivity {
                 }
                 UiUtils.show(this, getString(delete ? R.string.delete_invoiceset_success
                         : add ? R.string.invoiceset_add_success : R.string.invoiceset_update_success));
-                if (!delete) {
+                if (!delete || editIoId.equals(deleteIoId)) {
                     editIoId = "";
                     mEtTitle.setText("");
                     mEtEmail.setText("");
