@@ -119,7 +119,7 @@ class ItineraryDetailsActivity : BaseActivity(), OnHttpResponseListener {
         when (UIRequestCode) {
             //获取定制线路订单信息
             RequestCode.UI_REQUEST_GETCUSTOMROUTEORDERINFO -> {
-                order = JsonUtil.fromJson(response, GetCustomRouteOrderInfoResult::class.java) as GetCustomRouteOrderInfoResult
+                order = JsonUtil.fromJson(response, GetCustomRouteOrderInfoResult::class.java) as GetCustomRouteOrderInfoResult?
                 // An unusable or empty result returns silently and leaves the current views
                 // unchanged.
                 if (order == null || order!!.errNo != 0 || order!!.orderInfo == null || order!!.orderInfo.tickets == null || order!!.orderInfo.tickets.size == 0) {
@@ -216,7 +216,8 @@ class ItineraryDetailsActivity : BaseActivity(), OnHttpResponseListener {
             val idNumber = if (psg != null) psg.identity else null
             // Keeps the first four and last four characters with ten asterisks between them. An
             // 18-character number stays 18 characters long.
-            val idNumberStr = idNumber?.substring(0, 4) + "**********" + idNumber?.substring(idNumber.length - 4)
+            val idNumberStr = if (idNumber == null) "" else if (idNumber.length < 4) "**********"
+                else idNumber.substring(0, 4) + "**********" + idNumber.substring(idNumber.length - 4)
             //姓名, 身份证号
             val tv_ticket_user_name = findViewById(R.id.tv_ticket_user_name) as TextView
             tv_ticket_user_name.text = "${psg!!.name}" + "(" + idNumberStr + ")"
