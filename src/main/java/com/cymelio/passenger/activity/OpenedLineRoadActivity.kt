@@ -105,9 +105,12 @@ class OpenedLineRoadActivity : BackableBaseActivity(), OnHttpResponseListener,
 
     override fun OnHttpResponse(statusCode: RequestCode?, response: String?) {
         LoggerUtil.LogI("已开通线路:"+ response)
-        // Network errors return before the list, empty view or description change.
+        // Network errors stop the spinner and set the error view, then return before the list or
+        // description change.
         if (statusCode == RequestCode.UI_REQUEST_ERROR) {
             UiUtils.show(this, resources.getString(R.string.net_err))
+            refreshLayout.isRefreshing = false
+            mAdapter!!.setEmptyView(mErrorView)
             return
         }
         when (statusCode) {
@@ -118,10 +121,11 @@ class OpenedLineRoadActivity : BackableBaseActivity(), OnHttpResponseListener,
                 if (result.errNo == 0){
                     // When errNo is 0, lines must be non-null, or !! throws.
                     val list = result.lines!!
-                    // An empty list does not call replaceData. Only the empty view is set.
+                    // An empty list also calls replaceData, and the empty view is set.
                     if (list.isNotEmpty()){
                         mAdapter!!.replaceData(list)
                     }else{
+                        mAdapter!!.replaceData(list)
                         mAdapter!!.setEmptyView(mEmptyView)
                     }
                     // Only visibility is toggled here. The remark text itself is not put into
