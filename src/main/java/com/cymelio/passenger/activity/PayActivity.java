@@ -1018,6 +1018,7 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
         // The bank app returns its result as a CallbackParam extra on this activity's intent.
         if (getIntent() != null && getIntent().getStringExtra("CallbackParam") != null) {
             processABCPayCallBack(getIntent().getStringExtra("CallbackParam"));
+            getIntent().removeExtra("CallbackParam");
         }
 
     }
@@ -1195,8 +1196,8 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                 } else if (payWay == 1) {
                     GetOrderWxPayParamResult getOrderWxPayParamResult = JsonUtil.fromJson(json, GetOrderWxPayParamResult.class); //返回微信支付参数
                     // 判断当前是否正常获取支付参数
-                    if (isPayContinue(getOrderWxPayParamResult.getErrNo(), getOrderWxPayParamResult.getBisNo(), getOrderWxPayParamResult.getMsg())) {
-                        if (getOrderWxPayParamResult.getPayParam() == null) {    //支付参数为空
+                    if (getOrderWxPayParamResult == null || isPayContinue(getOrderWxPayParamResult.getErrNo(), getOrderWxPayParamResult.getBisNo(), getOrderWxPayParamResult.getMsg())) {
+                        if (getOrderWxPayParamResult == null || getOrderWxPayParamResult.getPayParam() == null) {    //支付参数为空
                             dismissProgressDialog();
                             UiUtils.show(PayActivity.this, getResources().getString(R.string.get_payparam_err));
                             return;
@@ -1213,8 +1214,8 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                 }else if(payWay == 11 ){
                     GetOrderQuickParamResult getOrderQuickParamResult = JsonUtil.fromJson(json, GetOrderQuickParamResult.class); //返回云闪付支付参数
                     // 判断当前是否正常获取支付参数
-                    if (isPayContinue(getOrderQuickParamResult.getErrNo(), getOrderQuickParamResult.getBisNo(), getOrderQuickParamResult.getMsg())) {
-                        if (TextUtils.isEmpty(getOrderQuickParamResult.getPayParam())) {    //支付参数为空
+                    if (getOrderQuickParamResult == null || isPayContinue(getOrderQuickParamResult.getErrNo(), getOrderQuickParamResult.getBisNo(), getOrderQuickParamResult.getMsg())) {
+                        if (getOrderQuickParamResult != null && TextUtils.isEmpty(getOrderQuickParamResult.getPayParam())) {    //支付参数为空
                             dismissProgressDialog();
                             UiUtils.show(PayActivity.this, getResources().getString(R.string.get_payparam_err));
                             return;
@@ -1237,8 +1238,8 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                 } else if (payWay == 12) {
                     GetOrderH5ParamResult getOrderH5ParamResult = JsonUtil.fromJson(json, GetOrderH5ParamResult.class); //返回H5支付参数
                     // 判断当前是否正常获取支付参数
-                    if (isPayContinue(getOrderH5ParamResult.getErrNo(), getOrderH5ParamResult.getBisNo(), getOrderH5ParamResult.getMsg())) {
-                        if (getOrderH5ParamResult.getPayParam() == null) {    //支付参数为空
+                    if (getOrderH5ParamResult == null || isPayContinue(getOrderH5ParamResult.getErrNo(), getOrderH5ParamResult.getBisNo(), getOrderH5ParamResult.getMsg())) {
+                        if (getOrderH5ParamResult == null || getOrderH5ParamResult.getPayParam() == null) {    //支付参数为空
                             dismissProgressDialog();
                             UiUtils.show(PayActivity.this, getResources().getString(R.string.get_payparam_err));
                             return;
@@ -1249,8 +1250,8 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                 } else if (payWay == 2) {
                     GetOrderAliPayParamResult getOrderAliPayParamResult = JsonUtil.fromJson(json, GetOrderAliPayParamResult.class); //返回支付宝支付参数
 
-                    if (isPayContinue(getOrderAliPayParamResult.getErrNo(), getOrderAliPayParamResult.getBisNo(), getOrderAliPayParamResult.getMsg())) {
-                        if (getOrderAliPayParamResult.getPayParam() == null) {    //支付参数为空
+                    if (getOrderAliPayParamResult == null || isPayContinue(getOrderAliPayParamResult.getErrNo(), getOrderAliPayParamResult.getBisNo(), getOrderAliPayParamResult.getMsg())) {
+                        if (getOrderAliPayParamResult == null || getOrderAliPayParamResult.getPayParam() == null) {    //支付参数为空
                             dismissProgressDialog();
                             UiUtils.show(PayActivity.this, getResources().getString(R.string.get_payparam_err));
                             return;
@@ -1269,7 +1270,7 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                     // This branch does not call isPayContinue, so BisNo is not checked here.
                     GetOrderABCPayParamResult payResult = (GetOrderABCPayParamResult) JsonUtil.fromJson(json, GetOrderABCPayParamResult.class);
 
-                    if (payResult.getPayParam() == null) {
+                    if (payResult == null || payResult.getPayParam() == null) {
                         dismissProgressDialog();
                         UiUtils.show(PayActivity.this, getResources().getString(R.string.get_payparam_err));
                         return;
@@ -1286,8 +1287,8 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                     }
                 } else if (payWay == 10) {
                     GetOrderCCBPayParamResult getOrderCCBPayParamResult = JsonUtil.fromJson(json, GetOrderCCBPayParamResult.class);
-                    if (isPayContinue(getOrderCCBPayParamResult.getErrNo(), getOrderCCBPayParamResult.getBisNo(), getOrderCCBPayParamResult.getMsg())) {
-                        if (getOrderCCBPayParamResult.getPayParam() == null) {    //支付参数为空
+                    if (getOrderCCBPayParamResult == null || isPayContinue(getOrderCCBPayParamResult.getErrNo(), getOrderCCBPayParamResult.getBisNo(), getOrderCCBPayParamResult.getMsg())) {
+                        if (getOrderCCBPayParamResult == null || getOrderCCBPayParamResult.getPayParam() == null) {    //支付参数为空
                             dismissProgressDialog();
                             UiUtils.show(PayActivity.this, getResources().getString(R.string.get_payparam_err));
                             return;
@@ -1306,7 +1307,9 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                     // Any other pay way only shows the server's message; no payment is started.
                     dismissProgressDialog();
                     GetOrderWxPayParamResult getOrderWxPayParamResult = JsonUtil.fromJson(json, GetOrderWxPayParamResult.class); //返回微信支付参数
-                    isPayContinue(getOrderWxPayParamResult.getErrNo(), getOrderWxPayParamResult.getBisNo(), getOrderWxPayParamResult.getMsg());
+                    if (getOrderWxPayParamResult != null) {
+                        isPayContinue(getOrderWxPayParamResult.getErrNo(), getOrderWxPayParamResult.getBisNo(), getOrderWxPayParamResult.getMsg());
+                    }
                 }
                 break;
             case UI_REQUEST_GETORDERPAYRESULT:
@@ -1515,7 +1518,7 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                                 benExp = Double.valueOf(orderUseCuponsResult.getExpInfo().getBenExp());
                             }
 
-                            fee = (payable - benExp) + "";
+                            fee = BigDecimalUtils.round(payable - benExp, 2) + "";
                             mBtnPay.setText(getResources().getString(R.string.pay_tip5) + fee + getResources().getString(R.string.uint));
                             mTvPayExp.setText("¥" + fee + getResources().getString(R.string.uint));
                         }
