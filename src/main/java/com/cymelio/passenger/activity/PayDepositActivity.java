@@ -298,7 +298,7 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
         switch (requestCode) {
             case UI_REQUEST_GETDEPOSITPAYPARAM:
                 GetOrderPayResultState state = JsonUtil.fromJson(result, GetOrderPayResultState.class);
-                if (state.getErrNo() != 0) {
+                if (state == null || state.getErrNo() != 0) {
                     UiUtils.show(this, getString(R.string.get_payparam_err));
                     return;
                 }
@@ -326,7 +326,7 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
                 break;
             case UI_REQUEST_GETDEPOSITPAYRESULT:
                 GetOrderPayResultState payState = JsonUtil.fromJson(result, GetOrderPayResultState.class);
-                if (payState.getErrNo() == 0 && payState.getBisNo() == 1) {
+                if (payState != null && payState.getErrNo() == 0 && payState.getBisNo() == 1) {
                     paid();
                 }
                 break;
