@@ -419,7 +419,7 @@ public class SearchActivity extends BackableBaseActivity implements SearchContra
 				@Override
 				public void onClick(View v) {
 					//判断地址是否可用
-					if (mLocalAddress.latitue != 0.0 &&
+					if (mLocalAddress != null && mLocalAddress.latitue != 0.0 &&
 						mLocalAddress.longitude != 0.0) {
 						//判断是否和所选城市相同
 						if (null != provinces && !provinces.getAdcode().substring(0, 4).equals(
@@ -476,6 +476,7 @@ public class SearchActivity extends BackableBaseActivity implements SearchContra
 				mEtEnd.setHint(hint);
 				isClickHome = false;
 			}
+			mFaddress = new FAddressResult.FAddress();
 		}
 	}
 
@@ -601,6 +602,7 @@ public class SearchActivity extends BackableBaseActivity implements SearchContra
 				return;
 			}
 			//判断地址是否包含
+			isInput = false;
 			for (int j = 0; j < list.size(); j++) {
 				if (list.get(j).getAddress().equals(entity.getAddress()) &&
 					list.get(j).getSnippet().equals(entity.getSnippet())) {
@@ -820,7 +822,7 @@ public class SearchActivity extends BackableBaseActivity implements SearchContra
 				break;
 			case R.id.ivLeft:
 				// This leaves the sub-mode but keeps the current list and map visibility.
-				// getCurrentFocus must be non-null when the keyboard is hidden after finish.
+				// After finish, the keyboard is hidden only when a view holds focus.
 				if (isClickCompany || isClickHome || isClickMapSearch) {
 					isClickCompany = false;
 					isClickHome = false;
@@ -831,7 +833,7 @@ public class SearchActivity extends BackableBaseActivity implements SearchContra
 					return;
 				} else {
 					finish();
-					if (getWindow().peekDecorView() != null) {
+					if (getWindow().peekDecorView() != null && getCurrentFocus() != null) {
 						InputMethodManager inputmanger = (InputMethodManager)
 							getSystemService(INPUT_METHOD_SERVICE);
 						inputmanger.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken()
@@ -840,7 +842,11 @@ public class SearchActivity extends BackableBaseActivity implements SearchContra
 				}
 				break;
 			case R.id.tv_city:
-				mSearchPresenterImpl.loadGetAreaList(initGetAreaList());
+				if (isStart) {
+					ToastMgr.toastWaring("起点位置不能切换城市哦！");
+				} else {
+					mSearchPresenterImpl.loadGetAreaList(initGetAreaList());
+				}
 				break;
 			default:
 				break;

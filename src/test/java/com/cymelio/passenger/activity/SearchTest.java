@@ -279,6 +279,22 @@ public class SearchTest {
     }
 
     @Test
+    public void aPlacePickedAfterSettingHomeLeavesTheHomeAsSet() throws Exception {
+        Places.logIn("13800000001", "abc12345");
+        EventBus.getDefault().postSticky(new FaddressEvent());
+        SearchActivity search = open("end", city("厦门市", "350200"), null);
+        search.findViewById(R.id.llHome).performClick();
+        type(search, "集美学村");
+        ListView list = search.findViewById(R.id.lvEndPosition);
+        tap(list, row(list, "集美学村"));
+        StandIn.waitFor(() -> "集美学村".contentEquals(((TextView) search.findViewById(R.id.tvHomeAddress)).getText()));
+        row(list, search.getString(R.string.my_location)).performClick();
+        picked(search);
+        open("end", city("厦门市", "350200"), null).findViewById(R.id.llHome).performClick();
+        assertEquals("集美学村", picked(current.get()).getAddress());
+    }
+
+    @Test
     public void withoutFavouritesTheStarOffersToAddOne() throws Exception {
         Places.logIn("13800000001", "abc12345");
         SearchActivity search = open("end", city("厦门市", "350200"), null);
