@@ -50,6 +50,8 @@ public class SelectStoreActivity extends PassengerBackableActivity {
     private String cityCode;
     private double lat;
     private double lng;
+    private boolean storesLoading;
+    private boolean storesDirty;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,6 +122,11 @@ public class SelectStoreActivity extends PassengerBackableActivity {
         if (cityCode == null) {
             return;
         }
+        if (storesLoading) {
+            storesDirty = true;
+            return;
+        }
+        storesLoading = true;
         GetLeaseStores request = new GetLeaseStores();
         if (mLoginInfo != null) {
             request.setPhone(mLoginInfo.getPhone());
@@ -157,6 +164,7 @@ public class SelectStoreActivity extends PassengerBackableActivity {
     public void OnHttpResponse(RequestCode code, String result) {
         super.OnHttpResponse(code, result);
         if (code == RequestCode.UI_REQUEST_ERROR) {
+            storesLoading = false;
             UiUtils.show(this, getString(R.string.net_err));
             return;
         }
@@ -179,6 +187,12 @@ public class SelectStoreActivity extends PassengerBackableActivity {
                 loadStores();
                 break;
             case BUS_REQUEST_GETLEASESTORES:
+                storesLoading = false;
+                if (storesDirty) {
+                    storesDirty = false;
+                    loadStores();
+                    break;
+                }
                 GetLeaseStoresResult answer = JsonUtil.fromJson(result, GetLeaseStoresResult.class);
                 stores.clear();
                 if (answer.getErrNo() == 0 && answer.getStores() != null) {
