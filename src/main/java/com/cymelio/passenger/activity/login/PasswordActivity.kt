@@ -214,7 +214,7 @@ class PasswordActivity : BackableBaseActivity(), OnHttpResponseListener, View.On
         phone = intent.getStringExtra("phone")
         mHttpRequestTask = HttpRequestTask()
         mSharedPreferencesUtil = SharedPreferencesUtil(this, "passenger")
-        mGetSysCodeResult = mSharedPreferencesUtil!!.getObjectWithGson("SYSCODE", GetSysCodeResult::class.java) as GetSysCodeResult
+        mGetSysCodeResult = mSharedPreferencesUtil!!.getObjectWithGson("SYSCODE", GetSysCodeResult::class.java) as GetSysCodeResult?
         processSysCode()
 
         etPassword.setFilters(arrayOf<InputFilter>(SpaceFilter()))
@@ -356,7 +356,7 @@ class PasswordActivity : BackableBaseActivity(), OnHttpResponseListener, View.On
                     etPassword.setHint(getString(R.string.password_format_tip))
 
                     tvInputLogin.text = getString(R.string.please_input_password)
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                     tv_ident_login.text = "验证码登录"
                     etPassword.setText("")
                     UiUtils.setVisible(tv_forgetpsd)

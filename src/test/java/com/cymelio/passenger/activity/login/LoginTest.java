@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -188,6 +189,8 @@ public class LoginTest {
         assertFalse(login.isEnabled());
         et.setText("1234");
         assertTrue(login.isEnabled());
+        activity.findViewById(R.id.tv_ident_login).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, et.getInputType());
     }
 
     @Test
