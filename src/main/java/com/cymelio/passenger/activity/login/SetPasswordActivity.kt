@@ -63,7 +63,7 @@ class SetPasswordActivity : BackableBaseActivity(),OnHttpResponseListener {
         mGetSysCodeResult = mSharedPreferencesUtil!!.getObjectWithGson(
                 "SYSCODE",
                 GetSysCodeResult::class.java
-        ) as GetSysCodeResult
+        ) as GetSysCodeResult?
 
         processSysCode()
 
@@ -156,7 +156,7 @@ class SetPasswordActivity : BackableBaseActivity(),OnHttpResponseListener {
         mLoginInfo=mSharedPreferencesUtil!!.getObjectWithGson(
                 "LOGINFO",
                 LoginInfo::class.java
-        ) as LoginInfo
+        ) as LoginInfo?
     }
 
     override fun OnHttpResponse(statusCode: RequestCode, response: String) {
