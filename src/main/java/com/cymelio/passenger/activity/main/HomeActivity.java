@@ -1335,9 +1335,9 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
             return;
         }
         if (infos.getErrNo() == 0) {
-            if (orderListDialog == null) {
-                // The dialog and its order count are fixed when first built. Later polls reuse it
-                // without updating the number.
+            if (orderListDialog == null || !orderListDialog.isShowing()) {
+                // The dialog is rebuilt with the current order count whenever it is not on
+                // screen.
                 orderListDialog = new LenzDialog(this, new Params().setTitle(getResources().getString(R.string.system_tip)).setContent(getResources().getString(R.string.you_have) + getUnfinishOrder(infos).size() + getResources().getString(R.string.you_have1)).setPositiveString(getResources().getString(R.string.enter)).setNegetiveString(getResources().getString(R.string.cancel)), R.style.lenzDialog);
                 orderListDialog.setOnClickPositiveListener(new OnClickPositiveListener() {
                     @Override
@@ -1769,15 +1769,16 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
                 }
                 if (lstMessage.get(i).getType() == 9 && lstMessage.get(i).getIsRead() == 0) {//公告
                     message = lstMessage.get(i);
+                    final GetNotifyMessageResult.Messages notice = lstMessage.get(i);
                     messageDialog = new LenzDialog(this, new Params().setMode(DefaultParams.Mode.SINGLE).setTitle(lstMessage.get(i).getTitle()).setContent(lstMessage.get(i).getContent()).setPositiveString(getResources().getString(R.string.yes)), R.style.lenzDialog);
+                    final LenzDialog noticeDialog = messageDialog;
                     messageDialog.setOnClickPositiveListener(new OnClickPositiveListener() {
                         @Override
                         public void onClick(View v) {
-                            // message is read when the button is clicked, not when the dialog was
-                            // built, so it holds the last matching message from the loop at that
-                            // time.
-                            mMainPresenterImpl.loadUpMessageRead(initUpMessageRead(message.getMsgId()));
-                            messageDialog.dismiss();
+                            // Each dialog marks and dismisses its own notice, captured when the
+                            // dialog was built.
+                            mMainPresenterImpl.loadUpMessageRead(initUpMessageRead(notice.getMsgId()));
+                            noticeDialog.dismiss();
                         }
                     });
                     messageDialog.show();
@@ -1878,12 +1879,12 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
                 return;
             }
             // approvalCount counts entries with status 1. mApvInfo is set once, when the count
-            // first reaches 1, from the list's first entry.
+            // first reaches 1, from that entry.
             for (int i = 0; i < lstApproval.size(); i++) {
                 if (lstApproval.get(i).getStatus() == 1) {//审批中状态
                     approvalCount++;
                     if (approvalCount == 1) {
-                        mApvInfo = lstApproval.get(0);
+                        mApvInfo = lstApproval.get(i);
                     }
                 }
             }
@@ -1894,10 +1895,10 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
             // Answered at 1000000 ms uptime means no prompt before 1600001 ms.
             if (StringUtil.isEqualsString(tempAId, mApvInfo.getAId())) {//同一条订单的处理方式
                 if (SystemClock.uptimeMillis() - approvalTime > (10 * 60 * 1000)) {//大于十分钟显示弹窗
-                    initApvDialog(lstApproval.size());
+                    initApvDialog(approvalCount);
                 }
             } else {
-                initApvDialog(lstApproval.size());
+                initApvDialog(approvalCount);
             }
         }
     }
