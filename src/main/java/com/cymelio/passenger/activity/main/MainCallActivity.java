@@ -1109,6 +1109,9 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopCallCarTimer();
+        stopGetOrderTimer();
+        stopExpressGetOrderTimer();
         mMapContainerView.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -1970,7 +1973,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         if (mStartPositionEntity != null) {
             // getAdCode must have at least four characters, or substring throws. If the fix is not
             // in the start's area, the chosen start's coordinates are used instead of the fix.
-            if (mPositionEntity.getAdCode().substring(0,4).equals(mStartPositionEntity.getAdCode())) {
+            if (mPositionEntity.getAdCode().substring(0,4).equals(adPrefix(mStartPositionEntity.getAdCode()))) {
                 mMyLocation = new LatLng(mPositionEntity.latitue, mPositionEntity.longitude);
             } else {
                 mMyLocation = new LatLng(mStartPositionEntity.latitue, mStartPositionEntity.longitude);
@@ -2028,6 +2031,10 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
     }
 
 
+
+    private String adPrefix(String adCode) {
+        return adCode != null && adCode.length() > 4 ? adCode.substring(0, 4) : adCode;
+    }
 
     @Override
     public void onRegecodeGet(PositionEntity mPositionEntity) {
@@ -2134,14 +2141,16 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         }
 
         // This is saved and posted even when it came back unchanged from preferences. Subscribers
-        // always get the value in use.
+        // get the value in use whenever there is one.
         mSharedPreferencesUtil.putObjectWithGson("UserPrivilige", this.mUserPrivilige);
-        EventBus.getDefault().postSticky(this.mUserPrivilige);
+        if (this.mUserPrivilige != null) {
+            EventBus.getDefault().postSticky(this.mUserPrivilige);
+        }
         setViewControllerUserPrivilige(this.mUserPrivilige);
         processUserPrivilige();
 
         // With no default module, the reservation reset and setModule below are skipped.
-        if (StringUtil.isEmptyString(this.mUserPrivilige.getDefault()) ) {
+        if (this.mUserPrivilige == null || StringUtil.isEmptyString(this.mUserPrivilige.getDefault()) ) {
             return;
         }
             int curBsitype = Bistype.getDefaultModule();
@@ -2850,6 +2859,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 // messageDialog.
                 if (messages.get(i).getType() == 9 && messages.get(i).getIsRead() == 0) {
                     message = messages.get(i);
+                    final GetNotifyMessageResult.Messages shownMessage = messages.get(i);
                     messageDialog = new LenzDialog(this,
                             new Params()
                                     .setMode(DefaultParams.Mode.SINGLE)
@@ -2857,11 +2867,12 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                                     .setContent(messages.get(i).getContent())
                                     .setPositiveString(getResources().getString(R.string.yes)),
                             R.style.lenzDialog);
+                    final LenzDialog shownDialog = messageDialog;
                     messageDialog.setOnClickPositiveListener(new OnClickPositiveListener() {
                         @Override
                         public void onClick(View view) {
-                            mMainPresenterImpl.loadUpMessageRead(initUpMessageRead(message.getMsgId()));
-                            messageDialog.dismiss();
+                            mMainPresenterImpl.loadUpMessageRead(initUpMessageRead(shownMessage.getMsgId()));
+                            shownDialog.dismiss();
                         }
                     });
                     messageDialog.show();
@@ -2959,7 +2970,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 for (int i = 0; i < lstApproval.size(); i++) {
                     if (lstApproval.get(i).getStatus() == 1) {
                         approvalCount++;
-                        mApvInfo = lstApproval.get(0);
+                        mApvInfo = lstApproval.get(i);
                     }
                 }
                 if (approvalCount > 0) {
@@ -6667,6 +6678,9 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     if(result.getOrders().get(i).getBisType() == 4){
                         orders = result.getOrders().get(i);
                     }
+                }
+                if (orders == null) {
+                    break;
                 }
                 // An empty Tid takes the passenger path. A non-empty Tid means the user is the
                 // driver of a trip, so trip details are fetched instead.
