@@ -177,6 +177,7 @@ public class AuthenManagerActivity extends BackableBaseActivity implements OnHtt
     @Optional
     public void OnClick(View view) {
         Intent intent;
+        if (getUserInfo == null && view.getId() != R.id.rlAuthenCar) return;
         switch (view.getId()) {
             case R.id.rlAuthenRealName:
                 // State 2 opens nothing here. Only states 1, 0 and 3 lead to a page.
