@@ -81,7 +81,7 @@ public class ModifyPhoneActivity extends BackableBaseActivity implements OnHttpR
      * Seconds left in the countdown. The timer thread decrements it and updateTextView reads it on
      * the main thread. Both startTimer and stopTimer reset it to 60.
      */
-    private int count = 60;       //定义倒计时60s
+    private volatile int count = 60;       //定义倒计时60s
     /**
      * 手机号码输入长度
      */
@@ -96,7 +96,7 @@ public class ModifyPhoneActivity extends BackableBaseActivity implements OnHttpR
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == UPDATE_TEXTVIEW) {
+            if (msg.what == UPDATE_TEXTVIEW && mTimer != null) {
                 updateTextView();
             }
         }
@@ -384,6 +384,7 @@ public class ModifyPhoneActivity extends BackableBaseActivity implements OnHttpR
         // timer only when mTimer is null, can start a fresh one.
         count = 60;
         mBtnGainSmsCode.setEnabled(true);
+        mHandler.removeMessages(UPDATE_TEXTVIEW);
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
