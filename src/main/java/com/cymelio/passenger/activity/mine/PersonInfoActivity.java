@@ -70,9 +70,11 @@ import com.mitavia.baselibrary.ui.widget.dialog.materialdialog.listener.OnDialog
 import com.mitavia.baselibrary.util.tip.ToastMgr;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -453,10 +455,14 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
     public void setPicToView(Uri uri) {
         if (uri != null) {
             Bitmap photo = null;
+            InputStream photoStream = null;
             try {
-                photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                photoStream = getContentResolver().openInputStream(uri);
+                photo = BitmapFactory.decodeStream(photoStream);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(photoStream);
             }
             // The cropped picture is rewritten as JPEG at quality 100 into Icon/faceImage, the
             // path showHeadImage reads back next.
@@ -466,19 +472,30 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
                     dirFile.mkdirs();
                 }
                 File myCaptureFile = new File(dirFile, faceImage);
-                FileOutputStream bos;
+                FileOutputStream bos = null;
                 try {
                     bos = new FileOutputStream(myCaptureFile);
                     photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     bos.flush();
-                    bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(bos);
                 }
             }
             // If storage is not mounted, no file is written and showHeadImage shows the default
             // icon without uploading.
             showHeadImage(PictureUtil.getMyPetRootDirectory(getApplicationContext()) + "/Icon/" + faceImage);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -515,8 +532,9 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
                 startActivity(intent4);
                 break;
             case R.id.rl_name_authentication:
-                // getUserInfo is non-null here because this row becomes visible only after
-                // processNameState has run with a UserInfo. authState 2 opens nothing.
+                // getUserInfo is null until the first user-info answer arrives; the row is shown
+                // from the start, so a tap before then does nothing. authState 2 opens nothing.
+                if (getUserInfo == null) break;
                 if (getUserInfo.getAuthState() == 1) {
                     Intent intent2 = new Intent(PersonInfoActivity.this, DriverAuthenticationActivity.class);
                     intent2.putExtra("url", "/Carpooljoin/result?model=2");
@@ -530,6 +548,7 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
             case R.id.rl_driver_authentication:
                 // 2 opens the driver info page, 1 the review result page, and any other value the
                 // driver application page.
+                if (getUserInfo == null) break;
                 if (getUserInfo.getDriverAuth() == 2) {
                     Intent intent2 = new Intent(PersonInfoActivity.this, DriverAuthenticationActivity.class);
                     intent2.putExtra("url", "/CarpoolJoin/DriverInfo?model=2");
@@ -634,9 +653,9 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
     private void shouldChooseLocalPhoto() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // This returns false both before the first request and after "don't ask again". In
-            // both cases the settings dialog is shown.
+            // both cases the permission is requested; a denial then shows the settings dialog.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                Utils.showDetailSettingDialog(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
             } else {
                 // Request code 200 must match the gallery case in onRequestPermissionsResult.
                 Utils.showPermissionWriteExternalStorageDialog(this, 200);
@@ -670,7 +689,7 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
             } else if (!shouldProvideRationaleWriteExternalStorage && shouldProvideRationaleCamera) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 300);
             } else {
-                Utils.showDetailSettingDialog(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
             }
         } else {
             imageCapture();
@@ -807,11 +826,10 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int errno = jsonObject.getInt("ErrNo");
-                    // HeadUrl is read before ErrNo is checked. A response without it throws and is
-                    // absorbed by the catch, so neither branch runs.
-                    String headImageUrl = jsonObject.getString("HeadUrl");
-
+                    // HeadUrl is read only when ErrNo is 0, so a failure response without it
+                    // still reaches the failure branch.
                     if (errno == 0) {
+                        String headImageUrl = jsonObject.getString("HeadUrl");
                         mUserInfo.setHeadUrl(headImageUrl);
                         headUrl = headImageUrl;
                         String headDir = FileUtils.getAbosoluteDir(this).getAbsolutePath() + "/download";

@@ -168,4 +168,18 @@ public class ProfileTest {
         StandIn.waitFor(() -> none.findViewById(R.id.include_none_authen).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.rlAuthenRealName).getVisibility());
     }
+
+    @Test
+    public void authenticationRowsDoNothingWithAStaleLogin() {
+        LoginInfo stale = prefs().getObjectWithGson("LOGINFO", LoginInfo.class);
+        stale.setToken("stale");
+        prefs().putObjectWithGson("LOGINFO", stale);
+        AuthenManagerActivity manager = Robolectric.buildActivity(AuthenManagerActivity.class).setup().get();
+        StandIn.settle();
+        click(manager.findViewById(R.id.rlAuthenRealName));
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        StandIn.settle();
+        click(info.findViewById(R.id.rl_name_authentication));
+        assertNull(StandIn.nextStarted());
+    }
 }
