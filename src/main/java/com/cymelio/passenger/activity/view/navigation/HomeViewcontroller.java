@@ -429,7 +429,7 @@ public class HomeViewcontroller extends NetViewController implements View.OnClic
                 if (mAdvsBean == null) {
                     return;
                 }
-                if (mAdvsBean.size() < position) {
+                if (mAdvsBean.size() <= position) {
                     return;
                 }
                 if (!StringUtils.isEmptyString(mAdvsBean.get(position).getLinkUrl())) {
@@ -598,7 +598,6 @@ public class HomeViewcontroller extends NetViewController implements View.OnClic
             } else {
                 mTvStart.setText(getContext().getString(R.string.busquery_my_position));
                 mTvStartOld.setText(getContext().getString(R.string.busquery_my_position));
-                startPositionEntity.setAddress(getContext().getString(R.string.busquery_my_position));
             }
         }
     }
@@ -972,7 +971,7 @@ public class HomeViewcontroller extends NetViewController implements View.OnClic
         }
         if (mNoticesNew.size() > 0) {
             // 已经存在，不重复更新轮播
-            if (mNotices == null || !mNotices.containsAll(mNoticesNew)) {
+            if (mNotices == null || !mNotices.equals(mNoticesNew)) {
                 MarqueeFactory<TextView, String> marqueeFactory = new SimpleNoticeMF(getContext());
                 mMarqueeView.setMarqueeFactory(marqueeFactory);
                 // One notice flips every 60 s and several flip every 3 s.
