@@ -62,8 +62,9 @@ public class ApprovalFlowAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // An empty time is skipped and any exception is ignored. In both cases tvTime keeps the
-        // text it had on the recycled row.
+        // An empty time is skipped and any exception is ignored. In both cases tvTime is left
+        // empty rather than keeping the text it had on the recycled row.
+        viewHolder.tvTime.setText("");
         try {
             if (!mList.get(position).getApvTime().isEmpty()) {
                 String s = Utils.UTC2Local(mList.get(position).getApvTime(), "yyyy/MM/dd HH:mm:ss", format);
@@ -75,7 +76,8 @@ public class ApprovalFlowAdapter extends BaseAdapter {
         // apvState must be a decimal integer string; otherwise parseInt throws out of getView.
         int apvState = Integer.parseInt(mList.get(position).getApvState());
         // Only states 1 to 4 are handled. Any other value leaves the icon, content and description
-        // as the recycled row had them.
+        // text as the recycled row had them.
+        UiUtils.setVisible(viewHolder.tvDesc);
         if (apvState == 1) {
             viewHolder.ivState.setImageResource(R.drawable.ic_shenpi_faqi);
             viewHolder.tvContent.setText(context.getResources().getString(R.string.applydetail_need) +
