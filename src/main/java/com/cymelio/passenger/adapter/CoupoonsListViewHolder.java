@@ -45,7 +45,7 @@ public class CoupoonsListViewHolder extends BaseViewHolder<GetCuponListResult.Cu
 
         this.mListener = mListener;
         this.type = type;
-        parent.setOnClickListener(this);
+        itemView.setOnClickListener(this);
     }
 
     /**
