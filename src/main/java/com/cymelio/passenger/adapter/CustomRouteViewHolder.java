@@ -68,7 +68,7 @@ public class CustomRouteViewHolder extends BaseViewHolder<GetCustomRoutesResult.
         tvRouteEnd = $(R.id.tvRouteEnd);
         tvRouteTime = $(R.id.tvRouteTime);
         this.mListener = mListener;
-        parent.setOnClickListener(this);
+        itemView.setOnClickListener(this);
 
     }
 
@@ -76,6 +76,12 @@ public class CustomRouteViewHolder extends BaseViewHolder<GetCustomRoutesResult.
     public void setData(GetCustomRoutesResult.Routes data) {
         // The holder is reused across rows, so the copy is emptied before each bind.
         lstTemp.clear();
+        tvName.setText(data.getRName());
+        tvRouteStart.setText("");
+        tvRouteEnd.setText("");
+        tvStations.setText("");
+        UiUtils.setGone(llStations);
+        tvRouteTime.setText("");
         if(data.getStations()!=null&&data.getStations().size()!=0){
             // Sorts the data object's own list in place, so the caller's route is left ordered by
             // index too.
@@ -83,8 +89,7 @@ public class CustomRouteViewHolder extends BaseViewHolder<GetCustomRoutesResult.
             tvName.setText(data.getRName());
 
             lstTemp.addAll(data.getStations());
-            // With a single station, neither endpoints nor the station line are set here. With
-            // null or empty stations the name is not set either.
+            // With a single station, the endpoints and the station line stay cleared.
             if(lstTemp!=null&&lstTemp.size()>=2){
                 tvRouteStart.setText(lstTemp.get(0).getName());
                 tvRouteEnd.setText(lstTemp.get(lstTemp.size()-1).getName());
@@ -115,7 +120,7 @@ public class CustomRouteViewHolder extends BaseViewHolder<GetCustomRoutesResult.
             }
 
         }
-        // Without shifts the time text is not updated. Each getTime() must be non-null. It is
+        // Without shifts the time text stays cleared. Each getTime() must be non-null. It is
         // parsed with the dash or slash date pattern depending on whether it contains "-",
         // formatted by Utils.UTC2Local to HH:mm, and comma-joined.
         if(data.getShifts()!=null&&data.getShifts().size()!=0){
