@@ -1,6 +1,7 @@
 package com.cymelio.passenger.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,8 @@ public class EstimateInfoAdapter extends BaseAdapter {
 
     private ArrayList<Integer> lstBis = new ArrayList<>();
     private ArrayList<Integer> lstBisCheck = new ArrayList<>();
+    // Rows whose sync checkbox the user has ticked, by position; a recycled row shows its own mark.
+    private SparseBooleanArray lstSyncChecked = new SparseBooleanArray();
     private ArrayList<Integer> lstCarImage = new ArrayList<>();
     private ArrayList<Integer> lstCarImageSel = new ArrayList<>();
 
@@ -102,6 +105,7 @@ public class EstimateInfoAdapter extends BaseAdapter {
     public void setLstBistype(List<Integer> lstBisCheck) {
         this.lstBisCheck.clear();
         this.lstBisCheck.addAll(lstBisCheck);
+        this.lstSyncChecked.clear();
     }
 
     public void setSelectImageView(boolean isSelect) {
@@ -302,11 +306,13 @@ public class EstimateInfoAdapter extends BaseAdapter {
             }
             UiUtils.setGone(holder.mCbCheck);
             UiUtils.setVisible(holder.ivSyncCheckbox);
+            holder.ivSyncCheckbox.setChecked(lstSyncChecked.get(position));
             // The listener is set again on every bind, so the captured position matches the row a
             // recycled view now shows.
             holder.ivSyncCheckbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    lstSyncChecked.put(position, holder.ivSyncCheckbox.isChecked());
                     if (holder.ivSyncCheckbox.isChecked()) {
                         // Stores the row's bisType when checked and 0 when cleared, keeping one
                         // slot per row in getBisCheck.
@@ -349,6 +355,8 @@ public class EstimateInfoAdapter extends BaseAdapter {
             });
         } else {
             UiUtils.setGone(holder.ivChangeCar);
+            holder.llCarType.setOnClickListener(null);
+            holder.llCarType.setClickable(false);
         }
 
         holder.llStriveDetail.setOnClickListener(new View.OnClickListener() {
