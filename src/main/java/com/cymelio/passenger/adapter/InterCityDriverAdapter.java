@@ -154,8 +154,8 @@ public class InterCityDriverAdapter extends RecyclerView.Adapter<InterCityDriver
         } else {
             UiUtils.setGone(holder.ll_linename);
         }
-        // With no head url nothing is loaded here, so the view keeps whatever image it already
-        // shows. Loaded images are disk-cached in all forms.
+        // With no head url any pending load is cleared and the placeholder is shown. Loaded
+        // images are disk-cached in all forms.
         if (!StringUtil.isEmptyString(lst.get(position).getDriver().getHUrl())) {
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.ic_launcher)
@@ -166,6 +166,9 @@ public class InterCityDriverAdapter extends RecyclerView.Adapter<InterCityDriver
                     .apply(options)
                     .into(holder.iv_head);
 
+        } else {
+            Glide.with(context).clear(holder.iv_head);
+            holder.iv_head.setImageResource(R.drawable.ic_launcher);
         }
     }
 
