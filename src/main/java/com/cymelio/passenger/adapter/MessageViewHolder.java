@@ -43,7 +43,7 @@ public class MessageViewHolder extends BaseViewHolder<GetNotifyMessageResult.Mes
         mListener = listener;
         this.mContext = mContext;
 
-        mParent.setOnClickListener(this);
+        itemView.setOnClickListener(this);
     }
 
     private String msgTitle = "";
@@ -91,10 +91,12 @@ public class MessageViewHolder extends BaseViewHolder<GetNotifyMessageResult.Mes
         mTvMsgType.setText(msgTitle);
         mTvContent.setText(data.getContent());
 
-        // An empty or null time leaves the time text as it was. Otherwise the value is read with
+        // An empty or null time clears the time text. Otherwise the value is read with
         // the yyyy/MM/dd HH:mm:ss pattern and written with this holder's yyyy-MM-dd HH:mm format.
         if(!StringUtil.isEmptyString(data.getTime())){
             mTvTime.setText(Utils.UTC2Local(data.getTime(), "yyyy/MM/dd HH:mm:ss",format));
+        }else{
+            mTvTime.setText("");
         }
         // Only an isSure of 1 shows the mark; any other value hides it.
         if(data.getIsSure() == 1){
