@@ -36,6 +36,7 @@ class OpenedLineRoadAdapter(mContext: Context) : BaseQuickAdapter<OpenedLineRoad
         val expandableLayout = helper.getView<ExpandableLayout>(R.id.expandableLayout)
         //默认折叠
         expandableLayout.collapse(false)
+        helper.getView<ImageView>(R.id.ivUpIcon).clearAnimation()
         val list = item.ways
         //子布局
         val adapter = WayListAdapter(mContext,list)
