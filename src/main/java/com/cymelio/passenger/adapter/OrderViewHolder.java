@@ -48,15 +48,17 @@ public class OrderViewHolder extends BaseViewHolder<GetAllOrderListResult.Orders
 
         mListener = listener;
 
-        mParent.setOnClickListener(this);
+        itemView.setOnClickListener(this);
     }
 
 
     @Override
     public void setData(GetAllOrderListResult.Orders data) {
 
-        if (!data.getOTime().isEmpty()) {
+        if (!StringUtil.isEmptyString(data.getOTime())) {
             tvTaxiTripDate.setText(Utils.UTC2Local(data.getOTime()));
+        } else {
+            tvTaxiTripDate.setText("");
         }
         tvTaxiTripStart.setText(data.getSrcAdr());
         tvTaxiTripEnd.setText(data.getDestAdr());
@@ -76,8 +78,9 @@ public class OrderViewHolder extends BaseViewHolder<GetAllOrderListResult.Orders
             tvCost.setText("\u00a5" + Utils.getFloat(Float.parseFloat(data.getExpenses())));
         }
 
-        // strOrderStatus and the text colour are kept between binds. A status that no branch below
-        // matches keeps the label and colour from the row this holder showed before.
+        // The text colour is kept between binds. A status that no branch below matches shows an
+        // empty label.
+        strOrderStatus = "";
         orderStatus = data.getStatus();
 
         // Orders with a nonzero isApv only handle statuses 1 to 4.
@@ -197,11 +200,11 @@ public class OrderViewHolder extends BaseViewHolder<GetAllOrderListResult.Orders
                         tvOrderStatus.setTextColor(Color.rgb(153, 153, 153)); // 灰色
                     }
                 } else {
-                    // Status 0 sets the text but not the colour, so the colour left from the
-                    // previous bind stays. The next branch then covers 1 to 5 and any negative
-                    // status.
+                    // Status 0 sets the text and shows it in blue. The next branch then covers 1
+                    // to 5 and any negative status.
                     if (orderStatus == 0) { // 派单中
                         strOrderStatus = getContext().getResources().getString(R.string.orderstate4);
+                        tvOrderStatus.setTextColor(Color.rgb(17, 104, 226)); // 蓝色
                     } else if (orderStatus <= 5) // 进行中
                     {
                         strOrderStatus = getContext().getResources().getString(R.string.orderstate5);
