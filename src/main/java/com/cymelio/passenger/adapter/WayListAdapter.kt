@@ -35,8 +35,10 @@ class WayListAdapter(mContext: Context, list: List<Ways>?) : BaseQuickAdapter<Wa
         helper.setText(R.id.tvDesc,item.remark) //线路描述
         // Type 0 and type 1 each load their own icon. Any other type hides the icon.
         if (item.type == 0){
+            helper.getView<ImageView>(R.id.ivIcon).visibility = View.VISIBLE
             Glide.with(mContext).load(R.drawable.bao).into(helper.getView<ImageView>(R.id.ivIcon))
         }else if(item.type == 1){
+            helper.getView<ImageView>(R.id.ivIcon).visibility = View.VISIBLE
             Glide.with(mContext).load(R.drawable.pin).into(helper.getView<ImageView>(R.id.ivIcon))
         }else{
             helper.getView<ImageView>(R.id.ivIcon).visibility = View.GONE
