@@ -317,7 +317,7 @@ public class Order implements Parcelable,Serializable {
 
 
     /**
-     * The write order is the parcel format. The Parcel constructor reads the same seventeen values
+     * The write order is the parcel format. The Parcel constructor reads the same twenty values
      * in the same sequence, and ints, doubles and strings must line up type for type. Adding,
      * removing or reordering a write here without the same change there shifts every later value.
      */
@@ -340,6 +340,9 @@ public class Order implements Parcelable,Serializable {
         dest.writeDouble(this.dlng);
         dest.writeString(this.destadr);
         dest.writeInt(this.PayDeposit);
+        dest.writeString(this.petime);
+        dest.writeString(this.TgtName);
+        dest.writeString(this.TgtPhone);
     }
 
     /**
@@ -350,8 +353,7 @@ public class Order implements Parcelable,Serializable {
     }
 
     /**
-     * Rebuilds an order written by writeToParcel. petime, TgtName and TgtPhone are not read, so
-     * they stay null in the rebuilt copy.
+     * Rebuilds an order written by writeToParcel.
      */
     protected Order(Parcel in) {
         this.oid = in.readString();
@@ -371,6 +373,9 @@ public class Order implements Parcelable,Serializable {
         this.dlng = in.readDouble();
         this.destadr = in.readString();
         this.PayDeposit = in.readInt();
+        this.petime = in.readString();
+        this.TgtName = in.readString();
+        this.TgtPhone = in.readString();
     }
 
     /**
