@@ -3,6 +3,7 @@ package com.cymelio.passenger.bean.requestbean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -310,7 +311,7 @@ public class GetTripEstimateInfo extends BaseRequestBean implements Parcelable {
     }
 
     /**
-     * This sequence must match the Parcel constructor exactly: nineteen values, each read back
+     * This sequence must match the Parcel constructor exactly: every value is read back
      * with the same type in the same position. Changing one side alone corrupts every later field.
      */
     @Override
@@ -334,10 +335,27 @@ public class GetTripEstimateInfo extends BaseRequestBean implements Parcelable {
         dest.writeDouble(this.lat);
         dest.writeDouble(this.lng);
         dest.writeString(this.address);
+        dest.writeString(this.sadcode);
+        dest.writeString(this.optcode);
+        dest.writeString(this.peTime);
+        dest.writeString(this.lang);
+        dest.writeInt(this.carryNum);
+        dest.writeInt(this.SSiteId);
+        dest.writeInt(this.DSiteId);
+        dest.writeInt(this.ZoneId);
+        if (this.BisCars == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(this.BisCars.size());
+            for (BisCars car : this.BisCars) {
+                dest.writeByte(car.getBisType());
+                dest.writeList(car.getCarType());
+            }
+        }
     }
 
     /**
-     * Fields not read here keep their defaults in a copy rebuilt from a Parcel. These are sadcode,
+     * Reads back every field written by writeToParcel, in the same order, including sadcode,
      * optcode, peTime, lang, carryNum, SSiteId, DSiteId, ZoneId and BisCars.
      */
     protected GetTripEstimateInfo(Parcel in) {
@@ -360,6 +378,24 @@ public class GetTripEstimateInfo extends BaseRequestBean implements Parcelable {
         this.lat = in.readDouble();
         this.lng = in.readDouble();
         this.address = in.readString();
+        this.sadcode = in.readString();
+        this.optcode = in.readString();
+        this.peTime = in.readString();
+        this.lang = in.readString();
+        this.carryNum = in.readInt();
+        this.SSiteId = in.readInt();
+        this.DSiteId = in.readInt();
+        this.ZoneId = in.readInt();
+        int bisCarsSize = in.readInt();
+        if (bisCarsSize >= 0) {
+            this.BisCars = new ArrayList<BisCars>(bisCarsSize);
+            for (int i = 0; i < bisCarsSize; i++) {
+                BisCars car = new BisCars();
+                car.setBisType(in.readByte());
+                car.setCarType(in.readArrayList(Integer.class.getClassLoader()));
+                this.BisCars.add(car);
+            }
+        }
     }
 
     /**
