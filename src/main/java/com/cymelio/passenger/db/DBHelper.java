@@ -254,10 +254,11 @@ public class DBHelper extends SQLiteOpenHelper {
         if(lstCity == null)
             return null;
 
+        City defaultCityInfo = null;
         mDb.beginTransaction();
+        try {
         mDb.execSQL("delete from city");
 
-        City defaultCityInfo = null;
         City info;
         for (int i = 0; i < lstCity.size(); i++) {
 
@@ -274,7 +275,9 @@ public class DBHelper extends SQLiteOpenHelper {
         }
 
         mDb.setTransactionSuccessful();
-        mDb.endTransaction();
+        } finally {
+            mDb.endTransaction();
+        }
 
         if(defaultCityInfo == null)
             defaultCityInfo = lstCity.get(0);
