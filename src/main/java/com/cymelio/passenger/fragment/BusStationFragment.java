@@ -89,12 +89,15 @@ public class BusStationFragment extends BaseFragment implements
 						GetBusRouteStationResult.class));
 		// The info line shows the first shift's ResSeat followed by the unit string. With no
 		// shifts, tvInfo keeps its layout state.
-		if ((mRoutes != null) && (mRoutes.getShifts() != null)) {
+		if ((mRoutes != null) && (mRoutes.getShifts() != null)
+				&& !mRoutes.getShifts().isEmpty()) {
 			UiUtils.setVisible(mTvInfo);
 			mTvInfo.setText(mRoutes.getShifts().get(0).getResSeat()
 					+ getResources().getString(R.string.uint1));
 		}
-		if (mGetBusRouteStationResult != null) {
+		if (mGetBusRouteStationResult != null
+				&& mGetBusRouteStationResult.getStations() != null
+				&& !mGetBusRouteStationResult.getStations().isEmpty()) {
 
             // The title is the first station and the last station joined by "->", e.g. stations A
             // to F give "A->F".
@@ -161,7 +164,7 @@ public class BusStationFragment extends BaseFragment implements
 		mGetResidualTicket.setSig("");
 		mGetResidualTicket.setRid(mRoutes.getRId());
 		mGetResidualTicket.setUpDown(mRoutes.getUpDown());
-		if(mRoutes.getShifts()!=null)
+		if(mRoutes.getShifts()!=null && !mRoutes.getShifts().isEmpty())
 		{
 			mGetResidualTicket.setSid(mRoutes.getShifts().get(0).getSId());
 		}
