@@ -300,8 +300,9 @@ public class BusTransferFragment extends BaseFragment implements OnHttpResponseL
      */
     private void requestTransfer() {
         // Old routes are dropped before each request so the response's addAll does not append to
-        // the previous results. The adapter is only notified when routes arrive.
+        // the previous results. The adapter is notified of the cleared list right away.
         lstSolution.clear();
+        mBusTransferSolutionAdapter.notifyDataSetChanged();
         GetTransfer getTransfer = new GetTransfer();
         // A station of type 1 is sent with its name as well as its coordinates; any other type is
         // sent with an empty name, so the server sees only the point. Both stations must be
@@ -413,11 +414,9 @@ public class BusTransferFragment extends BaseFragment implements OnHttpResponseL
                 // server's info text or a generic error.
                 if (getTransferResult != null && getTransferResult.getState() == 0) {
                     if (getTransferResult.getResult() == null || getTransferResult.getResult().getResult() == null || getTransferResult.getResult().getResult().getRoutes() == null || getTransferResult.getResult().getResult().getRoutes().size() == 0) {
-                        // With no routes, the empty view is shown only when the server sent info
-                        // text; otherwise the view keeps whatever state it had.
-                        if (!StringUtils.isEmptyString(getTransferResult.getInfo())) {
-                            mMultipleStatusView.showEmpty(ResUtils.getString(R.string.busquery_none_transfer));
-                        }
+                        // With no routes, the empty view is shown whether or not the server sent
+                        // info text.
+                        mMultipleStatusView.showEmpty(ResUtils.getString(R.string.busquery_none_transfer));
                         return;
                     }
                     // Routes are listed only when origin and destination report the same city
