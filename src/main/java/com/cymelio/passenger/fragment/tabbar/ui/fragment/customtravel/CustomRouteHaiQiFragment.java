@@ -325,6 +325,7 @@ public class CustomRouteHaiQiFragment extends BaseFragment implements OnHttpResp
      */
     private void requestTransfer() {
         lstSolution.clear();
+        mBusTransferSolutionAdapter.notifyDataSetChanged();
         mHttpRequestTask.postString(Api.BASE_URL_HTTP + "GetCustomRoutesByPosition",
                 JsonUtil.toJson(initGetCustomRoutesByPosition()), "BUS_TRANSFER");
     }
@@ -530,10 +531,9 @@ public class CustomRouteHaiQiFragment extends BaseFragment implements OnHttpResp
         }
 
         if (!StringUtils.isEmptyString(detailBean.getOn_station())
-                || !StringUtils.isEmptyString(detailBean.getOff_station())) {
+                && !StringUtils.isEmptyString(detailBean.getOff_station())) {
             // Stop count includes both the boarding and the alighting stop, so boarding index 2
-            // and alighting index 4 give 3. If only one stop has a name, the other index stays 0,
-            // so a lone alighting index of 4 gives 5. With neither name set, stop_num is left
+            // and alighting index 4 give 3. Unless both stops have a name, stop_num is left
             // unset.
             detailBean.setStop_num(downStationIndex - upStationIndex + 1);
         }
@@ -565,10 +565,8 @@ public class CustomRouteHaiQiFragment extends BaseFragment implements OnHttpResp
                     mBusTransferSolutionAdapter.notifyDataSetChanged();
                 } else {
                     // When the call succeeds but no routes come back, the fixed no-transfer text
-                    // is shown only if the server sent a non-empty info. Otherwise the view is
-                    // left as it was.
-                    if (!StringUtils.isEmptyString(tResult.getInfo()))
-                        mMultipleStatusView.showEmpty(ResUtils.getString(R.string.busquery_none_transfer));
+                    // is shown.
+                    mMultipleStatusView.showEmpty(ResUtils.getString(R.string.busquery_none_transfer));
                 }
             } else {
                 // On a non-zero state the server's message is preferred, and the generic data
