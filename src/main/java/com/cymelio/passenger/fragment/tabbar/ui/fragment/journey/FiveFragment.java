@@ -573,6 +573,7 @@ public class FiveFragment extends BaseFragment implements OnHttpResponseListener
             lstLoadOrder.clear();
         }
         //延时后清空列表并重新请求
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -638,6 +639,17 @@ public class FiveFragment extends BaseFragment implements OnHttpResponseListener
                     return;
                 }else if (getAllOrderListResult.getErrNo() != 0) {
                     UiUtils.show(context, context.getResources().getString(R.string.ordertip1));
+                    if (requestType == LOADMORE) {
+                        if (startPage == 6) {
+                            startPage = 0;
+                            endPage = 5;
+                            isFirst = true;
+                        } else {
+                            startPage = startPage - 5;
+                            endPage = endPage - 5;
+                        }
+                        mTripRecyclerViewAdapter.pauseMore();
+                    }
                     return;
                 } else if (getAllOrderListResult.getErrNo() == 0) {
                     hasNetWork = true;
