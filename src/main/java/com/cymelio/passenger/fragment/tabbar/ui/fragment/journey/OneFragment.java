@@ -579,6 +579,7 @@ public class OneFragment extends BaseFragment implements OnHttpResponseListener,
         if (lstLoadOrder != null) {
             lstLoadOrder.clear();
         }
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -642,6 +643,17 @@ public class OneFragment extends BaseFragment implements OnHttpResponseListener,
                     return;
                 } else if (mGetAllOrderListResult.getErrNo() != 0) {
                     UiUtils.show(context, context.getResources().getString(R.string.ordertip1));
+                    if (requestType == LOADMORE) {
+                        if (startPage == 6) {
+                            isFirst = true;
+                            startPage = 0;
+                            endPage = 5;
+                        } else {
+                            startPage = startPage - 5;
+                            endPage = endPage - 5;
+                        }
+                    }
+                    mTripRecyclerViewAdapter.pauseMore();
                     return;
                 }
 
