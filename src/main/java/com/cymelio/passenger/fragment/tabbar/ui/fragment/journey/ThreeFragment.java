@@ -87,6 +87,7 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
      * Row range of the latest list request, plus the merge mode setData uses for its result.
      */
     private int startPage = 0, endPage = 5, requestType = 0;
+    private boolean listRequestPending = false, listRequestFailed = false;
     private Context context;
     private boolean isFirst = true;
     private LoginInfo mLoginInfo;//登录成功的用户信息
@@ -160,8 +161,8 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
         mRecyclerView.setRefreshListener(this);
         mTripRecyclerViewAdapter.setMore(R.layout.view_more, this);
         mTripRecyclerViewAdapter.setNoMore(R.layout.view_nomore_order);
-        // Tapping the error footer resumes load-more, which calls onLoadMore again with the next
-        // range.
+        // Tapping the error footer resumes load-more, which calls onLoadMore again with the range
+        // that failed.
         mTripRecyclerViewAdapter
                 .setError(R.layout.view_error)
                 .setOnClickListener(new View.OnClickListener() {
@@ -511,6 +512,7 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
             request.seteTime("");
             request.setsNum(sNum);
             request.seteNum(eNum);
+            listRequestPending = true;
             request.setTime(Utils.getUTCTimeStr());
             request.setSpeed("");
             request.setDirection(1);
@@ -595,6 +597,7 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
         if (lstLoadOrder != null) {
             lstLoadOrder.clear();
         }
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -605,14 +608,17 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
     }
 
     /**
-     * Advances the requested row range before each page load. The first page is asked for as sNum
+     * Advances the requested row range before each page load, except that the range of a failed
+     * list request is requested again. The first page is asked for as sNum
      * 0 to eNum 5, so the first load-more jumps the start by 6 and the end by 5, giving 6 to 10.
      * Every later call adds 5 to both, giving 11 to 15, then 16 to 20. isFirst is reset only by
      * onRefresh, so the +6 step happens once per refresh.
      */
     @Override
     public void onLoadMore() {
-        if (isFirst) {
+        if (listRequestFailed) {
+            listRequestFailed = false;
+        } else if (isFirst) {
             startPage += 6;
             endPage += 5;
             isFirst = false;
@@ -641,10 +647,17 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
     @Override
     public void OnHttpResponse(RequestCode code, String content) {
         dismissProgressDialog();
-        // Any request failure, not only a list request, lands here. It marks the network as down
-        // and passes an empty list to setData, which pauses load-more so the adapter's error
-        // footer appears. Tapping that footer calls resumeMore to try again.
+        // Any request failure lands here. A failure of an order request only shows a message. A
+        // list failure marks the network as down and passes an empty list to setData, which pauses
+        // load-more so the adapter's error footer appears. Tapping that footer calls resumeMore to
+        // try again.
         if (code == RequestCode.UI_REQUEST_ERROR) {
+            if (!listRequestPending) {
+                UiUtils.show(context, context.getResources().getString(R.string.ordertip2));
+                return;
+            }
+            listRequestPending = false;
+            listRequestFailed = true;
             hasNetWork = false;
             lstLoadOrder = new ArrayList<>();
             setData();
@@ -655,6 +668,7 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
             //订单列表
             case UI_REQUEST_GetALLORDERINFO:
                 LoggerUtil.LogI(getString(R.string.getallorderinfo) + content);
+                listRequestPending = false;
                 GetAllOrderListResult orderListResult = JsonUtil.fromJson(content, GetAllOrderListResult.class);
                 if (orderListResult.getErrNo() == 241) {
                     UiUtils.show(context, context.getResources().getString(R.string.token_err));
@@ -664,8 +678,11 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
                 } else {
                     if (orderListResult.getErrNo() != 0) {
                         UiUtils.show(context, context.getResources().getString(R.string.ordertip1));
+                        listRequestFailed = true;
+                        mTripRecyclerViewAdapter.pauseMore();
                     } else {
                         if (orderListResult.getErrNo() == 0) {
+                            listRequestFailed = false;
                             hasNetWork = true;
                             lstLoadOrder = orderListResult.getOrders();
                             setData();
