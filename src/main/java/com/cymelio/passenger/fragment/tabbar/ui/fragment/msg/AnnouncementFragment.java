@@ -91,6 +91,14 @@ public class AnnouncementFragment extends BaseFragment implements OnHttpResponse
      * 首次上拉加载更多
      */
     private boolean isFirst = true;
+    /**
+     * 公告列表请求失败后为 true：点击错误视图重试时保持当前分页索引
+     */
+    private boolean isRetry = false;
+    /**
+     * 公告列表请求已发出、尚未返回
+     */
+    private boolean isLoading = false;
 
     public static final int REFRESH = 0;
     public static final int LOADMORE = 1;
@@ -257,6 +265,7 @@ public class AnnouncementFragment extends BaseFragment implements OnHttpResponse
         mGetNotifyMessage.setLat(0);
         mGetNotifyMessage.setLng(0);
         mGetNotifyMessage.setAddress("");
+        isLoading = true;
         this.mHttpRequestTask.requestGetAppSystemNotice(mGetNotifyMessage);
     }
 
@@ -293,6 +302,7 @@ public class AnnouncementFragment extends BaseFragment implements OnHttpResponse
     public void onRefresh() {
         requestType = REFRESH;
         isFirst = true;
+        isRetry = false;
         // Refresh restores the 0..10 window and isFirst, so the next load-more takes the +11 step
         // again.
         startPage = 0;
@@ -300,6 +310,7 @@ public class AnnouncementFragment extends BaseFragment implements OnHttpResponse
         if (lstLoadNotices != null) {
             lstLoadNotices.clear();
         }
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -318,7 +329,9 @@ public class AnnouncementFragment extends BaseFragment implements OnHttpResponse
     public void onLoadMore() {
         // isFirst is set back to true only by onRefresh, so the extra step of 11 happens once per
         // refresh.
-        if (isFirst) {
+        if (isRetry) {
+            isRetry = false;
+        } else if (isFirst) {
             // The first load-more moves the start by 11 and later ones by 10, while the end always
             // moves by 10. From the initial 0..10 window the requests become 11..20, then 21..30,
             // then 31..40.
@@ -345,6 +358,10 @@ public class AnnouncementFragment extends BaseFragment implements OnHttpResponse
         // On a request error the batch is emptied and setData pauses load-more, which shows the
         // error view. Clicking that view calls resumeMore to retry.
         if (requestCode == RequestCode.UI_REQUEST_ERROR) {
+            if (isLoading) {
+                isLoading = false;
+                isRetry = true;
+            }
             hasNetWork = false;
             lstLoadNotices = new ArrayList<>();
             setData();
@@ -352,6 +369,7 @@ public class AnnouncementFragment extends BaseFragment implements OnHttpResponse
         }
         switch (requestCode) {
             case UI_REQUEST_GETSYSTEMNOTICE:
+                isLoading = false;
                 LoggerUtil.LogI("获取系统公告：" + resultValue);
                 GetAppNoticeResult result = JsonUtil.fromJson(resultValue,
                         GetAppNoticeResult.class);
