@@ -78,6 +78,8 @@ public class PersonalInfoFragment extends BaseFragment implements OnHttpResponse
     private int endPage = 10;
     private int requestType = REFRESH;
     private boolean isFirst = true;
+    private boolean isRetry = false; //个人消息列表请求失败后为 true：点击错误视图重试时保持当前分页索引
+    private boolean isLoading = false; //个人消息列表请求已发出、尚未返回
     private Context context;
     private LenzDialog dialogRead;
     private LenzDialog dialog;
@@ -267,6 +269,7 @@ public class PersonalInfoFragment extends BaseFragment implements OnHttpResponse
             getNotifyMessage.setLat(0);
             getNotifyMessage.setLng(0);
             getNotifyMessage.setAddress("");
+            isLoading = true;
             mHttpRequestTask.requestGetNotifyMessage(getNotifyMessage);
         } else {
             UiUtils.setVisible(include_none);
@@ -301,11 +304,13 @@ public class PersonalInfoFragment extends BaseFragment implements OnHttpResponse
         // Resetting isFirst makes the next load-more take the 11-step again, which matches the
         // window restarting at 0–10.
         isFirst = true;
+        isRetry = false;
         startPage = 0;
         endPage = 10;
         if (lstLoadMessages != null) {
             lstLoadMessages.clear();
         }
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -320,8 +325,11 @@ public class PersonalInfoFragment extends BaseFragment implements OnHttpResponse
     @Override
     public void onLoadMore() {
         // The first load-more after a refresh steps the start by 11 and later ones by 10, so the
-        // windows run 0–10, then 11–20, then 21–30, while the end always steps by 10.
-        if (true == isFirst) {
+        // windows run 0–10, then 11–20, then 21–30, while the end always steps by 10. The retry
+        // after a failed list request does not step, so it asks for the failed window again.
+        if (isRetry) {
+            isRetry = false;
+        } else if (true == isFirst) {
             startPage += 11;
             endPage += 10;
             isFirst = false;
@@ -332,8 +340,8 @@ public class PersonalInfoFragment extends BaseFragment implements OnHttpResponse
         if (lstLoadMessages != null) {
             lstLoadMessages.clear();
         }
-        // The request is delayed 1000 ms; the window fields have already been advanced, so the
-        // delayed call uses the new range.
+        // The request is delayed 1000 ms; the window fields are already set, so the delayed call
+        // uses that range.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -347,6 +355,10 @@ public class PersonalInfoFragment extends BaseFragment implements OnHttpResponse
         // On a request error the list is emptied and hasNetWork cleared, so setData pauses
         // load-more and returns before the empty view is toggled.
         if (requestCode == RequestCode.UI_REQUEST_ERROR) {
+            if (isLoading) {
+                isLoading = false;
+                isRetry = true;
+            }
             hasNetWork = false;
             lstLoadMessages = new ArrayList<>();
             setData();
@@ -354,6 +366,7 @@ public class PersonalInfoFragment extends BaseFragment implements OnHttpResponse
         }
         switch (requestCode) {
             case UI_REQUEST_GETNOTIFYMESSAGE:// 获取个人消息
+                isLoading = false;
                 LoggerUtil.LogI("获取个人消息：" + result);
                 GetNotifyMessageResult messageResult = (GetNotifyMessageResult) JsonUtil.fromJson(result, GetNotifyMessageResult.class);
                 // ErrNo 241 is treated as a token failure: stored login info is removed and the
@@ -369,9 +382,9 @@ public class PersonalInfoFragment extends BaseFragment implements OnHttpResponse
                 if (messageResult.getErrNo() == 0) {
                     hasNetWork = true;
                     lstLoadMessages = messageResult.getMessages();
-                    // getCount only reports 0 or 1, and only for the page just received, so the
-                    // mark-all-read bar follows whether that page holds an unread message.
-                    if(getCount(lstLoadMessages)==0){
+                    // getCount only reports 0 or 1; the mark-all-read bar follows whether the page
+                    // just received or the messages already listed hold an unread message.
+                    if(getCount(lstLoadMessages)==0 && getCount(adapter.getAllData())==0){
                         UiUtils.setGone(llMsgUnRead);
                     }else{
                         UiUtils.setVisible(llMsgUnRead);
