@@ -498,6 +498,7 @@ public class InterCityViewController extends ViewController<String> implements I
 
         // errNo 241 opens LoginActivity without showing any message.
         if (passGenerateCarpoolOrderResult.getErrNo() == 241) {
+            dismissProgressDialog();
             mContext.startActivity(new Intent(mContext, LoginActivity.class));
         } else if (passGenerateCarpoolOrderResult.getErrNo() == 0 && !StringUtil.isEmptyString(passGenerateCarpoolOrderResult.getOId())) {
 
@@ -1504,9 +1505,12 @@ public class InterCityViewController extends ViewController<String> implements I
         options2Items.clear();
         options3Items.clear();
 
-        // The number of extra days is the DAY_OF_YEAR difference between the limit and the start.
-        // Zero means a single day running from startHour to limitHour.
+        // The number of extra days is the DAY_OF_YEAR difference between the limit and the start,
+        // counted across a year end. Zero means a single day running from startHour to limitHour.
         int day = limitCal.get(Calendar.DAY_OF_YEAR) - startCal.get(Calendar.DAY_OF_YEAR);
+        if (limitCal.get(Calendar.YEAR) > startCal.get(Calendar.YEAR)) {
+            day += startCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
 
         if (day == 0) {
 
