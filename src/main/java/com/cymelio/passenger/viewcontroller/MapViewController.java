@@ -1333,8 +1333,8 @@ public class MapViewController extends ViewController<String> implements MapView
                     driverList.getDrivers().addAll(getRangeDriverInfoResult.getDrivers());
                 }
                 // The label is updated only when the last outstanding reply of the batch arrives,
-                // that is when requestCount reaches 0. A reply with errNo != 0 does not decrement
-                // requestCount.
+                // that is when requestCount reaches 0. A reply with errNo != 0, or a failed request,
+                // also counts down (the else branch below and showLoadFailMsg).
                 if (requestCount != 0) {
                     requestCount--;
                 }
@@ -1400,6 +1400,9 @@ public class MapViewController extends ViewController<String> implements MapView
         } else {
             // On error, or when the list is empty, carNum keeps its previous value even though the
             // label says no cars.
+            if (isSynccall && requestCount != 0) {
+                requestCount--;
+            }
             if (mBisType != 19) {
                 mTvCarNum.setText(mContext.getResources().getString(R.string.none_car));
             } else {
@@ -1435,6 +1438,9 @@ public class MapViewController extends ViewController<String> implements MapView
     @Override
     public void showLoadFailMsg(RequestCode requestCode) {
         dismissProgressDialog();
+        if (isSynccall && requestCount != 0) {
+            requestCount--;
+        }
     }
 
     /**
@@ -2283,6 +2289,9 @@ public class MapViewController extends ViewController<String> implements MapView
             options3Items.clear();
             /*日期相差天数*/
             int dateDiff = limit.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR);
+            if (limit.get(Calendar.YEAR) > calendar.get(Calendar.YEAR)) {
+                dateDiff += calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
             // The day difference uses DAY_OF_YEAR. Example for the same day: start 10:20 and limit
             // 12:40 give hours 10, 11, 12. Hour 10 offers minutes 20..50, hour 11 offers all six
             // slots, and hour 12 offers 0..40.
