@@ -393,7 +393,7 @@ public class OnlineSaleViewController extends ViewController<String> implements 
                      * 阿里支付
                      */
                     GetOrderAliPayParamResult getOrderAliPayParamResult = JsonUtil.fromJson(json, GetOrderAliPayParamResult.class);
-                    if (getOrderAliPayParamResult.getPayParam() == null) {
+                    if (getOrderAliPayParamResult == null || getOrderAliPayParamResult.getPayParam() == null) {
                         dismissProgressDialog();
                         UiUtils.show(mContext, mContext.getResources().getString(R.string.get_payparam_err));
                         return;
@@ -413,7 +413,7 @@ public class OnlineSaleViewController extends ViewController<String> implements 
                      * 微信支付
                      */
                     GetOrderWxPayParamResult getOrderWxPayParamResult = JsonUtil.fromJson(json, GetOrderWxPayParamResult.class);
-                    if (getOrderWxPayParamResult.getPayParam() == null) {
+                    if (getOrderWxPayParamResult == null || getOrderWxPayParamResult.getPayParam() == null) {
                         dismissProgressDialog();
                         UiUtils.show(mContext, mContext.getResources().getString(R.string.get_payparam_err));
                         return;
