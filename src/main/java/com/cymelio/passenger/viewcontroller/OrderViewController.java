@@ -310,7 +310,9 @@ public class OrderViewController extends ViewController<String> implements Order
                 // mCarTypes is reused per biz type. After the loop it holds only the car types of
                 // the last biz type in bisTypes.
                 mCarTypes.clear();
-                mCarTypes.addAll(mUserPrivilige.getCarType(StringUtils.toInt(bisType0, 0)));
+                if (mUserPrivilige != null) {
+                    mCarTypes.addAll(mUserPrivilige.getCarType(StringUtils.toInt(bisType0, 0)));
+                }
                 if (mCarTypes.size() > 0) {
                     estimates0.setCarType(mCarTypes.get(0));
                 }
@@ -725,7 +727,7 @@ public class OrderViewController extends ViewController<String> implements Order
                     lst.add(estimates0);
                 }
                 for (int i = 0; i < lst.size(); i++) {
-                    for (int j = 0; j < mGetTripEstimateInfoResult.getEstimates().size(); j++) {
+                    for (int j = 0; mGetTripEstimateInfoResult != null && j < mGetTripEstimateInfoResult.getEstimates().size(); j++) {
                         if (mGetTripEstimateInfoResult.getEstimates().get(j).getBisType() == bistype &&
                                 mGetTripEstimateInfoResult.getEstimates().get(j).getCarType() == lst.get(i).getCarType()) {
                             lst.set(i, mGetTripEstimateInfoResult.getEstimates().get(j));
@@ -1000,7 +1002,7 @@ public class OrderViewController extends ViewController<String> implements Order
                 mTvPsgNum.setText(String.format(mContext.getString(R.string.taxi_passenger_num), psgNum));
                 // The passenger count is part of the estimate request, so the estimate is fetched
                 // again.
-                mOrderViewControllerPresenterImpl.loadGetTripEstimateInfo(iniGetTripEstimateInfo());
+                getEstimateInfo();
             }
         });
 
@@ -1114,7 +1116,7 @@ public class OrderViewController extends ViewController<String> implements Order
                     return;
                 }
             }
-        } else if (!mUserPrivilige.isEnable(mBisType)) {
+        } else if (mUserPrivilige != null && !mUserPrivilige.isEnable(mBisType)) {
             UiUtils.show(mContext, mContext.getResources().getString(R.string.no_userprivilige));
             return;
         }
@@ -1252,10 +1254,10 @@ public class OrderViewController extends ViewController<String> implements Order
                 // 12.5 km trip against a setting of "10" triggers the prompt. Confirming
                 // re-submits as biz type 17 with isChangeTaxi left true. Cancelling submits
                 // unchanged with isChangeTaxi cleared.
-                if (Api.VERSION == 3 && mBisType == 5 && mOrderType == 1 && mMileage > Double.parseDouble(mTaxiMax)) {
+                if (Api.VERSION == 3 && mBisType == 5 && mOrderType == 1 && mMileage > parseTaxiMax()) {
                     isChangeTaxi = true;
                     String title = mContext.getString(R.string.imediately_call_taxi);
-                    dialog = new LenzDialog(mContext, new Params().setTitle(mContext.getResources().getString(R.string.change_taxi_tips))
+                    final LenzDialog dialog = new LenzDialog(mContext, new Params().setTitle(mContext.getResources().getString(R.string.change_taxi_tips))
                             .setContent(title).setPositiveString(mContext.getResources().getString(R.string.confirm))
                             .setNegetiveString(mContext.getResources().getString(R.string.cancel)), R.style.lenzDialog);
                     dialog.setOnClickPositiveListener(new OnClickPositiveListener() {
@@ -1292,6 +1294,17 @@ public class OrderViewController extends ViewController<String> implements Order
     }
 
 
+    /**
+     * Taxi reminder distance; when it is missing or not a number no prompt is offered.
+     */
+    private double parseTaxiMax() {
+        try {
+            return Double.parseDouble(mTaxiMax);
+        } catch (NumberFormatException e) {
+            return Double.POSITIVE_INFINITY;
+        }
+    }
+
     private GetTripEstimateInfoResult estimateInfoResult;
 
     public void showEstimateInfo(GetTripEstimateInfoResult result) {
@@ -1313,7 +1326,7 @@ public class OrderViewController extends ViewController<String> implements Order
                 int biType = mListEstimates.get(i).getBisType();
                 // lstBis is rebuilt from current privileges, so rows whose biz type has several
                 // car types keep their choice option after being replaced.
-                if (mUserPrivilige.getCarType(biType).size() > 1) {
+                if (mUserPrivilige != null && mUserPrivilige.getCarType(biType).size() > 1) {
                     lstBis.add(biType);
                 }
                 for (int j = 0; j < result.getEstimates().size(); j++) {
@@ -1818,7 +1831,7 @@ public class OrderViewController extends ViewController<String> implements Order
                         // The biz type is narrowed to a byte. Values above 127 wrap, e.g. 130
                         // would be sent as -126.
                         bisCars.setBisType((byte) bt);
-                        bisCars.setCarType(mUserPrivilige.getCarType(bt));
+                        bisCars.setCarType(mUserPrivilige == null ? new ArrayList<Integer>() : mUserPrivilige.getCarType(bt));
                         cars.add(bisCars);
                     }
                 }
