@@ -52,6 +52,7 @@ public class RegularBusViewController extends ViewController<String> implements 
     private GetBusRouteStationResult.Stations endStation;
     private final List<GetBusRouteResult.Routes> routes = new ArrayList<>();
     private GetBusRouteResult.Routes chosen;
+    private boolean loadingStations;
     private RouteAdapter adapter;
 
     public RegularBusViewController(Context context) {
@@ -98,6 +99,10 @@ public class RegularBusViewController extends ViewController<String> implements 
         lvRoutes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (loadingStations) {
+                    return;
+                }
+                loadingStations = true;
                 chosen = routes.get(position);
                 GetBusStation request = request();
                 request.setRid(chosen.getRId());
@@ -183,6 +188,7 @@ public class RegularBusViewController extends ViewController<String> implements 
     @Override
     public void OnHttpResponse(RequestCode requestCode, String response) {
         if (requestCode == RequestCode.UI_REQUEST_ERROR) {
+            loadingStations = false;
             UiUtils.show(mContext, mContext.getString(R.string.net_err));
             return;
         }
@@ -190,7 +196,7 @@ public class RegularBusViewController extends ViewController<String> implements 
             case BUS_REQUEST_GETBUSROUTE:
                 GetBusRouteResult result = JsonUtil.fromJson(response, GetBusRouteResult.class);
                 routes.clear();
-                if (result.getErrNo() == 0 && result.getRoutes() != null) {
+                if (result != null && result.getErrNo() == 0 && result.getRoutes() != null) {
                     routes.addAll(result.getRoutes());
                 }
                 adapter.notifyDataSetChanged();
@@ -201,8 +207,9 @@ public class RegularBusViewController extends ViewController<String> implements 
                 }
                 break;
             case BUS_REQUEST_GETBUSROUTESTATION:
+                loadingStations = false;
                 GetBusRouteStationResult stations = JsonUtil.fromJson(response, GetBusRouteStationResult.class);
-                if (stations.getErrNo() != 0 || stations.getStations() == null || chosen == null) {
+                if (stations == null || stations.getErrNo() != 0 || stations.getStations() == null || chosen == null) {
                     return;
                 }
                 StringBuilder names = new StringBuilder();
