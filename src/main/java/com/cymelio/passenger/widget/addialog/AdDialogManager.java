@@ -93,7 +93,8 @@ public class AdDialogManager {
                 // A page opens the terms screen only when its ad has a non-empty link. The
                 // position maps to the same index in mAdvsBean that updateAdList used to build
                 // mData.
-                if (!StringUtils.isEmpty(mAdvsBean.get(position).getLinkUrl())) {
+                if (mAdvsBean != null && position >= 0 && position < mAdvsBean.size()
+                        && !StringUtils.isEmpty(mAdvsBean.get(position).getLinkUrl())) {
                     Intent intent = new Intent(context, UserTermsActivity.class);
                     intent.putExtra("terms", context.getResources().getString(R.string.app_name));
                     intent.putExtra("url", mAdvsBean.get(position).getLinkUrl());
