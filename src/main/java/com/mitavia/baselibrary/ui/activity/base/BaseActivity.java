@@ -267,7 +267,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void setFullScreen(boolean fullScreenFlag) {
         int topFlag = !fullScreenFlag ? WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN : WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, topFlag);
+        getWindow().setFlags(topFlag, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
 
