@@ -378,6 +378,8 @@ public class BusqueryViewController extends NetViewController implements OnHttpR
         applyCity(city);
         mBusSPUtil.putObject("default_city_key", city);
         mTvCity.setText(city.getName());
+        mStartStation = mLocation == null ? null : myPosition();
+        mTvStart.setText(mStartStation == null ? "" : mStartStation.getName());
         mEndStation = null;
         mTvEnd.setText("");
         mNearby.clear();
