@@ -69,6 +69,9 @@ public class AliLocationTask extends LocationTask implements AMapLocationListene
      */
     public PositionEntity getLastLocation() {
         AMapLocation mapLocation = locationClient.getLastKnownLocation();
+        if (mapLocation == null) {
+            return null;
+        }
         PositionEntity entity = new PositionEntity();
         entity.latitue = mapLocation.getLatitude();
         entity.longitude = mapLocation.getLongitude();
@@ -106,6 +109,7 @@ public class AliLocationTask extends LocationTask implements AMapLocationListene
             locationClient.onDestroy();//销毁定位客户端
             locationClient = null;
             locationOption = null;
+            mLocationTask = null;
         }
     }
 
@@ -114,12 +118,15 @@ public class AliLocationTask extends LocationTask implements AMapLocationListene
         if (amapLocation != null) {
             AMapLocation location;
             // Error code 0 means success. On any other code the last known fix is reported
-            // instead, so the update is not dropped.
+            // instead, and the update is dropped when there is none yet.
             if (amapLocation.getErrorCode() == 0) {
                 location = amapLocation;
 
             } else {
                 location = locationClient.getLastKnownLocation();
+            }
+            if (location == null) {
+                return;
             }
             //定位成功回调信息，设置相关消息
             entity = new PositionEntity();
