@@ -53,7 +53,7 @@ public class AliRegeocodeTask extends RegeocodeTask implements GeocodeSearch.OnG
 
     @Override
     public void search(double latitude, double longitude) {
-        // The point is kept in a field because the callback reports these coordinates. A second
+        // The point is kept in a field as the last query's coordinates. A second
         // search before the first returns overwrites it.
         latLng = new LatLonPoint(latitude, longitude);
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLng, SEARCH_RADIUS, "autonavi");
@@ -111,9 +111,9 @@ public class AliRegeocodeTask extends RegeocodeTask implements GeocodeSearch.OnG
                 }
                 PositionEntity mPosition = new PositionEntity();
 
-                    // The coordinates come from the last query, not from the result.
-                    mPosition.latitue = latLng.getLatitude();
-                    mPosition.longitude = latLng.getLongitude();
+                    // The coordinates come from the query that produced this result.
+                    mPosition.latitue = result.getRegeocodeQuery().getPoint().getLatitude();
+                    mPosition.longitude = result.getRegeocodeQuery().getPoint().getLongitude();
                     mPosition.setLongAddress(formatAddress);
 
                 mPosition.setAddress(shortAddress);//地点地址
