@@ -75,13 +75,16 @@ public class MapUtil {
         Geocoder gc = new Geocoder(context, Locale.CHINESE);
         try {
             List<Address> gcList = gc.getFromLocation(latlng.latitude, latlng.longitude, 1);
+            if (gcList == null || gcList.isEmpty()) {
+                return "";
+            }
             Address ad = gcList.get(0);
-            // With three or more address lines, lines 1 and 2 are joined. Line 0 is never used
-            // here.
+            // With three or more address lines, lines 1 and 2 are joined. Line 0 is used only
+            // when it is the sole line.
             if (ad.getMaxAddressLineIndex() >= 2) {
                 pos = ad.getAddressLine(1) + ad.getAddressLine(2);
             } else {
-                pos = ad.getAddressLine(1);
+                pos = ad.getAddressLine(ad.getMaxAddressLineIndex() >= 1 ? 1 : 0);
             }
             return pos;
 
