@@ -52,8 +52,8 @@ public class GoogleRegeocodeTask extends RegeocodeTask implements GeocodeSearch.
 
     @Override
     public void search(double lat, double lng) {
-        // The point is stored in a field and read back in the callback. A second search made
-        // before the first answers makes that result carry the newer point.
+        // The point is stored in a field. The callback reads the point back from the answered
+        // query, so each result carries the point that was searched.
         latLng = new LatLonPoint(lat, lng);
         RegeocodeQuery query = new RegeocodeQuery(latLng, SEARCH_RADIUS,
                 GeocodeSearch.AMAP);
@@ -107,8 +107,9 @@ public class GoogleRegeocodeTask extends RegeocodeTask implements GeocodeSearch.
 
                 //封装 PositionEntity
                 PositionEntity entity = new PositionEntity();
-                entity.latitue = latLng.getLatitude();
-                entity.longitude = latLng.getLongitude();
+                LatLonPoint queryPoint = regeocodeResult.getRegeocodeQuery().getPoint();
+                entity.latitue = queryPoint.getLatitude();
+                entity.longitude = queryPoint.getLongitude();
                 entity.setLongAddress(formatAddress);
                 entity.setAddress(poiTitle);
                 // City, township and street are joined without separators.
