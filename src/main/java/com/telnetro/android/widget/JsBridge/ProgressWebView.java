@@ -40,10 +40,12 @@ public class ProgressWebView extends WebView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         // WebView children scroll with the content, so the bar is moved to the new scroll offset
         // to stay pinned to the visible top.
-        LayoutParams lp = (LayoutParams) progressbar.getLayoutParams();
-        lp.x = l;
-        lp.y = t;
-        progressbar.setLayoutParams(lp);
+        if (progressbar != null) {
+            LayoutParams lp = (LayoutParams) progressbar.getLayoutParams();
+            lp.x = l;
+            lp.y = t;
+            progressbar.setLayoutParams(lp);
+        }
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
