@@ -65,7 +65,10 @@ public class AnimDialogUtils {
         rootView = new FrameLayout(activity);
         rootView.setBackgroundColor(isAnimBackViewTransparent ? Color.TRANSPARENT : backViewColor);
         rootView.setClickable(true);
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ViewGroup.LayoutParams presetParams = contentView.getLayoutParams();
+        FrameLayout.LayoutParams contentParams = presetParams != null
+                ? new FrameLayout.LayoutParams(presetParams.width, presetParams.height, Gravity.CENTER)
+                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         rootView.addView(contentView, contentParams);
         if (isDialogCloseable) {
