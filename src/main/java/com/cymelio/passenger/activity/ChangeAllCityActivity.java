@@ -463,10 +463,10 @@ public class ChangeAllCityActivity extends BackableBaseActivity implements OnLoc
 
     /**
      * Appends without clearing, so the caller empties city_result first. Matching is a
-     * case-sensitive substring test on the name, and the tip entry at index 0 is searched too.
+     * case-sensitive substring test on the name; only real cities are searched.
      */
     private void getResultCityList(String keyword) {
-        for (City city : allCities) {
+        for (City city : citiesData) {
             if (city.getName().contains(keyword)) {
                 city_result.add(city);
             }
