@@ -52,7 +52,7 @@ class ModifyPwdActivity : BackableBaseActivity(), OnHttpResponseListener {
         mHttpRequestTask = HttpRequestTask()
         // SYSCODE must be loaded here before processSysCode runs, because that method reads the
         // AES key from this result.
-        mGetSysCodeResult = mSharedPreferencesUtil!!.getObjectWithGson("SYSCODE", GetSysCodeResult::class.java) as GetSysCodeResult
+        mGetSysCodeResult = mSharedPreferencesUtil!!.getObjectWithGson("SYSCODE", GetSysCodeResult::class.java) as GetSysCodeResult?
         processSysCode()//解析加密密钥
         findViewById<ClearEditText>(R.id.etModifyOldPwd).filters = arrayOf<InputFilter>(SpaceFilter())
         findViewById<ClearEditText>(R.id.etModifyNewPwd).filters = arrayOf<InputFilter>(SpaceFilter())
