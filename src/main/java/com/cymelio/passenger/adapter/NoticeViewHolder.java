@@ -32,7 +32,7 @@ public class NoticeViewHolder extends BaseViewHolder<GetAppNoticeResult.Notices>
 
         mListener = listener;
 
-        mParent.setOnClickListener(this);
+        itemView.setOnClickListener(this);
     }
 
 
