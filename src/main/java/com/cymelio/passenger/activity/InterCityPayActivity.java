@@ -278,7 +278,7 @@ public class InterCityPayActivity extends PassengerBackableActivity {
         switch (requestCode) {
             case UI_REQUEST_GETORDERPAYPARAMS:
                 GetOrderPayResultState state = JsonUtil.fromJson(result, GetOrderPayResultState.class);
-                if (state.getErrNo() != 0) {
+                if (state == null || state.getErrNo() != 0) {
                     UiUtils.show(this, getString(R.string.get_payparam_err));
                     return;
                 }
@@ -304,7 +304,7 @@ public class InterCityPayActivity extends PassengerBackableActivity {
                 break;
             case UI_REQUEST_GETORDERPAYRESULT:
                 GetOrderPayResultState payState = JsonUtil.fromJson(result, GetOrderPayResultState.class);
-                if (payState.getErrNo() == 0 && payState.getBisNo() == 1) {
+                if (payState != null && payState.getErrNo() == 0 && payState.getBisNo() == 1) {
                     paid();
                 }
                 break;
