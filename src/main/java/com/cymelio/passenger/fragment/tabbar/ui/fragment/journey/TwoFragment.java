@@ -558,6 +558,7 @@ public class TwoFragment extends BaseFragment implements OnHttpResponseListener,
         }
         // The adapter is cleared inside the delayed task, just before the request, so the old rows
         // stay visible during the 500 ms wait.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {//模拟网络请求延时
             @Override
             public void run() {
@@ -622,10 +623,21 @@ public class TwoFragment extends BaseFragment implements OnHttpResponseListener,
                     context.startActivity(intent);
                     return;
                 }
-                // Any other nonzero errNo shows a message and leaves the rows and footer
-                // unchanged.
+                // Any other nonzero errNo shows a message, leaves the rows unchanged, moves a
+                // load-more window back and pauses the footer so its retry asks for it again.
                 if (getAllOrderListResult.getErrNo() != 0) {
                     UiUtils.show(context, context.getResources().getString(R.string.ordertip1));
+                    if (requestType == LOADMORE) {
+                        if (startPage == 6) {
+                            isFirst = true;
+                            startPage = 0;
+                            endPage = 5;
+                        } else {
+                            startPage = startPage - 5;
+                            endPage = endPage - 5;
+                        }
+                    }
+                    mTripRecyclerViewAdapter.pauseMore();
                     return;
                 }
                 if (getAllOrderListResult.getErrNo() == 0) {
