@@ -568,6 +568,7 @@ public class FourFragment extends BaseFragment implements  RecyclerArrayAdapter.
         startPage = 0;
         endPage = 5;
         if (lstLoadOrder != null) lstLoadOrder.clear();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -625,7 +626,8 @@ public class FourFragment extends BaseFragment implements  RecyclerArrayAdapter.
                 LoggerUtil.LogI(getString(R.string.getallorderinfo) + resultStr);
                 GetAllOrderListResult result = (GetAllOrderListResult) JsonUtil.fromJson(resultStr, GetAllOrderListResult.class);
                 // Error 241 clears the stored login info and opens the login screen, leaving the
-                // list as it is. Any other non-zero error only shows a toast.
+                // list as it is. Any other non-zero error shows a toast, moves a load-more window
+                // back and pauses the footer so its retry asks for that window again.
                 if (result.getErrNo() == 241) { //token过期
                     UiUtils.show(context,context.getResources().getString(R.string.token_err));
                     Utils.removeInfo(mSharedPreferencesUtil);
@@ -634,6 +636,17 @@ public class FourFragment extends BaseFragment implements  RecyclerArrayAdapter.
                     return;
                 }else if (result.getErrNo() != 0){
                     UiUtils.show(context,context.getResources().getString(R.string.ordertip1));
+                    if (requestType == LOADMORE) {
+                        if (startPage == 6) {
+                            isFirst = true;
+                            startPage = 0;
+                            endPage = 5;
+                        } else {
+                            startPage = startPage - 5;
+                            endPage = endPage - 5;
+                        }
+                    }
+                    mTripRecyclerViewAdapter.pauseMore();
                     return;
                 }else if(result.getErrNo() == 0) {
                     hasNetWork = true;
