@@ -79,6 +79,8 @@ public class NotificationFragment extends BaseFragment implements OnHttpResponse
     private int endPage = 10;
     private int requestType = REFRESH;
     private boolean isFist = true; //是否是第一次加載
+    private boolean isRetry = false; //通知列表请求失败后为 true：点击错误视图重试时保持当前分页索引
+    private boolean isLoading = false; //通知列表请求已发出、尚未返回
     private LenzDialog dialog;
     private LenzDialog dlgSure;
     private List<GetAppNoticeResult.Notices> lstAllData;
@@ -261,6 +263,7 @@ public class NotificationFragment extends BaseFragment implements OnHttpResponse
         oGetNotifyMessage.setLat(0.0);
         oGetNotifyMessage.setLng(0.0);
         oGetNotifyMessage.setAddress("");
+        isLoading = true;
         mHttpRequestTask.requestGetAppNotice(oGetNotifyMessage);
     }
 
@@ -275,11 +278,13 @@ public class NotificationFragment extends BaseFragment implements OnHttpResponse
         requestType = REFRESH;
         // isFist goes back to true so the next load-more again applies the first-step offset.
         isFist = true;
+        isRetry = false;
         startPage = 0;
         endPage = 10;
         // Cleared so that a response which does not replace the buffer adds nothing stale.
         if (lstLoadNotices != null)
             lstLoadNotices.clear();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -293,7 +298,9 @@ public class NotificationFragment extends BaseFragment implements OnHttpResponse
 
     @Override
     public void onLoadMore() {
-        if (isFist) {
+        if (isRetry) {
+            isRetry = false;
+        } else if (isFist) {
             startPage += 11;
             endPage += 10;
             isFist = false;
@@ -319,6 +326,10 @@ public class NotificationFragment extends BaseFragment implements OnHttpResponse
         if (requestCode == RequestCode.UI_REQUEST_ERROR) {
             // Any request error lands here, including a failed mark-read report, and pauses the
             // load-more footer; hasNetWork stays false until a response with errNo 0 arrives.
+            if (isLoading) {
+                isLoading = false;
+                isRetry = true;
+            }
             hasNetWork = false;
             lstLoadNotices = new ArrayList<>();
             setData();
@@ -326,6 +337,7 @@ public class NotificationFragment extends BaseFragment implements OnHttpResponse
         }
         switch (requestCode) {
             case UI_REQUEST_GETAPPNOTICE:
+                isLoading = false;
                 LoggerUtil.LogI("获取活动通知" + result);
                 GetAppNoticeResult getAppNoticeResult;
                 getAppNoticeResult = (GetAppNoticeResult) JsonUtil.fromJson(result, GetAppNoticeResult.class);
