@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
-/** Job M6 (approvals: to approve / approved, agree and refuse, my applications, apply again) and its rules. */
+/** Approvals: to approve / approved, agree and refuse, my applications, apply again, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalTest {
     private BackendServer server;

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
-/** Job R5: the rider's bus QR code from the Mine tab (the qrCode extra MineViewcontroller passes). */
+/** The rider's bus QR code from the Mine tab (the qrCode extra MineViewcontroller passes). */
 @RunWith(RobolectricTestRunner.class)
 public class BusCodeTest {
     private BackendServer server;

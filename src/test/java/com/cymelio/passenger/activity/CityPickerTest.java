@@ -39,7 +39,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job P2 (the city pickers: ChangeCityActivity, ChangeAllCityActivity, ChangeRentCityActvity) and its rules. */
+/** The city pickers: ChangeCityActivity, ChangeAllCityActivity, ChangeRentCityActvity, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CityPickerTest {
     private BackendServer server;

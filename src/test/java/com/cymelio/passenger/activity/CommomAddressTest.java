@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import backend.BackendServer;
 
-/** Job A13: home, company and favourite addresses added, updated and deleted; the sticky FaddressEvent follows. */
+/** Home, company and favourite addresses added, updated and deleted; the sticky FaddressEvent follows. */
 @RunWith(RobolectricTestRunner.class)
 public class CommomAddressTest {
     private BackendServer server;

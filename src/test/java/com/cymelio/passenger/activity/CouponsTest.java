@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import backend.BackendServer;
 
-/** Jobs M2 (coupon list: unused / expired) and M3 (choosing coupons for an order) and the type filters. */
+/** Coupon list (unused / expired), choosing coupons for an order, and the type filters. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
     private BackendServer server;

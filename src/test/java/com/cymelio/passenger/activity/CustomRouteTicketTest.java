@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
-/** Job R2 (custom-route tickets: detail, QR code and barcode, refund) and the rules it rests on. */
+/** Custom-route tickets: detail, QR code and barcode, refund, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomRouteTicketTest {
     private BackendServer server;

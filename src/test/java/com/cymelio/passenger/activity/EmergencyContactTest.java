@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Job A10: emergency contacts listed, added (typed or from the contact picker), edited and deleted. */
+/** Emergency contacts listed, added (typed or from the contact picker), edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyContactTest {
     private BackendServer server;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job P4: the fare estimate popup's detail row opens EstimateInfoActivity on the stand-in's fare-rule page. */
+/** The fare estimate popup's detail row opens EstimateInfoActivity on the stand-in's fare-rule page. */
 @RunWith(RobolectricTestRunner.class)
 public class EstimateInfoTest {
     private BackendServer server;

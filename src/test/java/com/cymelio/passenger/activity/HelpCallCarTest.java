@@ -40,7 +40,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job P3 (call a car for someone: HelpCallCarActivity) and its rules. */
+/** Call a car for someone (HelpCallCarActivity) and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCallCarTest {
     private BackendServer server;

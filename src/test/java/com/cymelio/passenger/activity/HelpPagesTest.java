@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** Job A14: the help and self-service pages (the Settings rows that open them are in SettingTest). */
+/** The help and self-service pages (the Settings rows that open them are in SettingTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
     private BackendServer server;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import backend.BackendServer;
 
-/** Job A12: co-riders checked by the server (CheckTravelTgtrLegal), kept as history, returned; an order's co-riders listed. */
+/** Co-riders checked by the server (CheckTravelTgtrLegal), kept as history, returned; an order's co-riders listed. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitePassengerTest {
     private BackendServer server;

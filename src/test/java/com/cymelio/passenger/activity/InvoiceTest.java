@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job M5 (invoices: by amount or by trips, titles, confirm, history) and the rules it rests on. */
+/** Invoices: by amount or by trips, titles, confirm, history, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
     private BackendServer server;

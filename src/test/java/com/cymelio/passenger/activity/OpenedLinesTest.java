@@ -23,7 +23,7 @@ import java.time.LocalDate;
 
 import backend.BackendServer;
 
-/** Job R4 (opened lines and their shifts) and the shift grouping by date. */
+/** Opened lines and their shifts, and the shift grouping by date. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenedLinesTest {
     private BackendServer server;

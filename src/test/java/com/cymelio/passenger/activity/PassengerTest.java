@@ -32,7 +32,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job A11: ticket passengers listed, added (ID rules), edited (ID type from HYDZIDTYPE), deleted and chosen. */
+/** Ticket passengers listed, added (ID rules), edited (ID type from HYDZIDTYPE), deleted and chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerTest {
     private BackendServer server;

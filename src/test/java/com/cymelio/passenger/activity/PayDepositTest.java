@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job T6: paying the deposit of a reserved order, with a pay way the server settles, and through UnionPay (unpaid). */
+/** Paying the deposit of a reserved order, with a pay way the server settles, and through UnionPay (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayDepositTest {
     private BackendServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 
 /**
- * Jobs T4 (trip manage list) and T5 (pay an order): an unpaid finished order is paid with a pay
+ * The trip manage list and paying an order: an unpaid finished order is paid with a pay
  * way the server settles and moves to the finished list; channel SDKs answer unpaid; the rules of
  * the pay-way list and of the PaySuccess report retries.
  */

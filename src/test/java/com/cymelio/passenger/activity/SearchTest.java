@@ -49,7 +49,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job P1 (search an address: SearchActivity) and the rules it rests on. */
+/** Search an address (SearchActivity) and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private BackendServer server;

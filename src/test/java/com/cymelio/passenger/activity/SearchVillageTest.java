@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** Job D6 (village orders: the start site in a zone, then the end site in that zone). */
+/** Village orders: the start site in a zone, then the end site in that zone. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchVillageTest {
     private BackendServer server;

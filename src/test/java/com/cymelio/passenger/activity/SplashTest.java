@@ -41,7 +41,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** F1: the start screen applies the cached settings and opens the home screen after 1.5 s; without network it asks first. */
+/** The start screen applies the cached settings and opens the home screen after 1.5 s; without network it asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private BackendServer server;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Jobs T2 (trip detail, evaluation) and T7 (fee details), and the evaluation rules. */
+/** Trip detail, evaluation and fee details, and the evaluation rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TripDetailTest {
     private BackendServer server;

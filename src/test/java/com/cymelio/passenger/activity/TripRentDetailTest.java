@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** Job T3: a rental order's detail; an unpaid one opens payment, a finished one has no pay button. */
+/** A rental order's detail; an unpaid one opens payment, a finished one has no pay button. */
 @RunWith(RobolectricTestRunner.class)
 public class TripRentDetailTest {
     private BackendServer server;

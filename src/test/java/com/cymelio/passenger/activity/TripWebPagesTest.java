@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 import backend.BackendServer;
 
 /**
- * Job T8: the ticket pay / history pages and the complaint page in the app's bridge web view.
+ * The ticket pay / history pages and the complaint page in the app's bridge web view.
  * Robolectric's WebView runs no JavaScript, so each test plays the page's side: it reads the page
  * the stand-in serves, and makes the bridge calls that page's script makes (window.AppBridge.send),
  * then reads what the app answered into the page (evaluated JavaScript).

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** Job M4 (wallet: points, balance page, coupons). */
+/** Wallet: points, balance page, coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private BackendServer server;

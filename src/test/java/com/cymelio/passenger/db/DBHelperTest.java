@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** H6: the sync-call history (table sync_call) the home screen lists per city. */
+/** The sync-call history (table sync_call) the home screen lists per city. */
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
 

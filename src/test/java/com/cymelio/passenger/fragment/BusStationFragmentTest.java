@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import backend.BackendServer;
 
-/** Job B3, from the call screen's 班车 module: a regular-bus line's stations, remaining tickets, a ticket bought for a date; the line's bus on the map. */
+/** From the call screen's 班车 module: a regular-bus line's stations, remaining tickets, a ticket bought for a date; the line's bus on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class BusStationFragmentTest {
     private BackendServer server;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job D4 (express: route, departure, people, order) and the rules ExpressViewController checks. */
+/** Express: route, departure, people, order, and the rules ExpressViewController checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressTest {
     private BackendServer server;

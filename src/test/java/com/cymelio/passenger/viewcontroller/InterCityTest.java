@@ -33,7 +33,7 @@ import java.util.Calendar;
 
 import backend.BackendServer;
 
-/** Job D1 (intercity carpool: estimate, order, accepted, pay) and the rules InterCityViewController checks. */
+/** Intercity carpool: estimate, order, accepted, pay, and the rules InterCityViewController checks. */
 @RunWith(RobolectricTestRunner.class)
 public class InterCityTest {
     private BackendServer server;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job D5 (regular bus: stations, then the lines between them) and the rules RegularBusViewController checks. */
+/** Regular bus: stations, then the lines between them, and the rules RegularBusViewController checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RegularBusTest {
     private BackendServer server;

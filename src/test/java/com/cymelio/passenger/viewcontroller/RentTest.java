@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job D3 (rental: city, stores, times, order) and the rules the rental controller checks. */
+/** Rental: city, stores, times, order, and the rules the rental controller checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RentTest {
     private BackendServer server;

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** Job R3, charter along the custom routes: routes through the located city, outbound and return, city range. */
+/** Charter along the custom routes: routes through the located city, outbound and return, city range. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTravelViewControllerTest {
     private BackendServer server;

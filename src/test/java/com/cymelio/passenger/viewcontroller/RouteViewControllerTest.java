@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import backend.BackendServer;
 
-/** Job R3: the custom-route module (route types, routes by position, date paging), hosted by CustomRouteFragment. */
+/** The custom-route module (route types, routes by position, date paging), hosted by CustomRouteFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteViewControllerTest {
     private BackendServer server;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job D2 (ride share: the passenger's order, the map, pay, evaluate; the car owner's trip) and the rules SharingCarViewController checks. */
+/** Ride share: the passenger's order, the map, pay, evaluate; the car owner's trip, and the rules SharingCarViewController checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCarTest {
     private BackendServer server;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Jobs F2 (login by password), F3 (login / register by SMS code), F4 (terms) and the rules they rest on. */
+/** Login by password, login / register by SMS code, terms, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private BackendServer server;

@@ -43,7 +43,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job B1: bus query from the home grid (bisType 16): nearby stations, a station's routes, a route's buses, a transfer plan. */
+/** Bus query from the home grid (bisType 16): nearby stations, a station's routes, a route's buses, a transfer plan. */
 @RunWith(RobolectricTestRunner.class)
 public class BusQueryTest {
     private BackendServer server;

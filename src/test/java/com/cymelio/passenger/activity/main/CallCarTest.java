@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Jobs C1 (call a car), C2 (track the order to payment) and C3 (cancel with a reason and a fee) on the call screen. */
+/** Call a car, track the order to payment and cancel with a reason and a fee on the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallCarTest {
     static final String PHONE = "13800000001";

@@ -42,7 +42,7 @@ import com.cymelio.passenger.Api;
 
 import backend.BackendServer;
 
-/** Jobs C4 (unpaid, unfinished and to-confirm prompts) and C5 (the service module, the sync call from home). */
+/** Unpaid, unfinished and to-confirm prompts, the service module and the sync call from home. */
 @RunWith(RobolectricTestRunner.class)
 public class CallPromptsTest {
     private BackendServer server;

@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
-/** Job R1: the custom travel plans for a start and an end from Home: call-car estimates, bus transfer plans, custom routes. */
+/** The custom travel plans for a start and an end from Home: call-car estimates, bus transfer plans, custom routes. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomTravelTest {
     private BackendServer server;

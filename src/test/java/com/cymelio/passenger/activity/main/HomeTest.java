@@ -58,7 +58,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** Jobs H1 to H10 of the home screen, and the rules they rest on. */
+/** What the home screen does, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private BackendServer server;
@@ -93,7 +93,7 @@ public class HomeTest {
         }
     }
 
-    /** H1 and H10: consent on the first start gates the SDKs (push), then the GPS prompt; later starts do not ask. */
+    /** Consent on the first start gates the SDKs (push), then the GPS prompt; later starts do not ask. */
     @Test
     public void consentThenPushAndGpsPrompt() throws Exception {
         home = open(false);
@@ -128,7 +128,7 @@ public class HomeTest {
         assertNull(dialogWith("我已阅读并同意"));
     }
 
-    /** H2: the system codes are fetched and kept, their values applied, and a newer version offered. */
+    /** The system codes are fetched and kept, their values applied, and a newer version offered. */
     @Test
     public void remoteConfigAndUpdateCheck() throws Exception {
         CallTestSupport.run("/_run/call/update?version=42");
@@ -139,7 +139,7 @@ public class HomeTest {
         assertNotNull(find(dialogWith("立即更新").getWindow().getDecorView(), "发现新版本 3.5.6"));
     }
 
-    /** H3: the first fix names the city and fills the start; the city opens the city picker with the areas. */
+    /** The first fix names the city and fills the start; the city opens the city picker with the areas. */
     @Test
     public void locationCityAndCityPicker() {
         home = open(true);
@@ -154,7 +154,7 @@ public class HomeTest {
         assertTrue(areas.getAreas().size() > 0);
     }
 
-    /** H4: the module grid follows the user's privileges and opens the call screen, bus query and online sale. */
+    /** The module grid follows the user's privileges and opens the call screen, bus query and online sale. */
     @Test
     public void moduleGridOpensItsScreens() throws Exception {
         home = open(true);
@@ -182,7 +182,7 @@ public class HomeTest {
         }
     }
 
-    /** H5: carousel (in the ads' order), notice marquee and the popup ad come from the stand-in; the popup once a day. */
+    /** Carousel (in the ads' order), notice marquee and the popup ad come from the stand-in; the popup once a day. */
     @Test
     public void carouselNoticesAndPopupOnceADay() {
         home = open(true);
@@ -216,7 +216,7 @@ public class HomeTest {
         assertNull(find(home.get().getWindow().getDecorView(), "×"));
     }
 
-    /** H8: the mine tab asks for login first, then shows the user, the counters and hands the new avatar on. */
+    /** The mine tab asks for login first, then shows the user, the counters and hands the new avatar on. */
     @Test
     public void mineTabAsksLoginThenShowsProfile() throws Exception {
         home = open(true);
@@ -246,7 +246,7 @@ public class HomeTest {
                 && ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(0, 0) == 0xFFE8553D);
     }
 
-    /** H9: Back once warns, Back again within 2 s leaves; after 2 s it only warns again. */
+    /** Back once warns, Back again within 2 s leaves; after 2 s it only warns again. */
     @Test
     public void backTwiceExits() {
         home = open(true);
@@ -264,7 +264,7 @@ public class HomeTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** H6: the sync-call panel calls with start and end, keeps the trip in the city's history, calls again from it (the plans of the user's modules), clears it. */
+    /** The sync-call panel calls with start and end, keeps the trip in the city's history, calls again from it (the plans of the user's modules), clears it. */
     @Test
     public void syncCallPanelAndHistory() throws Exception {
         CallTestSupport.login("13800000001", "abc12345");
@@ -308,7 +308,7 @@ public class HomeTest {
         assertEquals(0, history.getAdapter().getItemCount());
     }
 
-    /** H7: the polling prompts of a user with several open orders: enter shows the journey tab; approvals to do. */
+    /** The polling prompts of a user with several open orders: enter shows the journey tab; approvals to do. */
     @Test
     public void pollingPromptsForOpenOrdersAndApprovals() throws Exception {
         CallTestSupport.login("13800000001", "abc12345");
@@ -325,7 +325,7 @@ public class HomeTest {
         assertEquals(ApprovalActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** H7: a login from the home screen's mine tab pauses it; back on it, the message and approval poll runs again. */
+    /** A login from the home screen's mine tab pauses it; back on it, the message and approval poll runs again. */
     @Test
     public void pollingGoesOnAfterALoginFromTheMineTab() throws Exception {
         home = open(true);
@@ -337,7 +337,7 @@ public class HomeTest {
         StandIn.waitFor(() -> dialogWith("您有2个待审批的订单，是否进行审批") != null);
     }
 
-    /** H7: "enter" on the only open order opens the screen of its kind. */
+    /** "enter" on the only open order opens the screen of its kind. */
     @Test
     public void enterOpensTheOrdersScreen() throws Exception {
         String[][] cases = {{"13800000601", MainCallActivity.class.getName()}, {"13800000602", PayDepositActivity.class.getName()},
@@ -354,7 +354,7 @@ public class HomeTest {
         }
     }
 
-    /** H7: an order the driver side cancelled is confirmed from the prompt, which offers to call again with its places. */
+    /** An order the driver side cancelled is confirmed from the prompt, which offers to call again with its places. */
     @Test
     public void driverCancelledOrderCallsAgain() throws Exception {
         CallTestSupport.login("13800000601", "abc12345");

@@ -61,7 +61,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** T1: the journey lists of the home screen's Journey tab, and the rules they rest on (paging, routing of a tap, 241). */
+/** The journey lists of the home screen's Journey tab, and the rules they rest on (paging, routing of a tap, 241). */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyTest {
     private static final String[] TABS = {"全部", "进行中", "待支付", "已完成", "已取消"};
@@ -170,7 +170,7 @@ public class JourneyTest {
         return next[0];
     }
 
-    /** T1: the Journey tab lists the user's orders of each kind as the stand-in holds them, pages on, and a tap opens the order. */
+    /** The Journey tab lists the user's orders of each kind as the stand-in holds them, pages on, and a tap opens the order. */
     @Test
     public void journeyListsTheOrdersAndOpensOne() throws Exception {
         CallTestSupport.login("13800000001", "abc12345");

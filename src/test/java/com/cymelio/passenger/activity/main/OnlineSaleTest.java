@@ -37,7 +37,7 @@ import java.util.Locale;
 import backend.BackendServer;
 
 /**
- * Job B2: online ticket sale from the home grid (bisType 15). The web view runs no script here, so the test
+ * Online ticket sale from the home grid (bisType 15). The web view runs no script here, so the test
  * plays the page's side of the bridge: it calls window.AndroidBridge as the page's WebViewJavascriptBridge
  * does and reads what the app evaluates back into the page.
  */

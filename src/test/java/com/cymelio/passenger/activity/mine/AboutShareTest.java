@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** Jobs A2 (about us, terms, upgrade check) and A9 (share the app). */
+/** About us, terms, the upgrade check, and sharing the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutShareTest {
     private BackendServer server;

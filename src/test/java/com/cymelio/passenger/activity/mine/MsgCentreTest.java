@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Job M1 (message centre: personal messages, notifications, announcements, read state) and its rules. */
+/** Message centre: personal messages, notifications, announcements, read state, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCentreTest {
     private BackendServer server;

@@ -49,7 +49,7 @@ import java.net.URL;
 
 import backend.BackendServer;
 
-/** Jobs A7 (personal info, avatar, logout) and A8 (authentication pages). */
+/** Personal info, avatar, logout and authentication pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private BackendServer server;

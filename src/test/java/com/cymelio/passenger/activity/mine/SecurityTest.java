@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** Jobs A3 (safety settings), A4 (change password), A5 (change phone), A6 (close account). */
+/** Safety settings, change password, change phone, close account. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
     private BackendServer server;

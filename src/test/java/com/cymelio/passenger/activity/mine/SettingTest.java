@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
-/** Job A1: the settings screen (emergency-contact state, cache, language, the rows' screens). */
+/** The settings screen (emergency-contact state, cache, language, the rows' screens). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private BackendServer server;
