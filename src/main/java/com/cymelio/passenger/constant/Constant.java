@@ -7,11 +7,7 @@ package com.cymelio.passenger.constant;
 public class Constant {
     public static final String BusRouteDetailActivity = "com.cymelio.passenger.activity.BusRouteDetailActivity";
     public static final String AllBusRouteActivity = "com.cymelio.passenger.activity.AllBusRouteActivity";
-    /**
-     * The field name LoginxActivity differs from the class it names, login.LoginActivity. Keep the
-     * string as it stands.
-     */
-    public static final String LoginxActivity = "com.cymelio.passenger.activity.login.LoginActivity";
+    public static final String LoginActivity = "com.cymelio.passenger.activity.login.LoginActivity";
     public static final String PasswordActivity = "com.cymelio.passenger.activity.login.PasswordActivity";
     public static final String SettingActivity = "com.cymelio.passenger.activity.mine.SettingActivity";
     public static final String SafeSettingActivity = "com.cymelio.passenger.activity.mine.SafeSettingActivity";

@@ -338,7 +338,7 @@ public class Utils {
             showToast(context, context.getString(R.string.token_err));
             removeInfo(new SharedPreferencesUtil(context, SharedPreferencesParam.NAME));
             Intent intent = new Intent();
-            intent.setClassName(context, Constant.LoginxActivity);
+            intent.setClassName(context, Constant.LoginActivity);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
