@@ -27,6 +27,7 @@ import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.CircleImageView;
@@ -298,10 +299,10 @@ public class ExpressViewController extends ViewController<String> implements OnA
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llStart:
-                send(9, "");
+                send(ViewControllerRequestType.REQUEST_CODE_START, "");
                 break;
             case R.id.ivLocation:
-                send(31, "");
+                send(ViewControllerRequestType.REQUEST_CODE_LOCATION_EXPRESS, "");
                 break;
             case R.id.tvExpressRoute:
                 if (routes.isEmpty()) {
@@ -325,7 +326,7 @@ public class ExpressViewController extends ViewController<String> implements OnA
                 submit();
                 break;
             case R.id.btnPay:
-                send(32, "");
+                send(ViewControllerRequestType.REQUEST_CODE_PAY_EXPRESS, "");
                 break;
             default:
                 break;
@@ -411,7 +412,7 @@ public class ExpressViewController extends ViewController<String> implements OnA
     /** 检查顺序：登录、上车点、线路、班次（还没发车）、人数 1-9 */
     private void submit() {
         if (mLoginInfo == null) {
-            send(6, "");
+            send(ViewControllerRequestType.REQUEST_CODE_LOGIN, "");
             return;
         }
         if (startPositionEntity == null) {
@@ -471,7 +472,7 @@ public class ExpressViewController extends ViewController<String> implements OnA
             case UI_REQUEST_GENERATEEXPRESSBUSORDER:
                 GenerateOrderResult generated = JsonUtil.fromJson(response, GenerateOrderResult.class);
                 if (generated.getErrNo() == 241) {
-                    send(6, "");
+                    send(ViewControllerRequestType.REQUEST_CODE_LOGIN, "");
                 } else if (generated.getErrNo() == 0 && !StringUtil.isEmptyString(generated.getOId())) {
                     Order order = new Order();
                     order.setOid(generated.getOId());
@@ -483,7 +484,7 @@ public class ExpressViewController extends ViewController<String> implements OnA
                     order.setSrcadr(startPositionEntity.getAddress());
                     order.setoTime(Utils.getUTCTimeStr(mUseDate));
                     UiUtils.show(mContext, mContext.getString(R.string.generate_success));
-                    send(8, JsonUtil.toJson(order));
+                    send(ViewControllerRequestType.REQUEST_CODE_CURRENTORDER, JsonUtil.toJson(order));
                 } else {
                     UiUtils.show(mContext, StringUtil.isEmptyString(generated.getMsg()) ? mContext.getString(R.string.generate_err) : generated.getMsg());
                 }

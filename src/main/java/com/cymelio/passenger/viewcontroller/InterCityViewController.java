@@ -47,6 +47,7 @@ import com.cymelio.passenger.bean.resultbean.PassGetCarpoolOrderInfoResult;
 import com.cymelio.passenger.bean.resultbean.PassGetRecommedPlaceResult;
 import com.cymelio.passenger.bean.resultbean.PassGetUnfinishCarpoolOrderListResult;
 import com.cymelio.passenger.constant.Common;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.contract.InterCityViewContrillerContract;
 import com.cymelio.passenger.presenter.InterCityViewControllerPresenterImpl;
 import com.cymelio.passenger.utils.Utils;
@@ -508,7 +509,7 @@ public class InterCityViewController extends ViewController<String> implements I
             initOrder();
 
             if (getOnViewControllerChangeListener() != null) {
-                getOnViewControllerChangeListener().onViewControllerChangeListener(26, "");
+                getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_INITORDER, "");
             }
 
             mInterCityViewControllerPresenterImpl.loadPassGetCarpoolOrderInfo(initPassGetCarpoolOrderInfo(passGenerateCarpoolOrderResult.getOId()));
@@ -631,13 +632,13 @@ public class InterCityViewController extends ViewController<String> implements I
         switch (view.getId()) {
             case R.id.tvStart:
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(42, "");
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_SHARING_START, "");
                 }
                 break;
             case R.id.tvEnd:
 
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(43, "");
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_SHARING_END, "");
                 }
                 break;
             case R.id.btnSharingConfirm:

@@ -49,6 +49,7 @@ import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.Bistype;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.contract.MapViewControllerContract;
 import com.cymelio.passenger.presenter.MapViewControllerPresenterImpl;
 import com.cymelio.passenger.utils.Utils;
@@ -331,7 +332,7 @@ public class MapViewController extends ViewController<String> implements MapView
                         changeOrderType(12);
                         setVisible(12);
                         if (getOnViewControllerChangeListener() != null) {
-                            getOnViewControllerChangeListener().onViewControllerChangeListener(28, null);
+                            getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_REFRESHRENT, null);
                         }
                     } else {
                         switch (sMenus.get(position).getOType()) {
@@ -430,7 +431,7 @@ public class MapViewController extends ViewController<String> implements MapView
                                 changeOrderType(12);
                                 setVisible(12);
                                 if (getOnViewControllerChangeListener() != null) {
-                                    getOnViewControllerChangeListener().onViewControllerChangeListener(28, null);
+                                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_REFRESHRENT, null);
                                 }
                             }
                             break;
@@ -1117,18 +1118,18 @@ public class MapViewController extends ViewController<String> implements MapView
                 break;
             case R.id.ivLocation:
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(2, null);
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_LOCATION, null);
                 }
                 break;
             case R.id.tvStart:
             case R.id.tvStart_village:
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(9, null);
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_START, null);
                 }
                 break;
             case R.id.tvEnd_village:
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(10, null);
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_END, null);
                 }
                 break;
             case R.id.tvEnd:
@@ -1140,17 +1141,17 @@ public class MapViewController extends ViewController<String> implements MapView
                     } else {
                         data = startPositionEntity.getAddress();
                     }
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(10, data);
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_END, data);
                 }
                 break;
             case R.id.ivZoomPlus:
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(14, null);
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_ZOOMPLUS, null);
                 }
                 break;
             case R.id.ivZoomMinus:
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(15, null);
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_ZOOMDECREASE, null);
                 }
                 break;
             case R.id.rlPassengerNum:
@@ -1320,7 +1321,7 @@ public class MapViewController extends ViewController<String> implements MapView
     @Override
     public void getRangeDriverInfo(GetRangeDriverInfoResult getRangeDriverInfoResult) {
         if (getOnViewControllerChangeListener() != null) {
-            getOnViewControllerChangeListener().onViewControllerChangeListener(1, JsonUtil.toJson(getRangeDriverInfoResult));
+            getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_DriverInfo, JsonUtil.toJson(getRangeDriverInfoResult));
         }
         GetRangeDriverInfoResult result = null;
         if (getRangeDriverInfoResult.getErrNo() == 0) {
@@ -1485,13 +1486,13 @@ public class MapViewController extends ViewController<String> implements MapView
 
     public void changeOrderType(int orderType) {
         if (getOnViewControllerChangeListener() != null) {
-            getOnViewControllerChangeListener().onViewControllerChangeListener(4, orderType + "");
+            getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_CHANGEORDERTYPE, orderType + "");
         }
     }
 
     public void changeBisTypeType(int bisType) {
         if (getOnViewControllerChangeListener() != null) {
-            getOnViewControllerChangeListener().onViewControllerChangeListener(17, bisType + "");
+            getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_CHANGEBISTYPE, bisType + "");
         }
     }
 

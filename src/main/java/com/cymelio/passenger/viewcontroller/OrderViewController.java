@@ -50,6 +50,7 @@ import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.Bistype;
 import com.cymelio.passenger.constant.Common;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.contract.OrderViewControllerContract;
 import com.cymelio.passenger.presenter.OrderViewControllerPresenterImpl;
 import com.cymelio.passenger.utils.LoggerUtil;
@@ -881,7 +882,7 @@ public class OrderViewController extends ViewController<String> implements Order
             tempOrder = mCurrentOrder;
 
             if (getOnViewControllerChangeListener() != null) {
-                getOnViewControllerChangeListener().onViewControllerChangeListener(8, JsonUtil.toJson(mCurrentOrder));
+                getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_CURRENTORDER, JsonUtil.toJson(mCurrentOrder));
                 getOnViewControllerChangeListener().onViewControllerChangeToTaxiListener(isChangeTaxi, mBisType);
             }
         } else if (mGenerateOrderResult.getIsApv() == 1) {
@@ -897,14 +898,14 @@ public class OrderViewController extends ViewController<String> implements Order
             });
             dialog.show();
             if (getOnViewControllerChangeListener() != null) {
-                getOnViewControllerChangeListener().onViewControllerChangeListener(26, null);
+                getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_INITORDER, null);
                 getOnViewControllerChangeListener().onViewControllerChangeToTaxiListener(isChangeTaxi, mBisType);
             }
         }
         // Code 27 follows every successful result, approved or not. Failures return before this
         // point.
         if (getOnViewControllerChangeListener() != null) {
-            getOnViewControllerChangeListener().onViewControllerChangeListener(27, null);
+            getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_INITTIME, null);
         }
     }
 
@@ -960,7 +961,7 @@ public class OrderViewController extends ViewController<String> implements Order
         tempOrder = mCurrentOrder;
 
         if (getOnViewControllerChangeListener() != null) {
-            getOnViewControllerChangeListener().onViewControllerChangeListener(8, JsonUtil.toJson(mCurrentOrder));
+            getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_CURRENTORDER, JsonUtil.toJson(mCurrentOrder));
             getOnViewControllerChangeListener().onViewControllerChangeToTaxiListener(isChangeTaxi, mBisType);
         }
 
@@ -1051,17 +1052,17 @@ public class OrderViewController extends ViewController<String> implements Order
                     return;
                 }
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(37, JsonUtil.toJson(lstPassenger));
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_INVITE, JsonUtil.toJson(lstPassenger));
                 }
                 break;
             case R.id.llReason:
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(5, useReason);
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_USEREASON, useReason);
                 }
                 break;
             case R.id.llChangePassenger:
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(3, null);
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_HELPCALLCAR, null);
                 }
                 break;
             case R.id.llForcast:
@@ -1102,7 +1103,7 @@ public class OrderViewController extends ViewController<String> implements Order
         }
         if (mLoginInfo == null) {
             if (getOnViewControllerChangeListener() != null) {
-                getOnViewControllerChangeListener().onViewControllerChangeListener(6, null);
+                getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_LOGIN, null);
             }
             return;
         }
@@ -1316,7 +1317,7 @@ public class OrderViewController extends ViewController<String> implements Order
         }
         estimateInfoResult = result;
         if (getOnViewControllerChangeListener() != null) {
-            getOnViewControllerChangeListener().onViewControllerChangeListener(53, JsonUtil.toJson(estimateInfoResult));
+            getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_YGFY, JsonUtil.toJson(estimateInfoResult));
         }
         // In sync-call mode each row takes the first estimate with the same biz type. Otherwise
         // each row whose car type matches an estimate is replaced by it.
@@ -1487,7 +1488,7 @@ public class OrderViewController extends ViewController<String> implements Order
      */
     public void setCarType() {
         if (getOnViewControllerChangeListener() != null) {
-            getOnViewControllerChangeListener().onViewControllerChangeListener(13, mCarType + "");
+            getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_CHANGECARTYPE, mCarType + "");
         }
     }
 
@@ -1561,8 +1562,8 @@ public class OrderViewController extends ViewController<String> implements Order
                 mUseDate = Utils.UTC2LocalDate(tempOrder.getoTime(), "yyyy-MM-dd HH:mm:ss");
                 mUseEndDate = Utils.UTC2LocalDate(tempOrder.getPetime(), "yyyy-MM-dd HH:mm:ss");
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(29, JsonUtil.toJson(startPositionEntity));
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(30, JsonUtil.toJson(endPositionEntity));
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_START_TEMP, JsonUtil.toJson(startPositionEntity));
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_END_TEMP, JsonUtil.toJson(endPositionEntity));
                 }
             }
             isChangeCarType = false;
@@ -1597,19 +1598,19 @@ public class OrderViewController extends ViewController<String> implements Order
             generateOrder.setBisType(1);
             generateOrder.setCarType(1);
             if (getOnViewControllerChangeListener() != null) {
-                getOnViewControllerChangeListener().onViewControllerChangeListener(41, "1");
+                getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_ISTAXI, "1");
             }
         } else {
             generateOrder.setBisType(mBisType);
             if (mBisType == 1 || mBisType == 17) {
                 generateOrder.setCarType(1);
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(41, "1");
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_ISTAXI, "1");
                 }
             } else {
                 generateOrder.setCarType(mCarType);
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(41, "0");
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_ISTAXI, "0");
                 }
             }
 

@@ -20,6 +20,7 @@ import com.cymelio.passenger.bean.resultbean.GetBusRouteStationResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.utils.Utils;
 import com.mitavia.maplibrary.base.model.LatLng;
@@ -78,13 +79,13 @@ public class RegularBusViewController extends ViewController<String> implements 
         tvStartStation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                send(33);
+                send(ViewControllerRequestType.REQUEST_REGULARBUS_START);
             }
         });
         tvEndStation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                send(34);
+                send(ViewControllerRequestType.REQUEST_REGULARBUS_END);
             }
         });
         view.findViewById(R.id.ivExchange).setOnClickListener(new View.OnClickListener() {

@@ -22,6 +22,7 @@ import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.Store;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.EasySwitchButton;
@@ -373,7 +374,7 @@ public class RentCarViewController extends ViewController<String> implements OnA
 
     /** 取车城市的点击：选取车城市（22） */
     protected void onGetCarCityClick() {
-        send(22, "");
+        send(ViewControllerRequestType.REQUEST_CODE_RENT_START_CITY, "");
     }
 
     public void onClick(View view) {
@@ -382,24 +383,24 @@ public class RentCarViewController extends ViewController<String> implements OnA
                 onGetCarCityClick();
                 break;
             case R.id.rlSendCarCity:
-                send(23, "");
+                send(ViewControllerRequestType.REQUEST_CODE_RENT_END_CITY, "");
                 break;
             case R.id.rlGetCarAddress:
                 if (getCarCity == null) {
                     UiUtils.show(mContext, mContext.getString(R.string.rides_rent_city_first));
                 } else if (mIvSendToHome.isChecked()) {
-                    send(18, JsonUtil.toJson(getCarCity));
+                    send(ViewControllerRequestType.REQUEST_CODE_RENT_START_ADDRESS, JsonUtil.toJson(getCarCity));
                 } else {
-                    send(19, "");
+                    send(ViewControllerRequestType.REQUEST_CODE_RENT_START_STORE, "");
                 }
                 break;
             case R.id.rlReturnCarAddress:
                 if (returnCarCity == null) {
                     UiUtils.show(mContext, mContext.getString(R.string.rides_rent_city_first));
                 } else if (mIvToHome.isChecked()) {
-                    send(20, JsonUtil.toJson(returnCarCity));
+                    send(ViewControllerRequestType.REQUEST_CODE_RENT_END_ADDRESS, JsonUtil.toJson(returnCarCity));
                 } else {
-                    send(21, "");
+                    send(ViewControllerRequestType.REQUEST_CODE_RENT_END_STORE, "");
                 }
                 break;
             case R.id.llRentStartTime:
@@ -500,7 +501,7 @@ public class RentCarViewController extends ViewController<String> implements OnA
             case BUS_REQUEST_GETLEASEESTIMATEINFO:
                 final GetLeaseEstimateInfoResult estimate = JsonUtil.fromJson(response, GetLeaseEstimateInfoResult.class);
                 if (estimate.getErrNo() == 241) {
-                    send(6, "");
+                    send(ViewControllerRequestType.REQUEST_CODE_LOGIN, "");
                 } else if (estimate.getErrNo() != 0) {
                     UiUtils.show(mContext, StringUtil.isEmptyString(estimate.getMsg()) ? mContext.getString(R.string.estimate_loading_err) : estimate.getMsg());
                 } else {
@@ -531,9 +532,9 @@ public class RentCarViewController extends ViewController<String> implements OnA
                 if (result.getErrNo() == 0 && !StringUtil.isEmptyString(result.getOId())) {
                     UiUtils.show(mContext, mContext.getString(R.string.rides_rent_success));
                     mEtRentRemark.setText("");
-                    send(28, result.getOId());
+                    send(ViewControllerRequestType.REQUEST_CODE_REFRESHRENT, result.getOId());
                 } else if (result.getErrNo() == 241) {
-                    send(6, "");
+                    send(ViewControllerRequestType.REQUEST_CODE_LOGIN, "");
                 } else {
                     UiUtils.show(mContext, StringUtil.isEmptyString(result.getMsg()) ? mContext.getString(R.string.generate_err) : result.getMsg());
                 }

@@ -32,6 +32,7 @@ import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.contract.RouteViewControllerContract;
 import com.cymelio.passenger.presenter.RouteViewControllerPresenterImpl;
 import com.cymelio.passenger.utils.Utils;
@@ -161,10 +162,10 @@ public class RouteTravelViewController extends ViewController<Object> implements
                 }
                 break;
             case R.id.ll_start:
-                requestAreas(49);
+                requestAreas(ViewControllerRequestType.REQUEST_CODE_CHANGECITY_TRAVEL);
                 break;
             case R.id.ll_end:
-                requestAreas(50);
+                requestAreas(ViewControllerRequestType.REQUEST_CODE_CHANGEENDCITY_TRAVEL);
                 break;
             case R.id.iv_close_end:
                 endCity = null;

@@ -28,6 +28,7 @@ import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.contract.RouteViewControllerContract;
 import com.cymelio.passenger.presenter.RouteViewControllerPresenterImpl;
 import com.cymelio.passenger.utils.Utils;
@@ -173,10 +174,10 @@ public class RouteViewController extends ViewController<Object> implements Route
                 }
                 break;
             case R.id.ll_start:
-                requestAreas(38);
+                requestAreas(ViewControllerRequestType.REQUEST_CODE_CHANGECITY);
                 break;
             case R.id.ll_end:
-                requestAreas(39);
+                requestAreas(ViewControllerRequestType.REQUEST_CODE_CHANGEENDCITY);
                 break;
             case R.id.iv_close_end:
                 endCity = null;

@@ -38,6 +38,7 @@ import com.cymelio.passenger.bean.resultbean.PassGetRideOrderInfoResult;
 import com.cymelio.passenger.bean.resultbean.PassGetUnfinishCarpoolOrderListResult;
 import com.cymelio.passenger.constant.Common;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.pickerview.OptionsPickerView;
@@ -415,12 +416,12 @@ public class SharingCarViewController extends ViewController<String> implements 
         switch (view.getId()) {
             case R.id.tvStart:
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(42, "");
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_SHARING_START, "");
                 }
                 break;
             case R.id.tvEnd:
                 if (getOnViewControllerChangeListener() != null) {
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(43, "");
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_SHARING_END, "");
                 }
                 break;
             case R.id.rl_passenger:
@@ -632,7 +633,7 @@ public class SharingCarViewController extends ViewController<String> implements 
         showPeople();
         processStartEnd();
         if (getOnViewControllerChangeListener() != null) {
-            getOnViewControllerChangeListener().onViewControllerChangeListener(26, "");
+            getOnViewControllerChangeListener().onViewControllerChangeListener(ViewControllerRequestType.REQUEST_CODE_INITORDER, "");
         }
     }
 

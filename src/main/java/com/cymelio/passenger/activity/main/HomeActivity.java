@@ -114,6 +114,7 @@ import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.Bistype;
 import com.cymelio.passenger.constant.Common;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.contract.MainContract;
 import com.cymelio.passenger.event.FaddressEvent;
 import com.cymelio.passenger.event.LoginSuccess;
@@ -1114,20 +1115,20 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
             switch (requestCode) {
                 // 9 and 10 return a PositionEntity under "item" for the start and end points. 40
                 // is the request code used for ChangeAllCityActivity in getAreaListResult.
-                case 9:
+                case ViewControllerRequestType.REQUEST_CODE_START:
                     if (data.getExtras().get("item") != null) {
                         mHomeViewcontroller.setStartPositionEntity((PositionEntity) data.getExtras().get("item"));
                     }
                     break;
-                case 10:
+                case ViewControllerRequestType.REQUEST_CODE_END:
                     if (data.getExtras().get("item") != null) {
                         mHomeViewcontroller.setEndPositionEntity((PositionEntity) data.getExtras().get("item"));
                     }
                     break;
-                case 55:
+                case ViewControllerRequestType.REQUEST_CODE_PERSONINFO:
                     mMineViewcontroller.onActivityResult(requestCode, resultCode, data);
                     break;
-                case 40:
+                case ViewControllerRequestType.REQUEST_CODE_CHANGEALLCITY:
                     if (data.getExtras().get("city") != null) {
                         mHomeViewcontroller.onActivityResult(requestCode, resultCode, data);
                         City city = (City) data.getExtras().get("city");
@@ -2058,7 +2059,7 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
         Bundle bundle = new Bundle();
         bundle.putSerializable("city", infos);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 40);
+        startActivityForResult(intent, ViewControllerRequestType.REQUEST_CODE_CHANGEALLCITY);
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
 import com.cymelio.passenger.bean.resultbean.GetUnfinishOrderListResult;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.Bistype;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.contract.MainContract;
 import com.cymelio.passenger.presenter.MainPresenterImpl;
 import com.cymelio.passenger.share.TeamCardShareDialog;
@@ -948,11 +949,11 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
             if (mBisType == 21) {
                 Intent intent = new Intent(this, SearchVillageActivity.class);
                 intent.putExtra("from", "start");
-                startActivityForResult(intent, 51);
+                startActivityForResult(intent, ViewControllerRequestType.REQUEST_CODE_START_VILLAGE);
             } else {
                 Intent intent = new Intent(this, SearchActivity.class);
                 intent.putExtra("from", "start");
-                startActivityForResult(intent, 9);
+                startActivityForResult(intent, ViewControllerRequestType.REQUEST_CODE_START);
             }
         }
     }
@@ -1136,11 +1137,11 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
     @Override
     public void onViewControllerChangeListener(int type, String data) {
         switch (type) {
-            case 1:
+            case ViewControllerRequestType.REQUEST_CODE_DriverInfo:
                 GetRangeDriverInfoResult carResult = JsonUtil.fromJson(data, GetRangeDriverInfoResult.class);
                 drawDriverMarker(mCarType, carResult);
                 break;
-            case 2://返回我的位置
+            case ViewControllerRequestType.REQUEST_CODE_LOCATION://返回我的位置
                 // The order state picks the camera target: below 0 is the user's position, 0 calls
                 // moveCamera(), 1 to 3 is the start point, 4 and above is the driver marker.
                 // mCurrentOrder must be non-null here.
@@ -1167,24 +1168,24 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     }
                 }
                 break;
-            case 3:
+            case ViewControllerRequestType.REQUEST_CODE_HELPCALLCAR:
                 // Without login the user is sent to login and the help-call screen is not opened.
                 if (mLoginInfo == null) {
                     startActivity(LoginActivity.class);
                     return;
                 }
-                startActivityForResult(HelpCallCarActivity.class, 3);
+                startActivityForResult(HelpCallCarActivity.class, ViewControllerRequestType.REQUEST_CODE_HELPCALLCAR);
                 break;
-            case 5://填写备注
+            case ViewControllerRequestType.REQUEST_CODE_USEREASON://填写备注
                 Intent remarkIntent = new Intent(this, RemarkActivity.class);
                 remarkIntent.putExtra("bistype", mBisType);
                 remarkIntent.putExtra("reason", data);
-                startActivityForResult(remarkIntent, 5);
+                startActivityForResult(remarkIntent, ViewControllerRequestType.REQUEST_CODE_USEREASON);
                 break;
-            case 6:
+            case ViewControllerRequestType.REQUEST_CODE_LOGIN:
                 startActivity(LoginActivity.class);
                 break;
-            case 8://更新当前订单
+            case ViewControllerRequestType.REQUEST_CODE_CURRENTORDER://更新当前订单
                 // Empty data keeps the current order unchanged.
                 if (StringUtil.isEmptyString(data)) {
                     return;
@@ -1193,7 +1194,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 processOrder();
                 break;
 
-            case 9://点击叫车界面搜索点
+            case ViewControllerRequestType.REQUEST_CODE_START://点击叫车界面搜索点
                 // The start can only be searched before the order reaches state 1.
                 if (mCurrentOrder.getOrderState() < 1) {
                     // 2 marks the start as picked by search; the default is 1.
@@ -1204,15 +1205,15 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                         Intent villageIntent = new Intent(this, SearchVillageActivity.class);
                         villageIntent.putExtra("zoneId", 0);
                         villageIntent.putExtra("siteId", 0);
-                        startActivityForResult(villageIntent, 51);
+                        startActivityForResult(villageIntent, ViewControllerRequestType.REQUEST_CODE_START_VILLAGE);
                     } else {
                         Intent intent = new Intent(this, SearchActivity.class);
                         intent.putExtra("from", "start");
-                        startActivityForResult(intent, 9);
+                        startActivityForResult(intent, ViewControllerRequestType.REQUEST_CODE_START);
                     }
                 }
                 break;
-            case 10://重选目的地
+            case ViewControllerRequestType.REQUEST_CODE_END://重选目的地
                 // Passes without a location fix if data is non-empty.
                 if (mMyLocation == null && StringUtils.isEmpty(data)) {
                     UiUtils.show(this, getResources().getString(R.string.location));
@@ -1229,7 +1230,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                         Intent villageIntent = new Intent(this, SearchVillageActivity.class);
                         villageIntent.putExtra("zoneId", zoneBeanNew.getZoneId());
                         villageIntent.putExtra("siteId", sitesBeanNew.getSiteId());
-                        startActivityForResult(villageIntent, 52);
+                        startActivityForResult(villageIntent, ViewControllerRequestType.REQUEST_CODE_END_VILLAGE);
                     } else {
                         Toast.makeText(this, "您还没有选择起点，请选择起点后再选择终点", Toast.LENGTH_SHORT).show();
                     }
@@ -1243,7 +1244,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     if (mStartPositionEntity != null) {
                         intent.putExtra("start", mStartPositionEntity);
                     }
-                    startActivityForResult(intent, 10);
+                    startActivityForResult(intent, ViewControllerRequestType.REQUEST_CODE_END);
                 }
                 break;
             case 11://选择起点城市
@@ -1273,7 +1274,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 endIntent.putExtra("from", "end");
                 startActivityForResult(endIntent, 12);
                 break;
-            case 13://车型选择
+            case ViewControllerRequestType.REQUEST_CODE_CHANGECARTYPE://车型选择
                 // data must be a decimal integer, otherwise parseInt throws NumberFormatException.
                 int currentCarType = Integer.parseInt(data);
                 //设置当前车型类型
@@ -1286,7 +1287,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     getRangeDriInfo(mBisType);
                 }
                 break;
-            case 4://切换订单类型
+            case ViewControllerRequestType.REQUEST_CODE_CHANGEORDERTYPE://切换订单类型
                 int orderType = Integer.parseInt(data);
                 //设置当前订单类型
                 setViewControllerOrderType(orderType);
@@ -1295,43 +1296,43 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     refreshRentCarViewControllerData();
                 }
                 break;
-            case 17://切换业务类型
+            case ViewControllerRequestType.REQUEST_CODE_CHANGEBISTYPE://切换业务类型
                 setViewControllerBisType(Integer.parseInt(data));
                 break;
-            case 18: //租车选择起点城市
+            case ViewControllerRequestType.REQUEST_CODE_RENT_START_ADDRESS: //租车选择起点城市
                 City startcity = JsonUtil.fromJson(data, City.class);
                 Intent rentStartIntent = new Intent(this, SearchActivity.class);
                 rentStartIntent.putExtra("from", "rent_start");
                 Bundle rentBundle = new Bundle();
                 rentBundle.putSerializable("city", startcity);
                 rentStartIntent.putExtras(rentBundle);
-                startActivityForResult(rentStartIntent, 18);
+                startActivityForResult(rentStartIntent, ViewControllerRequestType.REQUEST_CODE_RENT_START_ADDRESS);
                 break;
-            case 20://租车选择终点城市
+            case ViewControllerRequestType.REQUEST_CODE_RENT_END_ADDRESS://租车选择终点城市
                 City endcity = JsonUtil.fromJson(data, City.class);
                 Intent rentEndIntent = new Intent(this, SearchActivity.class);
                 rentEndIntent.putExtra("from", "rent_end");
                 Bundle rentEndbundle = new Bundle();
                 rentEndbundle.putSerializable("city", endcity);
                 rentEndIntent.putExtras(rentEndbundle);
-                startActivityForResult(rentEndIntent, 20);
+                startActivityForResult(rentEndIntent, ViewControllerRequestType.REQUEST_CODE_RENT_END_ADDRESS);
                 break;
-            case 19://租车选择起点门店
-                startActivityForResult(SelectStoreActivity.class, 19);
+            case ViewControllerRequestType.REQUEST_CODE_RENT_START_STORE://租车选择起点门店
+                startActivityForResult(SelectStoreActivity.class, ViewControllerRequestType.REQUEST_CODE_RENT_START_STORE);
                 break;
-            case 21://租车选择终点门店
-                startActivityForResult(SelectStoreActivity.class, 21);
+            case ViewControllerRequestType.REQUEST_CODE_RENT_END_STORE://租车选择终点门店
+                startActivityForResult(SelectStoreActivity.class, ViewControllerRequestType.REQUEST_CODE_RENT_END_STORE);
                 break;
-            case 22:
+            case ViewControllerRequestType.REQUEST_CODE_RENT_START_CITY:
                 // Cases 22 and 23 send the same intent and differ only in request code.
                 Intent intent1 = new Intent(this, ChangeRentCityActvity.class);
                 intent1.putExtra("from", "end");
-                startActivityForResult(intent1, 22);
+                startActivityForResult(intent1, ViewControllerRequestType.REQUEST_CODE_RENT_START_CITY);
                 break;
-            case 23:
+            case ViewControllerRequestType.REQUEST_CODE_RENT_END_CITY:
                 Intent rentStartTimeIntent = new Intent(this, ChangeRentCityActvity.class);
                 rentStartTimeIntent.putExtra("from", "end");
-                startActivityForResult(rentStartTimeIntent, 23);
+                startActivityForResult(rentStartTimeIntent, ViewControllerRequestType.REQUEST_CODE_RENT_END_CITY);
                 break;
             case 24:
                 Intent rentIntent = new Intent(this, ChangeCityActivity.class);
@@ -1339,15 +1340,15 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 startActivityForResult(rentIntent, 24);
                 break;
             //放大缩小
-            case 14:
+            case ViewControllerRequestType.REQUEST_CODE_ZOOMPLUS:
                 // Zooms one level from the current zoom without animation; case 15 zooms out the
                 // same way.
                 mAnyMap.moveCamera(cameraUpdateFactory.zoomTo(getZoom() + 1));
                 break;
-            case 15:
+            case ViewControllerRequestType.REQUEST_CODE_ZOOMDECREASE:
                 mAnyMap.moveCamera(cameraUpdateFactory.zoomTo(getZoom() - 1));
                 break;
-            case 16:
+            case ViewControllerRequestType.REQUEST_CODE_RESERCATION:
                 if (mLoginInfo == null) {
                     startActivity(LoginActivity.class);
                     return;
@@ -1362,13 +1363,13 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 UiUtils.setGone(mLlMainBottom);
                 mIbBack.setImageResource(R.drawable.ic_white_back);
                 break;
-            case 7:
+            case ViewControllerRequestType.REQUEST_CODE_INITEND:
                 //清空终点地址
                 mEndPositionEntity = null;
                 setViewControllerEnd(mEndPositionEntity);
                 setViewControllerInteracte(9, null);
                 break;
-            case 28:
+            case ViewControllerRequestType.REQUEST_CODE_REFRESHRENT:
                 refreshRentCarViewControllerData();
                 break;
             case 47:
@@ -1381,7 +1382,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 }
                 startActivityForResult(HelpCallCarActivity.class, 25);
                 break;
-            case 26:
+            case ViewControllerRequestType.REQUEST_CODE_INITORDER:
                 // Stops order polling and resets the order before clearing the end.
                 isContinueTimer = false;
                 initalOrder();
@@ -1389,17 +1390,17 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 setViewControllerEnd(mEndPositionEntity);
                 setViewControllerInteracte(9, null);
                 break;
-            case 27:
+            case ViewControllerRequestType.REQUEST_CODE_INITTIME:
                 setViewControllerInteracte(18, null);
                 break;
-            case 29:
+            case ViewControllerRequestType.REQUEST_CODE_START_TEMP:
                 // Only stores the position; nothing is redrawn. Case 30 does the same for the end.
                 mStartPositionEntity = JsonUtil.fromJson(data, PositionEntity.class);
                 break;
-            case 30:
+            case ViewControllerRequestType.REQUEST_CODE_END_TEMP:
                 mEndPositionEntity = JsonUtil.fromJson(data, PositionEntity.class);
                 break;
-            case 31://我的位置
+            case ViewControllerRequestType.REQUEST_CODE_LOCATION_EXPRESS://我的位置
                 if (mMyLocation == null) {
                     UiUtils.show(this, getResources().getString(R.string.location));
                     return;
@@ -1413,7 +1414,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 mEndPositionEntity = JsonUtil.fromJson(data, PositionEntity.class);
                 processEndPosition();
                 break;
-            case 33://获取起点班车站点
+            case ViewControllerRequestType.REQUEST_REGULARBUS_START://获取起点班车站点
                 if (mLoginInfo == null) {
                     startActivity(LoginActivity.class);
                     return;
@@ -1424,9 +1425,9 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 // The login info goes to the station search, which is why login is checked first.
                 bundleStart.putSerializable("loginfo", mLoginInfo);
                 intentStart.putExtras(bundleStart);
-                startActivityForResult(intentStart, 33);
+                startActivityForResult(intentStart, ViewControllerRequestType.REQUEST_REGULARBUS_START);
                 break;
-            case 34://获取终点班车站点
+            case ViewControllerRequestType.REQUEST_REGULARBUS_END://获取终点班车站点
                 if (mLoginInfo == null) {
                     startActivity(LoginActivity.class);
                     return;
@@ -1436,51 +1437,51 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 bundleEnd.putSerializable("loginfo", mLoginInfo);
                 intentEnd.putExtra("from", "endStation");
                 intentEnd.putExtras(bundleEnd);
-                startActivityForResult(intentEnd, 34);
+                startActivityForResult(intentEnd, ViewControllerRequestType.REQUEST_REGULARBUS_END);
                 break;
-            case 32:
+            case ViewControllerRequestType.REQUEST_CODE_PAY_EXPRESS:
                 // Reloads the current order by its id.
                 mMainPresenterImpl.loadGetOrderInfo(initGetOrderInfo(mCurrentOrder.getOid()));
                 break;
-            case 38:
+            case ViewControllerRequestType.REQUEST_CODE_CHANGECITY:
                 GetAreaListResult listResult = JsonUtil.fromJson(data, GetAreaListResult.class);
                 Intent changcityIntentl = new Intent(MainCallActivity.this, ChangeCityActivity.class);
                 Bundle bundl = new Bundle();
                 bundl.putSerializable("city", listResult);
                 changcityIntentl.putExtras(bundl);
-                startActivityForResult(changcityIntentl, 38);
+                startActivityForResult(changcityIntentl, ViewControllerRequestType.REQUEST_CODE_CHANGECITY);
                 break;
-            case 39:
+            case ViewControllerRequestType.REQUEST_CODE_CHANGEENDCITY:
                 GetAreaListResult resultCallPage = JsonUtil.fromJson(data, GetAreaListResult.class);
                 Intent changecityIntent = new Intent(MainCallActivity.this, ChangeCityActivity.class);
                 Bundle bundlep = new Bundle();
                 bundlep.putSerializable("city", resultCallPage);
                 changecityIntent.putExtras(bundlep);
-                startActivityForResult(changecityIntent, 39);
+                startActivityForResult(changecityIntent, ViewControllerRequestType.REQUEST_CODE_CHANGEENDCITY);
                 break;
-            case 37:
+            case ViewControllerRequestType.REQUEST_CODE_INVITE:
                 Intent chooseIntent = new Intent(this, InvitePassengerActivity.class);
                 chooseIntent.putExtra("passenger", data);
-                startActivityForResult(chooseIntent, 37);
+                startActivityForResult(chooseIntent, ViewControllerRequestType.REQUEST_CODE_INVITE);
                 break;
-            case 41:
+            case ViewControllerRequestType.REQUEST_CODE_ISTAXI:
                 isTaxi = Integer.parseInt(data);
                 break;
-            case 42:
+            case ViewControllerRequestType.REQUEST_CODE_SHARING_START:
                 Intent startSearchIntent = new Intent(this, SearchActivity.class);
                 startSearchIntent.putExtra("from", "start");
-                startActivityForResult(startSearchIntent, 42);
+                startActivityForResult(startSearchIntent, ViewControllerRequestType.REQUEST_CODE_SHARING_START);
                 break;
-            case 43:
+            case ViewControllerRequestType.REQUEST_CODE_SHARING_END:
                 Intent endSearchIntent = new Intent(this, SearchActivity.class);
                 endSearchIntent.putExtra("from", "end");
                 // the start centres the search's map, as for case 10
                 if (mStartPositionEntity != null) {
                     endSearchIntent.putExtra("start", mStartPositionEntity);
                 }
-                startActivityForResult(endSearchIntent, 43);
+                startActivityForResult(endSearchIntent, ViewControllerRequestType.REQUEST_CODE_SHARING_END);
                 break;
-            case 53:
+            case ViewControllerRequestType.REQUEST_CODE_YGFY:
                 GetTripEstimateInfoResult gteiResult = JsonUtil.fromJson(data, GetTripEstimateInfoResult.class);
                 if (gteiResult != null) {
                     // Mileage is divided by 1000 and rounded half-up to two places, e.g. 12346
@@ -1527,7 +1528,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         // Request codes are matched literally and must equal the codes used when each picker was
         // started. An unknown code has no effect.
         switch (requestCode) {
-            case 3: {
+            case ViewControllerRequestType.REQUEST_CODE_HELPCALLCAR: {
                 String personname = (String) data.getExtras().get("personname");
                 String personphone = (String) data.getExtras().get("personphone");
                 // When the chosen contact's phone equals the logged-in user's phone, interaction 7
@@ -1543,7 +1544,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 }
                 break;
             }
-            case 9:
+            case ViewControllerRequestType.REQUEST_CODE_START:
                 if (data.getExtras().get("item") != null) {
                     mStartPositionEntity = (PositionEntity) data.getExtras().get("item");
                     // The map refresh runs on mapHandler 200 ms after this callback returns.
@@ -1551,7 +1552,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     mapHandler.sendEmptyMessageDelayed(0, 200);
                 }
                 break;
-            case 10:
+            case ViewControllerRequestType.REQUEST_CODE_END:
                 if (data.getExtras().get("item") != null) {
                     mEndPositionEntity = (PositionEntity) data.getExtras().get("item");
                     mapHandler.sendEmptyMessageDelayed(1, 200);
@@ -1569,7 +1570,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     mapHandler.sendEmptyMessageDelayed(1, 200);
                 }
                 break;
-            case 43:
+            case ViewControllerRequestType.REQUEST_CODE_SHARING_END:
                 if (data.getExtras().get("item") != null) {
                     mEndPositionEntity = (PositionEntity) data.getExtras().get("item");
                     setViewControllerEnd(mEndPositionEntity);
@@ -1582,7 +1583,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     processEndPosition();
                 }
                 break;
-            case 42://出发地点选择完成，都需要对流程进行状态改变
+            case ViewControllerRequestType.REQUEST_CODE_SHARING_START://出发地点选择完成，都需要对流程进行状态改变
                 if (data.getExtras().get("item") != null) {
                     mStartPositionEntity = (PositionEntity) data.getExtras().get("item");
                     setViewControllerStart(mStartPositionEntity);
@@ -1601,7 +1602,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     }
                 }
                 break;
-            case 38:
+            case ViewControllerRequestType.REQUEST_CODE_CHANGECITY:
                 if (data.getExtras().get("city") != null) {
                     City city = (City) data.getExtras().get("city");
                     if (mRouteViewController != null) {
@@ -1619,7 +1620,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     }
                 }
                 break;
-            case 39:
+            case ViewControllerRequestType.REQUEST_CODE_CHANGEENDCITY:
                 if (data.getExtras().get("city") != null) {
                     City cityEnd = (City) data.getExtras().get("city");
                     if (mRouteViewController != null) {
@@ -1641,7 +1642,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     }
                 }
                 break;
-            case 49:
+            case ViewControllerRequestType.REQUEST_CODE_CHANGECITY_TRAVEL:
                 if (data.getExtras().get("city") != null) {
                     City cityTravel = (City) data.getExtras().get("city");
                     if (mRouteTravelViewController != null) {
@@ -1657,7 +1658,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     }
                 }
                 break;
-            case 50:
+            case ViewControllerRequestType.REQUEST_CODE_CHANGEENDCITY_TRAVEL:
                 if (data.getExtras().get("city") != null) {
                     City cityReturn = (City) data.getExtras().get("city");
                     if (mRouteTravelViewController != null) {
@@ -1678,7 +1679,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     }
                 }
                 break;
-            case 40:
+            case ViewControllerRequestType.REQUEST_CODE_CHANGEALLCITY:
                 if (data.getExtras().get("city") != null) {
                     City changeCity = (City) data.getExtras().get("city");
                     // The city is posted as a sticky event before the comparison, so subscribers
@@ -1704,7 +1705,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     }
                 }
                 break;
-            case 18: {
+            case ViewControllerRequestType.REQUEST_CODE_RENT_START_ADDRESS: {
                 PositionEntity startEntity = (PositionEntity) data.getExtras().get("item");
                 if (startEntity != null) {
                     String json = JsonUtil.toJson(startEntity);
@@ -1712,7 +1713,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 }
                 break;
             }
-            case 20: {
+            case ViewControllerRequestType.REQUEST_CODE_RENT_END_ADDRESS: {
                 PositionEntity endEntity = (PositionEntity) data.getExtras().get("item");
                 if (endEntity != null) {
                     String json = JsonUtil.toJson(endEntity);
@@ -1720,7 +1721,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 }
                 break;
             }
-            case 22: {
+            case ViewControllerRequestType.REQUEST_CODE_RENT_START_CITY: {
                 City mCityTake = (City) data.getExtras().get("city");
                 LoggerUtil.LogI("取车城市 Main  getCity:" + mCityTake);
                 if (mCityTake != null) {
@@ -1729,7 +1730,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 }
                 break;
             }
-            case 23: {
+            case ViewControllerRequestType.REQUEST_CODE_RENT_END_CITY: {
                 City cityReturnCity = (City) data.getExtras().get("city");
                 LoggerUtil.LogI("还车城市 Main  returnCity:" + cityReturnCity);
                 if (cityReturnCity != null) {
@@ -1738,7 +1739,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 }
                 break;
             }
-            case 19: {
+            case ViewControllerRequestType.REQUEST_CODE_RENT_START_STORE: {
                 Store store = (Store) data.getExtras().get("item");
                 // The store is serialised as returned and forwarded as interaction 15. The return
                 // store below goes out as interaction 16.
@@ -1746,7 +1747,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 setRentViewControllerInteracte(15, json);
                 break;
             }
-            case 21: {
+            case ViewControllerRequestType.REQUEST_CODE_RENT_END_STORE: {
                 Store returnStore = (Store) data.getExtras().get("item");
                 String json = JsonUtil.toJson(returnStore);
                 setRentViewControllerInteracte(16, json);
@@ -1769,14 +1770,14 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 setViewControllerInteracte(17, JsonUtil.toJson(tgtInfo));
                 break;
             }
-            case 37: {
+            case ViewControllerRequestType.REQUEST_CODE_INVITE: {
                 String lstPassenger = (String) data.getExtras().get("lstpassenger");
                 // An empty passenger list string is not forwarded.
                 if (!StringUtil.isEmptyString(lstPassenger))
                     setViewControllerInteracte(23, lstPassenger);
                 break;
             }
-            case 51:
+            case ViewControllerRequestType.REQUEST_CODE_START_VILLAGE:
                 if (data.getExtras().get("itemVillage") != null) {
                     sitesBeanNew = (OperZoneSite.ZonesBean.SitesBean) data.getExtras().get("itemVillage");
                     zoneBeanNew = (OperZoneSite.ZonesBean) data.getExtras().get("itemVillageZone");
@@ -1806,7 +1807,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     mapHandler.sendEmptyMessageDelayed(0, 200);
                 }
                 break;
-            case 52:
+            case ViewControllerRequestType.REQUEST_CODE_END_VILLAGE:
                 if (data.getExtras().get("itemVillage") != null) {
                     OperZoneSite.ZonesBean.SitesBean endSite = (OperZoneSite.ZonesBean.SitesBean) data.getExtras().get("itemVillage");
                     DSiteId = endSite.getSiteId();
@@ -1824,21 +1825,21 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
 
                 }
                 break;
-            case 48:
+            case ViewControllerRequestType.REQUEST_DEPOSIT_BACK:
                 // This result code resets the calling flow without reading any extras. It hides
                 // the call-customer view, clears the timer flag and reinitialises the order.
                 mMapViewController.setCallCutomerGone();
                 isContinueTimer = false;
                 initalOrder();
                 break;
-            case 5: {
+            case ViewControllerRequestType.REQUEST_CODE_USEREASON: {
                 String itemReason = (String) data.getExtras().get("ucreason");
                 // An empty reason is not forwarded.
                 if (!StringUtil.isEmptyString(itemReason))
                     setViewControllerInteracte(8, itemReason);
                 break;
             }
-            case 33: {
+            case ViewControllerRequestType.REQUEST_REGULARBUS_START: {
                 String pickItem = (String) data.getExtras().get("item");
                 if (mRegularBusViewController != null) {
                     // The regular bus controller becomes the interaction listener before
@@ -1850,7 +1851,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 }
                 break;
             }
-            case 34: {
+            case ViewControllerRequestType.REQUEST_REGULARBUS_END: {
                 String positonItem = (String) data.getExtras().get("item");
                 if (mRegularBusViewController != null) {
                     setOnActivityInteracteViewListener(mRegularBusViewController);
@@ -2428,7 +2429,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         bundle.putSerializable("city", mGetAreaListResult);
         intent.putExtras(bundle);
         // Request code 40 identifies the city picker result.
-        startActivityForResult(intent, 40);
+        startActivityForResult(intent, ViewControllerRequestType.REQUEST_CODE_CHANGEALLCITY);
     }
 
     @Override
@@ -2815,7 +2816,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
             if(mGetOrderInfoResult != null && mGetOrderInfoResult.getOrderInfo().get(0).getPayDeposit() == 1 && mGetOrderInfoResult.getOrderInfo().get(0).getStatus() != 102){
                 mGetCancelFeeResult = null;
                 if(!AppManager.getAppManager().isExitActivity("com.cymelio.passenger.activity.PayDepositActivity")) {
-                    startActivityForResult(PayDepositActivity.class, 48);
+                    startActivityForResult(PayDepositActivity.class, ViewControllerRequestType.REQUEST_DEPOSIT_BACK);
                     return;
                 }
             }

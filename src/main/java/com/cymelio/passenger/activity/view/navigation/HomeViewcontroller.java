@@ -62,6 +62,7 @@ import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.Bistype;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.db.DBHelper;
 import com.cymelio.passenger.presenter.MainPresenterImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
@@ -190,7 +191,7 @@ public class HomeViewcontroller extends NetViewController implements View.OnClic
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("city", getAreaListResult);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 40);
+                startActivityForResult(intent, ViewControllerRequestType.REQUEST_CODE_CHANGEALLCITY);
                 break;
         }
     }
@@ -701,14 +702,14 @@ public class HomeViewcontroller extends NetViewController implements View.OnClic
             case R.id.home_ll_start_old:
                 Intent i = new Intent(getContext(), SearchActivity.class);
                 i.putExtra("from", "start");
-                startActivityForResult(i, 9);
+                startActivityForResult(i, ViewControllerRequestType.REQUEST_CODE_START);
                 break;
             case R.id.home_tv_end:
             case R.id.home_ll_end_old:
                 Intent j = new Intent(getContext(), SearchActivity.class);
                 j.putExtra("from", "end");
                 j.putExtra("showMapSearch", true);
-                startActivityForResult(j, 10);
+                startActivityForResult(j, ViewControllerRequestType.REQUEST_CODE_END);
                 break;
             case R.id.home_main_change:
             case R.id.home_main_change_old:
@@ -836,7 +837,7 @@ public class HomeViewcontroller extends NetViewController implements View.OnClic
             return;
         }
         // 切换城市
-        if (requestCode == 40 && null != data.getExtras().get("city")) {
+        if (requestCode == ViewControllerRequestType.REQUEST_CODE_CHANGEALLCITY && null != data.getExtras().get("city")) {
             isGetCityList = false;
             City city = (City) data.getExtras().get("city");
             CityBean cityBean = new CityBean();

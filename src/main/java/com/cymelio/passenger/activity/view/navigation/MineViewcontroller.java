@@ -29,6 +29,7 @@ import com.cymelio.passenger.activity.mine.PersonInfoActivity;
 import com.cymelio.passenger.activity.mine.SettingActivity;
 import com.cymelio.passenger.activity.mine.ShareActivity;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
+import com.cymelio.passenger.constant.ViewControllerRequestType;
 import com.cymelio.passenger.utils.StringUtils;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.CircleImageView;
@@ -184,7 +185,7 @@ public class MineViewcontroller extends NetViewController implements View.OnClic
                     intent.putExtras(bundle);
                     // Request code 55 must match the check in onActivityResult, or the new avatar
                     // is never applied.
-                    startActivityForResult(intent, 55);
+                    startActivityForResult(intent, ViewControllerRequestType.REQUEST_CODE_PERSONINFO);
                 }
                 break;
             case R.id.mineview_service_call_phone:
@@ -356,7 +357,7 @@ public class MineViewcontroller extends NetViewController implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A missing result or an empty "url" extra keeps the current avatar.
-        if (requestCode == 55) {
+        if (requestCode == ViewControllerRequestType.REQUEST_CODE_PERSONINFO) {
             if (data != null) {
                 String mimg_url = data.getStringExtra("url");
                 if (!StringUtils.isEmpty(mimg_url)) {
