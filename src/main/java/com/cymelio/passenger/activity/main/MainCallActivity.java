@@ -668,10 +668,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
     private int mCancelOrderType = 1;
     private List<Integer> lstBistype = new ArrayList<>();
     private List<GetApvListResult.ApvInfo> lstApproval = new ArrayList<>();
-    /**
-     * Starts as GETSTART_BY_MOVEMAP (1). GETSTART_BY_INPUT is 2.
-     */
-    private int getStartType = 1;
+    private int getStartType = GETSTART_BY_MOVEMAP;
     private int Ugtype = 0;
     private boolean isRelayOrder = false;
     private ArrayList<Marker> mDriverMarkerList = new ArrayList<>();
@@ -945,7 +942,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         // The start can only be changed while the order state is below 1. Request codes 51 and 9
         // are what onActivityResult receives for each search screen.
         if (mCurrentOrder.getOrderState() < 1) {
-            getStartType = 2;
+            getStartType = GETSTART_BY_INPUT;
             if (mBisType == 21) {
                 Intent intent = new Intent(this, SearchVillageActivity.class);
                 intent.putExtra("from", "start");
@@ -1197,8 +1194,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
             case ViewControllerRequestType.REQUEST_CODE_START://点击叫车界面搜索点
                 // The start can only be searched before the order reaches state 1.
                 if (mCurrentOrder.getOrderState() < 1) {
-                    // 2 marks the start as picked by search; the default is 1.
-                    getStartType = 2;
+                    getStartType = GETSTART_BY_INPUT;
                     // Business type 21 uses the village search with zone and site 0 and request
                     // code 51, not 9.
                     if (mBisType == 21) {
@@ -1597,7 +1593,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                         mTvTitle.setText(getString(R.string.sharingcar_trip_confirm));
                         processEndPosition();
                     } else {
-                        getStartType = 2;
+                        getStartType = GETSTART_BY_INPUT;
                         mapHandler.sendEmptyMessageDelayed(0, 200);
                     }
                 }
@@ -6138,7 +6134,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 // back through OnRegecodeGetListener. getStartType 2 is one-shot: it shows the
                 // stored start address and drops back to 1, so the next pan geocodes again.
                 if (mCurrentOrder.getOrderState() < 0) {
-                    if (getStartType == 1) {
+                    if (getStartType == GETSTART_BY_MOVEMAP) {
                         //选取定位点附近的位置
                         isShowAddr = false;
                         if (mStartMark != null) {
@@ -6147,7 +6143,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                             image_mark.setVisibility(View.GONE);
                             mRegeocodeTask.search(position.target.latitude, position.target.longitude);
                         }
-                    } else if (getStartType == 2) {
+                    } else if (getStartType == GETSTART_BY_INPUT) {
                         //重绘起点位置、获取终点的路线
                         if (mStartMark != null) {
                             // In mode 2, mStartPositionEntity must already be set, because it is
@@ -6157,7 +6153,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                             }
                             mStartMark.showInfoWindow();
                             image_mark.setVisibility(View.GONE);
-                            getStartType = 1;
+                            getStartType = GETSTART_BY_MOVEMAP;
                         }
                         if (mBisType == 31) {
                             mExpressViewController.requestRoute();
