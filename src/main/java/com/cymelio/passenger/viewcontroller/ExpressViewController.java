@@ -478,7 +478,7 @@ public class ExpressViewController extends ViewController<String> implements OnA
                     order.setOid(generated.getOId());
                     order.setBisType(31);
                     order.setoType(1);
-                    order.setOrderState(1);
+                    order.setOrderState(Order.ORDER_SUBMIT);
                     order.setSlat(startPositionEntity.latitue);
                     order.setSlng(startPositionEntity.longitude);
                     order.setSrcadr(startPositionEntity.getAddress());

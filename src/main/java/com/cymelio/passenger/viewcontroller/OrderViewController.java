@@ -859,7 +859,7 @@ public class OrderViewController extends ViewController<String> implements Order
         // 1 means it awaits approval, and only listener code 26 is sent.
         if (mGenerateOrderResult.getIsApv() == 0) {
             mCurrentOrder.setOid(mGenerateOrderResult.getOId());//订单Id
-            mCurrentOrder.setOrderState(1);//通知中
+            mCurrentOrder.setOrderState(Order.ORDER_SUBMIT);//通知中
             mCurrentOrder.setCreateTime(mGenerateOrderResult.getCreateTime());
             mCurrentOrder.setBisType(mBisType);
             mCurrentOrder.setoType(mOrderType);
@@ -942,7 +942,7 @@ public class OrderViewController extends ViewController<String> implements Order
         // Success is handled like an IsApv 0 regular order, without clearing reason or invited
         // passengers.
         mCurrentOrder.setOid(mGenerateSyncOrderResult.getOId());//订单Id
-        mCurrentOrder.setOrderState(1);//通知中
+        mCurrentOrder.setOrderState(Order.ORDER_SUBMIT);//通知中
         mCurrentOrder.setCreateTime(mGenerateSyncOrderResult.getCreateTime());
         mCurrentOrder.setBisType(mBisType);
         mCurrentOrder.setoType(mOrderType);

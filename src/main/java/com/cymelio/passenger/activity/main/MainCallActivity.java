@@ -408,7 +408,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                         }
                         //获取附近车辆
                         mMapViewController.getRangeDriver(new LatLng(mStartPositionEntity.latitue, mStartPositionEntity.longitude), mBisType);
-                        if (mCurrentOrder.getOrderState() == 0) {
+                        if (mCurrentOrder.getOrderState() == Order.ORDER_READY) {
                             mIbBack.setImageResource(R.drawable.ic_white_back);
                         }
                         setViewControllerStart(mStartPositionEntity);
@@ -771,7 +771,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         if (mMapViewController != null && mEndPositionEntity != null) {
             // Resetting the order state to 0 keeps onInfoWindowClick able to reopen the start
             // search, which it only allows while the state is below 1.
-            mCurrentOrder.setOrderState(0);
+            mCurrentOrder.setOrderState(Order.ORDER_READY);
             mIbBack.setImageResource(R.drawable.ic_white_back);
             setViewControllerEnd(mEndPositionEntity);
             // Bis type 21 uses interaction mode 25 and every other type uses 5; the same type 21
@@ -941,7 +941,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
     public void onInfoWindowClick(Marker marker) {
         // The start can only be changed while the order state is below 1. Request codes 51 and 9
         // are what onActivityResult receives for each search screen.
-        if (mCurrentOrder.getOrderState() < 1) {
+        if (mCurrentOrder.getOrderState() < Order.ORDER_SUBMIT) {
             getStartType = GETSTART_BY_INPUT;
             if (mBisType == 21) {
                 Intent intent = new Intent(this, SearchVillageActivity.class);
@@ -1142,7 +1142,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 // The order state picks the camera target: below 0 is the user's position, 0 calls
                 // moveCamera(), 1 to 3 is the start point, 4 and above is the driver marker.
                 // mCurrentOrder must be non-null here.
-                if (mCurrentOrder.getOrderState() < 0) {
+                if (mCurrentOrder.getOrderState() < Order.ORDER_READY) {
                     if (mMyLocation == null) {
                         UiUtils.show(this, getResources().getString(R.string.location));
                         showVersion();
@@ -1152,14 +1152,14 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     // rather than a stale entity.
                     mStartPositionEntity = null;
                     mAnyMap.animateCamera(cameraUpdateFactory.newLatLngZoom(mMyLocation,MapConstant.MAP_ZOOM_LEVEL), 500, null);
-                } else if (mCurrentOrder.getOrderState() == 0) {
+                } else if (mCurrentOrder.getOrderState() == Order.ORDER_READY) {
                     moveCamera();
-                } else if (mCurrentOrder.getOrderState() >= 1 && mCurrentOrder.getOrderState() < 4) {
+                } else if (mCurrentOrder.getOrderState() >= Order.ORDER_SUBMIT && mCurrentOrder.getOrderState() < Order.ORDER_EXECUTE) {
                     // With no start entity or no driver marker the tap does nothing.
                     if (mStartPositionEntity != null) {
                         mAnyMap.animateCamera(cameraUpdateFactory.newLatLngZoom(new LatLng(mStartPositionEntity.latitue, mStartPositionEntity.longitude),MapConstant.MAP_ZOOM_LEVEL), 500, null);
                     }
-                } else if (mCurrentOrder.getOrderState() >= 4) {
+                } else if (mCurrentOrder.getOrderState() >= Order.ORDER_EXECUTE) {
                     if (mDriverMark != null) {
                         mAnyMap.animateCamera(cameraUpdateFactory.newLatLngZoom(mDriverMark.getPosition(),MapConstant.MAP_ZOOM_LEVEL), 500, null);
                     }
@@ -1193,7 +1193,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
 
             case ViewControllerRequestType.REQUEST_CODE_START://点击叫车界面搜索点
                 // The start can only be searched before the order reaches state 1.
-                if (mCurrentOrder.getOrderState() < 1) {
+                if (mCurrentOrder.getOrderState() < Order.ORDER_SUBMIT) {
                     getStartType = GETSTART_BY_INPUT;
                     // Business type 21 uses the village search with zone and site 0 and request
                     // code 51, not 9.
@@ -1215,7 +1215,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     UiUtils.show(this, getResources().getString(R.string.location));
                     return;
                 }
-                if (mCurrentOrder.getOrderState() > 0) {
+                if (mCurrentOrder.getOrderState() > Order.ORDER_READY) {
                     UiUtils.show(this, getResources().getString(R.string.getexcuteorder));
                     return;
                 }
@@ -1245,7 +1245,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 break;
             case 11://选择起点城市
                 // City changes are refused once the order state is above 0.
-                if (mCurrentOrder.getOrderState() > 0) {
+                if (mCurrentOrder.getOrderState() > Order.ORDER_READY) {
                     UiUtils.show(this, getResources().getString(R.string.getexcuteorder));
                     return;
                 }
@@ -1258,7 +1258,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 startActivityForResult(startCityIntent, 11);
                 break;
             case 12://选择终点城市
-                if (mCurrentOrder.getOrderState() > 0) {
+                if (mCurrentOrder.getOrderState() > Order.ORDER_READY) {
                     UiUtils.show(this, getResources().getString(R.string.getexcuteorder));
                     return;
                 }
@@ -1910,8 +1910,8 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mCurrentOrder.getOrderState() >= 0) {
-                if(mCurrentOrder.getOrderState() == 0){
+            if (mCurrentOrder.getOrderState() >= Order.ORDER_READY) {
+                if(mCurrentOrder.getOrderState() == Order.ORDER_READY){
                     if(isSynccall){
                         finish();
                         return false;
@@ -1919,7 +1919,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                         // The state is set to -1 before the views are reset. This makes the next
                         // Back press take the direct finish branch, so one press backs out of
                         // state 0 and a second press leaves the screen.
-                        mCurrentOrder.setOrderState(-1);
+                        mCurrentOrder.setOrderState(Order.ORDER_INITIAL);
                         mMapViewController.dismissTimeSelectDialog();
                         // The camera returns to mMyLocation at the default map zoom over 500 ms.
                         mAnyMap.animateCamera(cameraUpdateFactory.newLatLngZoom(mMyLocation, MapConstant.MAP_ZOOM_LEVEL), 500, null);
@@ -2003,7 +2003,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
             if (mStartMark != null) {
                 mStartMark.setPosition(mMyLocation);
                 //只在等待接单的页面设置中心点
-                if (mCurrentOrder != null && mCurrentOrder.getOrderState() < 1) {
+                if (mCurrentOrder != null && mCurrentOrder.getOrderState() < Order.ORDER_SUBMIT) {
                     // The start marker is pinned to the map's centre pixel. mapHeight records half
                     // the container height.
                     mStartMark.setPositionByPixels(mMapContainerView.getWidth() / 2, mMapContainerView.getHeight() / 2);
@@ -2068,7 +2068,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         }
         // mCurrentOrder must be non-null here. The city title changes only while the order state
         // is below zero.
-        if (mCurrentOrder.getOrderState() < 0) {
+        if (mCurrentOrder.getOrderState() < Order.ORDER_READY) {
             // Cities are compared on the first four characters of the area code. For example,
             // "350203" becomes "3502", and a code of four or fewer characters is used whole.
             String currAdcode = currCity == null ? null : (currCity.getAdCode().length()>4?currCity.getAdCode().substring(0,4):currCity.getAdCode());
@@ -2818,7 +2818,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
             }
             // Order state 6 opens payment and closes this screen. If payment is already open,
             // nothing changes here.
-            if(mCurrentOrder.getOrderState() == 6){
+            if(mCurrentOrder.getOrderState() == Order.ORDER_PAY){
                 mGetCancelFeeResult = null;
                 if(!AppManager.getAppManager().isExitActivity("com.cymelio.passenger.activity.PayActivity")) {
                     startActivity(PayActivity.class);
@@ -3264,7 +3264,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 // non-null here.
                 if ( mBisType == 31) {//快件
                     cancelExpressDialog.show();
-                } else if ( mCurrentOrder.getOrderState() < 4) {
+                } else if ( mCurrentOrder.getOrderState() < Order.ORDER_EXECUTE) {
                     mMainPresenterImpl.loadGetCancelFee(initGetCancelFee(mCurrentOrder.getOid()));
                 } else {
                     // This freshly inflated view only supplies a window token for showAtLocation.
@@ -3305,8 +3305,8 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 }
                 // States 0 to 100 reset to the idle map. Setting the state to -1 takes the order
                 // out of that range, so a second press does nothing.
-                if (mCurrentOrder.getOrderState() >= 0 && mCurrentOrder.getOrderState() <= 100) {
-                    mCurrentOrder.setOrderState(-1);
+                if (mCurrentOrder.getOrderState() >= Order.ORDER_READY && mCurrentOrder.getOrderState() <= Order.ORDER_FINISH) {
+                    mCurrentOrder.setOrderState(Order.ORDER_INITIAL);
                     mAnyMap.animateCamera(cameraUpdateFactory.newLatLngZoom(mMyLocation, MapConstant.MAP_ZOOM_LEVEL), 500, null);
                     mIbBack.setImageResource(R.drawable.ic_person_selector);
                     // The end position is cleared before it is pushed to the controller, so the
@@ -3884,7 +3884,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         });
         // Starts as an empty order with state -1, so later code never sees a null mCurrentOrder.
         mCurrentOrder = new Order();
-        mCurrentOrder.setOrderState(-1);
+        mCurrentOrder.setOrderState(Order.ORDER_INITIAL);
         // The listeners above use mMainPresenterImpl only when clicked, which is after this line
         // has run.
         mMainPresenterImpl = new MainPresenterImpl(this);
@@ -4304,7 +4304,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         // it. This replaces any order they held.
         EventBus.getDefault().postSticky(new Order());
         mCurrentOrder = new Order();
-        mCurrentOrder.setOrderState(-1);
+        mCurrentOrder.setOrderState(Order.ORDER_INITIAL);
         // Privileges are rebuilt before setModule so that the module lists match the current
         // login.
         processUserPrivilige();
@@ -4447,7 +4447,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         if (order.getBisType() == 32) {
             // Below 100 loads the custom-route charge; 100 and above opens the detail screen
             // straight away.
-            if (order.getOrderState() < 100) {
+            if (order.getOrderState() < Order.ORDER_FINISH) {
                 mMainPresenterImpl.loadGetCustomRouteOrderCharge(initGetCustomRouteOrderResult(order.getOid()));
             } else {
                 Intent intent;
@@ -4483,7 +4483,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         }
 
         if (order.getBisType() == 15) {
-            if (order.getOrderState() < 100) {
+            if (order.getOrderState() < Order.ORDER_FINISH) {
                 //支付
                 Intent intent = new Intent(MainCallActivity.this, CommonWebViewActivity.class);
                 intent.putExtra("title", getString(R.string.wssp));
@@ -4782,7 +4782,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         }
         if (orderState.getStatus() == 1) {
             //搜索中
-            mCurrentOrder.setOrderState(1);
+            mCurrentOrder.setOrderState(Order.ORDER_SUBMIT);
             if (mStartMark != null) {
                 if (orderState.getDriver_num() != 0) {
                     mStartMark.setTag(getResources().getString(R.string.tip2) + orderState
@@ -4966,7 +4966,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     }
                     break;
                 case 2://等待接驾
-                    mCurrentOrder.setOrderState(2);
+                    mCurrentOrder.setOrderState(Order.ORDER_ACCEPT);
                     setTitle(getResources().getString(R.string.waiting_order));
                     // isMoveCamera lets each stage move the camera only once, so later polls do
                     // not undo the user's panning.
@@ -4991,7 +4991,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     }
                     break;
                 case 3://等待上车
-                    mCurrentOrder.setOrderState(3);
+                    mCurrentOrder.setOrderState(Order.ORDER_ARRVIAL);
                     setTitle(getResources().getString(R.string.waiting_up));
                     if (isMoveCamera) {
                         mAnyMap.animateCamera(cameraUpdateFactory
@@ -5004,7 +5004,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     mDriverMark.showInfoWindow();
                     break;
                 case 4://行程中
-                    mCurrentOrder.setOrderState(4);
+                    mCurrentOrder.setOrderState(Order.ORDER_EXECUTE);
                     setTitle(getResources().getString(R.string.excuting1));
                     Point point = mAnyMap.getProjection().toScreenLocation(mDriverPosition);
                     // The top margin keeps the driver below the order panel. It is panel height +
@@ -5034,7 +5034,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     mDriverMark.setSnippet(getResources().getString(R.string.excuting2));
                     break;
                 case 5://等待计费
-                    mCurrentOrder.setOrderState(5);
+                    mCurrentOrder.setOrderState(Order.ORDER_FEE);
                     if (isMoveCamera) {
                         mAnyMap.animateCamera(cameraUpdateFactory
                                 .newLatLngZoom(mDriverMark
@@ -5052,7 +5052,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     // Polling stops before the order info is loaded. Otherwise each later poll at
                     // status 6 would issue loadGetOrderInfo again.
                     stopGetOrderTimer();
-                    mCurrentOrder.setOrderState(6);
+                    mCurrentOrder.setOrderState(Order.ORDER_PAY);
                     if (tempOId.equals("") || tempOId == null) {
                         mMainPresenterImpl.loadGetOrderInfo(initGetOrderInfo(mCurrentOrder.getOid
                                 ()));
@@ -5063,7 +5063,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     mDriverMark.setSnippet(getResources().getString(R.string.sucess));
                     break;
                 case 100://订单完成
-                    mCurrentOrder.setOrderState(100);
+                    mCurrentOrder.setOrderState(Order.ORDER_FINISH);
                     setTitle(getResources().getString(R.string.sucess1));
                     //停止继续轮询
                     isContinueTimer = false;
@@ -5091,7 +5091,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 case 101:
                 case 102:
                     tempOId = mCurrentOrder.getOid();
-                    mCurrentOrder.setOrderState(100);
+                    mCurrentOrder.setOrderState(Order.ORDER_FINISH);
                     setTitle(getResources().getString(R.string.sucess1));
                     //停止继续轮询
                     isContinueTimer = false;
@@ -5727,7 +5727,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 List<GetRangeDriverInfoResult.Drivers> mDriverses = new ArrayList<>();
                 // Drivers are filtered by card type only while the current order is in state 0.
                 // Otherwise every returned driver is shown.
-                if (mCurrentOrder != null && mCurrentOrder.getOrderState() == 0) {
+                if (mCurrentOrder != null && mCurrentOrder.getOrderState() == Order.ORDER_READY) {
                     List<GetRangeDriverInfoResult.Drivers> mdrivers = mGetRangeDriverInfoResult.getDrivers();
                     for (int i = 0; i < mdrivers.size(); i++) {
                         // Empty card types are skipped before parsing. A non-numeric value would
@@ -5998,14 +5998,14 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCurrentOrder.getOrderState() < 0) {
+                if (mCurrentOrder.getOrderState() < Order.ORDER_READY) {
                     finish();
                 } else {
-                    if (mCurrentOrder.getOrderState() == 0) {
+                    if (mCurrentOrder.getOrderState() == Order.ORDER_READY) {
                         if (isSynccall) {
                             finish();
                         } else {
-                            mCurrentOrder.setOrderState(-1);
+                            mCurrentOrder.setOrderState(Order.ORDER_INITIAL);
                             mMapViewController.dismissTimeSelectDialog();
                             mAnyMap.animateCamera(cameraUpdateFactory
                                     .newLatLngZoom(mMyLocation,
@@ -6053,8 +6053,8 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     cancelExpressDialog.show();
                 } else {
                     if (mCurrentOrder != null) {
-                        if (mCurrentOrder.getOrderState() >= 0) {
-                            if (mCurrentOrder.getOrderState() < 4) {
+                        if (mCurrentOrder.getOrderState() >= Order.ORDER_READY) {
+                            if (mCurrentOrder.getOrderState() < Order.ORDER_EXECUTE) {
                                 mMainPresenterImpl.loadGetCancelFee(initGetCancelFee(mCurrentOrder.getOid()));
                             } else {
                                 View view = LayoutInflater.from(MainCallActivity.this).inflate(R.layout.activity_main_call, null);
@@ -6118,7 +6118,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 // pin image is shown. onCameraChangeFinish swaps them back. Nothing happens until
                 // the first location fix sets mMyLocation.
                 if (mMyLocation != null) {
-                    if (mCurrentOrder.getOrderState() < 0) {
+                    if (mCurrentOrder.getOrderState() < Order.ORDER_READY) {
                         if (mStartMark != null) {
                             mStartMark.hideInfoWindow();
                             image_mark.setVisibility(View.VISIBLE);
@@ -6133,7 +6133,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 // "getting address" text and reverse-geocodes the map centre; the answer comes
                 // back through OnRegecodeGetListener. getStartType 2 is one-shot: it shows the
                 // stored start address and drops back to 1, so the next pan geocodes again.
-                if (mCurrentOrder.getOrderState() < 0) {
+                if (mCurrentOrder.getOrderState() < Order.ORDER_READY) {
                     if (getStartType == GETSTART_BY_MOVEMAP) {
                         //选取定位点附近的位置
                         isShowAddr = false;
@@ -6648,7 +6648,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
     private void getRangeDriInfo(int mBisType){
         if(mStartPositionEntity!=null) {
             if (mCurrentOrder != null) {
-                if (mCurrentOrder.getOrderState() <= 0) {
+                if (mCurrentOrder.getOrderState() <= Order.ORDER_READY) {
                     mMapViewController.getRangeDriver(new LatLng(mStartPositionEntity.latitue, mStartPositionEntity.longitude), mBisType);
                 }
             }
@@ -7038,7 +7038,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
 
         // mCurrentOrder must not be null here. The title changes only while the order state is 0;
         // otherwise the current title is left as is. Types 4 and 18 share one confirmation title.
-        if (mCurrentOrder.getOrderState() == 0) {
+        if (mCurrentOrder.getOrderState() == Order.ORDER_READY) {
             if (mBisType == 4) {
                 mTvTitle.setText(getString(R.string.sharingcar_trip_confirm));
             } else if (mBisType == 18) {
