@@ -242,9 +242,9 @@ public class CommomAddressActivity extends BackableBaseActivity implements Commo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result except RESULT_CANCELED (0) counts. Data and its "item" extra are then read
+        // Any result except RESULT_CANCELED counts. Data and its "item" extra are then read
         // without a null check.
-        if (resultCode != 0){
+        if (resultCode != RESULT_CANCELED){
             intentPositionEntity = (PositionEntity) data.getExtras().get("item");
             switch (requestCode){
                 case REQUEST_HOME:

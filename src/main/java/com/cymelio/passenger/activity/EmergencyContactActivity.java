@@ -196,8 +196,8 @@ public class EmergencyContactActivity extends BackableBaseActivity implements On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, so a cancelled login triggers no reload.
-        if (resultCode == 0) {
+        // A cancelled login triggers no reload.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == REQUEST_LOGIN) {

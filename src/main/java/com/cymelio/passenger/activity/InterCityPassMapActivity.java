@@ -353,9 +353,9 @@ public class InterCityPassMapActivity extends PassengerBackableActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED, for which nothing changed. Both evaluation and payment
+        // RESULT_CANCELED means nothing changed. Both evaluation and payment
         // returns otherwise refetch the order details so buttons and pay status update.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {

@@ -1479,7 +1479,7 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode != 0 && requestCode == REQUEST_COUPONS) {  //选择优惠券后的回调
+        if (resultCode != RESULT_CANCELED && requestCode == REQUEST_COUPONS) {  //选择优惠券后的回调
             ArrayList<String> coupons = (ArrayList<String>) data.getExtras().get("lstcoupons");
             lstSelectCupons.clear();
             // The returned selection fully replaces the old one. It is sent with the next

@@ -1,5 +1,6 @@
 package com.cymelio.passenger.activity.view.navigation;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -833,7 +834,7 @@ public class HomeViewcontroller extends NetViewController implements View.OnClic
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 返回不做处理
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         // 切换城市

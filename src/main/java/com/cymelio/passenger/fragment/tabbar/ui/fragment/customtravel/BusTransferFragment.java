@@ -1,6 +1,7 @@
 package com.cymelio.passenger.fragment.tabbar.ui.fragment.customtravel;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -383,9 +384,9 @@ public class BusTransferFragment extends BaseFragment implements OnHttpResponseL
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of 0 is Activity.RESULT_CANCELED, which leaves the query unchanged. Any
+        // Activity.RESULT_CANCELED leaves the query unchanged. Any
         // other result from the detail screen swaps start and end and queries again.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {
