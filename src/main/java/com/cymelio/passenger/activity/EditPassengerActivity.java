@@ -32,6 +32,7 @@ import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.LoginInfoResult;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.utils.IDCardValidate;
 import com.cymelio.passenger.utils.LoggerUtil;
@@ -227,7 +228,7 @@ public class EditPassengerActivity extends BackableBaseActivity implements OnHtt
         options1Items.clear();
         //选项1
         options1Items.add(getResources().getString(R.string.custom_route_adult_ticket1));
-        if (Api.VERSION == 6) {
+        if (Api.VERSION == VersionType.LongzhouVersion) {
             options1Items.add(getResources().getString(R.string.custom_route_child_ticket1));
         } else {
             options1Items.add(getResources().getString(R.string.custom_route_child_ticket1));

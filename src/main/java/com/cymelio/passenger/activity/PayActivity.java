@@ -81,6 +81,7 @@ import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.LoginInfoResult;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.task.CCBPayTask;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.task.WxPayTask;
@@ -278,9 +279,9 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                 // report.
                 if (getOrderInfoResult.getOrderInfo().get(0).getBisType() == 32) {  // 自定义路线订单
                     Intent intent;
-                    if(Api.VERSION == 6){
+                    if(Api.VERSION == VersionType.LongzhouVersion){
                         intent = new Intent(PayActivity.this, CustomRouteOrderDetailActivity.class);
-                    }else if(Api.VERSION == 23){
+                    }else if(Api.VERSION == VersionType.HiQiVersion){
                         intent = new Intent(PayActivity.this, ItineraryDetailsActivity.class);
                     }else{
                         intent = new Intent(PayActivity.this, CommCustomRouteOrderDetailActivity.class);
@@ -1332,9 +1333,9 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                         payResult(payWay, 0);
                         if (getOrderInfoResult.getOrderInfo().get(0).getBisType() == 32) {  // 自定义路线订单
                             Intent intent;
-                            if(Api.VERSION == 6){
+                            if(Api.VERSION == VersionType.LongzhouVersion){
                                 intent = new Intent(PayActivity.this, CustomRouteOrderDetailActivity.class);
-                            }else if(Api.VERSION == 23){
+                            }else if(Api.VERSION == VersionType.HiQiVersion){
                                 intent = new Intent(PayActivity.this, ItineraryDetailsActivity.class);
                             }else{
                                 intent = new Intent(PayActivity.this, CommCustomRouteOrderDetailActivity.class);
@@ -1634,9 +1635,9 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                         payResult(payWay, 0);
                         if (getOrderInfoResult.getOrderInfo().get(0).getBisType() == 32) {  // 自定义路线订单
                             Intent intent;
-                            if(Api.VERSION == 6){
+                            if(Api.VERSION == VersionType.LongzhouVersion){
                                 intent = new Intent(PayActivity.this, CustomRouteOrderDetailActivity.class);
-                            }else if(Api.VERSION == 23){
+                            }else if(Api.VERSION == VersionType.HiQiVersion){
                                 intent = new Intent(PayActivity.this, ItineraryDetailsActivity.class);
                             }else{
                                 intent = new Intent(PayActivity.this, CommCustomRouteOrderDetailActivity.class);
@@ -1750,9 +1751,9 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
                         payResult(payWay, 0);
                         if (getOrderInfoResult.getOrderInfo().get(0).getBisType() == 32) {  // 自定义路线订单
                             Intent intent1;
-                            if(Api.VERSION == 6){
+                            if(Api.VERSION == VersionType.LongzhouVersion){
                                 intent1 = new Intent(PayActivity.this, CustomRouteOrderDetailActivity.class);
-                            }else if(Api.VERSION == 23){
+                            }else if(Api.VERSION == VersionType.HiQiVersion){
                                 intent1 = new Intent(PayActivity.this, ItineraryDetailsActivity.class);
                             }else{
                                 intent1 = new Intent(PayActivity.this, CommCustomRouteOrderDetailActivity.class);
@@ -2050,9 +2051,9 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
             payResult(payWay, 0);
             if (getOrderInfoResult.getOrderInfo().get(0).getBisType() == 32) {  // 自定义路线订单
                 Intent intent;
-                if(Api.VERSION == 6){
+                if(Api.VERSION == VersionType.LongzhouVersion){
                     intent = new Intent(PayActivity.this, CustomRouteOrderDetailActivity.class);
-                }else if(Api.VERSION == 23){
+                }else if(Api.VERSION == VersionType.HiQiVersion){
                     intent = new Intent(PayActivity.this, ItineraryDetailsActivity.class);
                 }else{
                     intent = new Intent(PayActivity.this, CommCustomRouteOrderDetailActivity.class);

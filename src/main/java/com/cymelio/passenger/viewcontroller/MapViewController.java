@@ -50,6 +50,7 @@ import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.Bistype;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.constant.ViewControllerRequestType;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.contract.MapViewControllerContract;
 import com.cymelio.passenger.presenter.MapViewControllerPresenterImpl;
 import com.cymelio.passenger.utils.Utils;
@@ -645,7 +646,7 @@ public class MapViewController extends ViewController<String> implements MapView
     public void processCancelConfirmOrder(int bisType, int otype, String startTime, String endTime) {
         switch (bisType) {
             case 11: {
-                if (Api.VERSION == 9 || Api.VERSION == 10 || Api.VERSION == 11) {
+                if (Api.VERSION == VersionType.CDVersion || Api.VERSION == VersionType.YYVersion || Api.VERSION == VersionType.ELAVersion) {
                     switch (otype) {
                         case 2: {
                             changeType(3);

@@ -51,6 +51,7 @@ import com.cymelio.passenger.constant.Bistype;
 import com.cymelio.passenger.constant.Common;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.constant.ViewControllerRequestType;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.contract.OrderViewControllerContract;
 import com.cymelio.passenger.presenter.OrderViewControllerPresenterImpl;
 import com.cymelio.passenger.utils.LoggerUtil;
@@ -840,7 +841,7 @@ public class OrderViewController extends ViewController<String> implements Order
             if (StringUtil.isEmptyString(mGenerateOrderResult.getMsg())) {
                 // With no server message, Api.VERSION 6 shows a permission message instead of the
                 // generic failure text.
-                if(Api.VERSION == 6) {
+                if(Api.VERSION == VersionType.LongzhouVersion) {
                     UiUtils.show(mContext,"当前业务您没有权限下单");
                 }else{
                     UiUtils.show(mContext, mContext.getResources().getString(R.string.generate_err));
@@ -1255,7 +1256,7 @@ public class OrderViewController extends ViewController<String> implements Order
                 // 12.5 km trip against a setting of "10" triggers the prompt. Confirming
                 // re-submits as biz type 17 with isChangeTaxi left true. Cancelling submits
                 // unchanged with isChangeTaxi cleared.
-                if (Api.VERSION == 3 && mBisType == 5 && mOrderType == 1 && mMileage > parseTaxiMax()) {
+                if (Api.VERSION == VersionType.CymelioVersion && mBisType == 5 && mOrderType == 1 && mMileage > parseTaxiMax()) {
                     isChangeTaxi = true;
                     String title = mContext.getString(R.string.imediately_call_taxi);
                     final LenzDialog dialog = new LenzDialog(mContext, new Params().setTitle(mContext.getResources().getString(R.string.change_taxi_tips))

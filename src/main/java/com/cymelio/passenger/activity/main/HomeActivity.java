@@ -115,6 +115,7 @@ import com.cymelio.passenger.constant.Bistype;
 import com.cymelio.passenger.constant.Common;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.constant.ViewControllerRequestType;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.contract.MainContract;
 import com.cymelio.passenger.event.FaddressEvent;
 import com.cymelio.passenger.event.LoginSuccess;
@@ -1383,9 +1384,9 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
                         Intent intent;
                         // Which detail screen opens for bisType 32 with status 100 or higher
                         // depends on the build-wide Api.VERSION: 6, 23 or any other value.
-                        if (Api.VERSION == 6) {
+                        if (Api.VERSION == VersionType.LongzhouVersion) {
                             intent = new Intent(HomeActivity.this, CustomRouteOrderDetailActivity.class);
-                        } else if (Api.VERSION == 23) {
+                        } else if (Api.VERSION == VersionType.HiQiVersion) {
                             intent = new Intent(HomeActivity.this, ItineraryDetailsActivity.class);
                         } else {
                             intent = new Intent(HomeActivity.this, CommCustomRouteOrderDetailActivity.class);
@@ -2094,9 +2095,9 @@ public class HomeActivity extends PassengerBaseActivity implements MainContract.
             startActivity(intent);
         } else {
             Intent intent;
-            if (Api.VERSION == 6) {
+            if (Api.VERSION == VersionType.LongzhouVersion) {
                 intent = new Intent(HomeActivity.this, CustomRouteOrderDetailActivity.class);
-            } else if (Api.VERSION == 23) {
+            } else if (Api.VERSION == VersionType.HiQiVersion) {
                 intent = new Intent(HomeActivity.this, ItineraryDetailsActivity.class);
             } else {
                 intent = new Intent(HomeActivity.this, CommCustomRouteOrderDetailActivity.class);

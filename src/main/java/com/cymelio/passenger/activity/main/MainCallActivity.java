@@ -136,6 +136,7 @@ import com.cymelio.passenger.bean.resultbean.GetExpressBusOrderResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfoResult;
 import com.cymelio.passenger.bean.resultbean.PassGetCarpoolOrderInfoResult;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.VersionType;
 import android.os.SystemClock;
 import com.telnetro.android.widget.dialog.DefaultParams;
 import com.cymelio.passenger.activity.ApplyActivity;
@@ -3127,7 +3128,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 } else {
                     // No dialog is built when VERSION is 3, bis type is 5 and order type is 1 all
                     // at once.
-                    if (Api.VERSION != 3 || mBisType != 5 || mOrderType != 1) {
+                    if (Api.VERSION != VersionType.CymelioVersion || mBisType != 5 || mOrderType != 1) {
                         getConfirmOrderDialog = new LenzDialog(this, new Params().setTitle(getResources().getString(R.string.system_tip))
                                 .setContent(getResources().getString(R.string.systemcancel_tip))
                                 .setPositiveString(getResources().getString(R.string.applydetail_reseach))
@@ -3907,7 +3908,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
             mMainPresenterImpl.loadGetFavoriteAddress(initFavoriteAddress());
         }
         showGPSTip();
-        if (Api.VERSION == 19) {
+        if (Api.VERSION == VersionType.ZiGongVersion) {
             UiUtils.setGone(llService);
         }
     }
@@ -4453,9 +4454,9 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                 Intent intent;
                 // Api.VERSION picks the detail screen: 6 and 23 each have their own, and every
                 // other value uses the common one.
-                if(Api.VERSION == 6) {
+                if(Api.VERSION == VersionType.LongzhouVersion) {
                     intent = new Intent(MainCallActivity.this, CustomRouteOrderDetailActivity.class);
-                }else if (Api.VERSION == 23) {
+                }else if (Api.VERSION == VersionType.HiQiVersion) {
                     intent = new Intent(MainCallActivity.this, ItineraryDetailsActivity.class);
                 }else {
                     intent = new Intent(MainCallActivity.this, CommCustomRouteOrderDetailActivity.class);
@@ -4593,9 +4594,9 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                     mMainPresenterImpl.loadGetCustomRouteOrderCharge(initGetCustomRouteOrderResult(orders.get(0).getOId()));
                 } else {
                     Intent intent;
-                    if(Api.VERSION == 6) {
+                    if(Api.VERSION == VersionType.LongzhouVersion) {
                         intent = new Intent(MainCallActivity.this, CustomRouteOrderDetailActivity.class);
-                    }else if (Api.VERSION == 23) {
+                    }else if (Api.VERSION == VersionType.HiQiVersion) {
                         intent = new Intent(MainCallActivity.this, ItineraryDetailsActivity.class);
                     }else {
                         intent = new Intent(MainCallActivity.this, CommCustomRouteOrderDetailActivity.class);

@@ -34,6 +34,7 @@ import com.cymelio.passenger.bean.requestbean.GetPassICEContact;
 import com.cymelio.passenger.bean.resultbean.GetPassICEContactResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.utils.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
@@ -71,7 +72,7 @@ public class SettingActivity extends BackableBaseActivity implements OnHttpRespo
 
         // When Api.VERSION is 19, the language row is hidden, so the language dialog cannot be
         // opened from this screen.
-        if (Api.VERSION == 19)
+        if (Api.VERSION == VersionType.ZiGongVersion)
         {
             UiUtils.setGone(mRlChangeLanguage);
         }

@@ -64,6 +64,7 @@ import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.Bistype;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.constant.ViewControllerRequestType;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.db.DBHelper;
 import com.cymelio.passenger.presenter.MainPresenterImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
@@ -1168,7 +1169,7 @@ public class HomeViewcontroller extends NetViewController implements View.OnClic
             nestedParams.topMargin = DensityUtils.dp2px(-40);
             nestedScrollView.setLayoutParams(nestedParams);
             UiUtils.setVisible(mRlAddressAll);
-            if (Api.VERSION == 23) {
+            if (Api.VERSION == VersionType.HiQiVersion) {
                 UiUtils.setVisible(mLlAddressNew);
                 UiUtils.setGone(mLlAddressOld);
             } else {

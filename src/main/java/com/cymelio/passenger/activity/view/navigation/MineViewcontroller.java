@@ -30,6 +30,7 @@ import com.cymelio.passenger.activity.mine.SettingActivity;
 import com.cymelio.passenger.activity.mine.ShareActivity;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.constant.ViewControllerRequestType;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.utils.StringUtils;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.CircleImageView;
@@ -63,7 +64,7 @@ public class MineViewcontroller extends NetViewController implements View.OnClic
 
     @Override
     protected int resLayoutId() {
-        if (Api.VERSION == 23) {
+        if (Api.VERSION == VersionType.HiQiVersion) {
             return R.layout.viewcontroller_mine;
         } else {
             return R.layout.viewcontroller_mine_old;
@@ -124,7 +125,7 @@ public class MineViewcontroller extends NetViewController implements View.OnClic
         mLlMsg = view.findViewById(R.id.mine_notice);
         // llQRCode is bound only under the same Api.VERSION check that picks the layout in
         // resLayoutId. Every other use must repeat that check, or llQRCode is null.
-        if (Api.VERSION == 23) {
+        if (Api.VERSION == VersionType.HiQiVersion) {
             llQRCode = view.findViewById(R.id.ll_mine_QRCode);
         }
         mLlShenpi = view.findViewById(R.id.mine_shenpi);
@@ -159,7 +160,7 @@ public class MineViewcontroller extends NetViewController implements View.OnClic
         mLlShenpi.setOnClickListener(this);
         mLlPaiche.setOnClickListener(this);
         mLlMsg.setOnClickListener(this);
-        if (Api.VERSION == 23) {
+        if (Api.VERSION == VersionType.HiQiVersion) {
             llQRCode.setOnClickListener(this);
         }
     }

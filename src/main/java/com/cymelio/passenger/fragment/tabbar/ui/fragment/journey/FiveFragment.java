@@ -57,6 +57,7 @@ import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.PassGetCarpoolOrderInfoResult;
 import com.cymelio.passenger.bean.resultbean.PassGetRideOrderInfoResult;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.fragment.tabbar.ui.fragment.BaseFragment;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.utils.LoggerUtil;
@@ -236,9 +237,9 @@ public class FiveFragment extends BaseFragment implements OnHttpResponseListener
                                     getOrderResult(result.getOId(), result.getBisType());
                                 } else {
                                     Intent intent;
-                                    if (Api.VERSION == 6) {
+                                    if (Api.VERSION == VersionType.LongzhouVersion) {
                                         intent = new Intent(context, CustomRouteOrderDetailActivity.class);
-                                    } else if (Api.VERSION == 23) {
+                                    } else if (Api.VERSION == VersionType.HiQiVersion) {
                                         intent = new Intent(context, ItineraryDetailsActivity.class);
                                     } else {
                                         intent = new Intent(context, CommCustomRouteOrderDetailActivity.class);
@@ -766,9 +767,9 @@ public class FiveFragment extends BaseFragment implements OnHttpResponseListener
                         startActivity(intent);
                     } else {
                         Intent intent;
-                        if (Api.VERSION == 6){//定制
+                        if (Api.VERSION == VersionType.LongzhouVersion){//定制
                             intent = new Intent(context, CustomRouteOrderDetailActivity.class);
-                        }else if (Api.VERSION == 23){
+                        }else if (Api.VERSION == VersionType.HiQiVersion){
                             intent = new Intent(context, ItineraryDetailsActivity.class);
                         }else {
                             intent = new Intent(context, CommCustomRouteOrderDetailActivity.class);

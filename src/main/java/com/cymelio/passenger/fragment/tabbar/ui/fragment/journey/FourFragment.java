@@ -57,6 +57,7 @@ import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.PassGetCarpoolOrderInfoResult;
 import com.cymelio.passenger.bean.resultbean.PassGetRideOrderInfoResult;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.fragment.tabbar.ui.fragment.BaseFragment;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.utils.LoggerUtil;
@@ -222,9 +223,9 @@ public class FourFragment extends BaseFragment implements  RecyclerArrayAdapter.
                                 // Api.VERSION picks the detail page: 6, 23, or the common one. The
                                 // same choice is made again for the custom route detail response,
                                 // and both must stay in step.
-                                if (Api.VERSION==6){//判断当前版本，Api.VERSION=6断点自定义线路
+                                if (Api.VERSION==VersionType.LongzhouVersion){//判断当前版本，Api.VERSION=6断点自定义线路
                                     intent= new Intent(context, CustomRouteOrderDetailActivity.class);
-                                }else if (Api.VERSION==23){
+                                }else if (Api.VERSION==VersionType.HiQiVersion){
                                     intent = new Intent(context, ItineraryDetailsActivity.class);
                                 }else {
                                     intent= new Intent(context, CommCustomRouteOrderDetailActivity.class);
@@ -777,9 +778,9 @@ public class FourFragment extends BaseFragment implements  RecyclerArrayAdapter.
                         startActivity(intent);
                     }else {
                         Intent intent;
-                        if (Api.VERSION==6){
+                        if (Api.VERSION==VersionType.LongzhouVersion){
                             intent= new Intent(context, CustomRouteOrderDetailActivity.class);
-                        }else if (Api.VERSION==23){
+                        }else if (Api.VERSION==VersionType.HiQiVersion){
                             intent = new Intent(context, ItineraryDetailsActivity.class);
                         }else {
                             intent= new Intent(context, CommCustomRouteOrderDetailActivity.class);

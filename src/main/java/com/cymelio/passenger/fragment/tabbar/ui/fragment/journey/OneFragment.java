@@ -58,6 +58,7 @@ import com.cymelio.passenger.bean.resultbean.PassGetCarpoolOrderInfoResult;
 import com.cymelio.passenger.bean.resultbean.PassGetRideOrderInfoResult;
 import com.cymelio.passenger.constant.Bistype;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.fragment.tabbar.ui.fragment.BaseFragment;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.utils.LoggerUtil;
@@ -223,9 +224,9 @@ public class OneFragment extends BaseFragment implements OnHttpResponseListener,
                         Intent intent = null;
                         // Api.VERSION picks the detail screen: 6 and 23 have their own, and all
                         // other values share the common one.
-                        if (Api.VERSION == 6){
+                        if (Api.VERSION == VersionType.LongzhouVersion){
                             intent = new Intent(context, CustomRouteOrderDetailActivity.class);
-                        }else if (Api.VERSION == 23){
+                        }else if (Api.VERSION == VersionType.HiQiVersion){
                             intent = new Intent(context, ItineraryDetailsActivity.class);
                         } else {
                             intent = new Intent(context, CommCustomRouteOrderDetailActivity.class);
@@ -797,9 +798,9 @@ public class OneFragment extends BaseFragment implements OnHttpResponseListener,
                         } else {
                             //自定义路线订单详情
                             Intent intent = null;
-                            if (Api.VERSION == 6){
+                            if (Api.VERSION == VersionType.LongzhouVersion){
                                 intent = new Intent(context, CustomRouteOrderDetailActivity.class);
-                            }else if (Api.VERSION == 23){
+                            }else if (Api.VERSION == VersionType.HiQiVersion){
                                 intent = new Intent(context, ItineraryDetailsActivity.class);
                             }else {
                                 intent = new Intent(context, CommCustomRouteOrderDetailActivity.class);

@@ -57,6 +57,7 @@ import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.PassGetCarpoolOrderInfoResult;
 import com.cymelio.passenger.bean.resultbean.PassGetRideOrderInfoResult;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.fragment.tabbar.ui.fragment.BaseFragment;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.utils.LoggerUtil;
@@ -216,7 +217,7 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
                             getOrderResult(result.getOId(), bistype);
                             return;
                         } else {
-                            if (Api.VERSION == 6) {
+                            if (Api.VERSION == VersionType.LongzhouVersion) {
                                 Intent intent = new Intent(context, CustomRouteOrderDetailActivity.class);
                                 intent.putExtra("oId", result.getOId());
                                 intent.putExtra("bistype", result.getBisType());
@@ -224,7 +225,7 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
                                 bundle.putSerializable("loginfo", mLoginInfo);
                                 intent.putExtras(bundle);
                                 startActivity(intent);
-                            } else if (Api.VERSION == 23) {//行程单模式
+                            } else if (Api.VERSION == VersionType.HiQiVersion) {//行程单模式
                                 Intent intent = new Intent(context, ItineraryDetailsActivity.class);
                                 intent.putExtra("oId", result.getOId());
                                 intent.putExtra("bistype", result.getBisType());
@@ -809,7 +810,7 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
                             startActivity(intent);
 
                         } else {
-                            if (Api.VERSION == 6) {
+                            if (Api.VERSION == VersionType.LongzhouVersion) {
                                 Intent intent = new Intent(context, CustomRouteOrderDetailActivity.class);
                                 intent.putExtra("oId", result.getOId());
                                 intent.putExtra("bistype", result.getBisType());
@@ -817,7 +818,7 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
                                 bundle.putSerializable("loginfo", mLoginInfo);
                                 intent.putExtras(bundle);
                                 startActivity(intent);
-                            } else if (Api.VERSION == 23) {//行程单模式
+                            } else if (Api.VERSION == VersionType.HiQiVersion) {//行程单模式
                                 Intent intent = new Intent(context, ItineraryDetailsActivity.class);
                                 intent.putExtra("oId", result.getOId());
                                 intent.putExtra("bistype", result.getBisType());

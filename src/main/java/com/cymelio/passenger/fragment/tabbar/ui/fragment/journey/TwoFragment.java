@@ -59,6 +59,7 @@ import com.cymelio.passenger.bean.resultbean.PassGetCarpoolOrderInfoResult;
 import com.cymelio.passenger.bean.resultbean.PassGetRideOrderInfoResult;
 import com.cymelio.passenger.constant.Bistype;
 import com.cymelio.passenger.constant.RequestCode;
+import com.cymelio.passenger.constant.VersionType;
 import com.cymelio.passenger.fragment.tabbar.ui.fragment.BaseFragment;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.utils.LoggerUtil;
@@ -203,9 +204,9 @@ public class TwoFragment extends BaseFragment implements OnHttpResponseListener,
                         Intent intent;
                         // The same Api.VERSION choice of detail screen is made again in the
                         // UI_REQUEST_GETCUSTOMROUTEORDERINFO reply; keep the two in step.
-                        if (Api.VERSION == 6) {
+                        if (Api.VERSION == VersionType.LongzhouVersion) {
                             intent = new Intent(context, CustomRouteOrderDetailActivity.class);
-                        } else if (Api.VERSION == 23){
+                        } else if (Api.VERSION == VersionType.HiQiVersion){
                             intent = new Intent(context, ItineraryDetailsActivity.class);
                         } else {
                             intent = new Intent(context, CommCustomRouteOrderDetailActivity.class);
@@ -772,9 +773,9 @@ public class TwoFragment extends BaseFragment implements OnHttpResponseListener,
                         startActivity(intent);
                     } else {
                         Intent intent;
-                        if (Api.VERSION == 6) {
+                        if (Api.VERSION == VersionType.LongzhouVersion) {
                             intent = new Intent(context, CustomRouteOrderDetailActivity.class);
-                        } else if (Api.VERSION == 23){
+                        } else if (Api.VERSION == VersionType.HiQiVersion){
                             intent = new Intent(context, ItineraryDetailsActivity.class);
                         } else {
                             intent = new Intent(context, CommCustomRouteOrderDetailActivity.class);
