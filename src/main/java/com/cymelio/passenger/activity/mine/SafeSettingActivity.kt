@@ -105,9 +105,9 @@ class SafeSettingActivity : BackableBaseActivity() , OnHttpResponseListener{
      * 判断手机号是否注册
      */
     private fun checkPhone() {
-        showProgressDialog(getString(R.string.loading))
         val checkPhone:CheckPhone = CheckPhone()
         if(mLoginInfo!=null){
+            showProgressDialog(getString(R.string.loading))
             // The check uses the stored phone as both the old and the new number.
             checkPhone.phone = mLoginInfo?.phone.toString()
             checkPhone.newphone = mLoginInfo?.phone.toString()

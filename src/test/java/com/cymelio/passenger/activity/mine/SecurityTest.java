@@ -162,5 +162,8 @@ public class SecurityTest {
         waitForToast("注销成功！");
         assertNull(new SharedPreferencesUtil(close, "passenger").getObjectWithGson("LOGINFO", LoginInfo.class));
         assertTrue(api("CheckPhone", "{\"phone\":\"13800000001\"}").contains("\"IsReg\":0"));
+        // back on the safety settings with no login: nothing to check, no loading box left open
+        SafeSettingActivity safe = Robolectric.buildActivity(SafeSettingActivity.class).setup().get();
+        assertFalse(dialogShows(safe.getString(R.string.loading)));
     }
 }
