@@ -289,6 +289,12 @@ public class SearchActivity extends BackableBaseActivity implements SearchContra
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapContainerView.onPause();
+	}
+
+	@Override
 	protected void onStop() {
 		if (mLocationTask != null) {
 			mLocationTask.stopLocate();
@@ -301,6 +307,8 @@ public class SearchActivity extends BackableBaseActivity implements SearchContra
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mSensorHelper.unRegisterSensorListener();
+		mMapContainerView.onDestroy();
 	}
 
 	@Override

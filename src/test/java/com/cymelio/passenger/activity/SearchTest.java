@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -138,7 +141,10 @@ public class SearchTest {
 
     @Test
     public void searchAPlaceInTheChosenCityAndGetItBackWithItsCity() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
         SearchActivity search = open("end", null, null);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
         search.findViewById(R.id.busbase_ll_city).performClick();
         final Intent[] pick = new Intent[1];
         StandIn.waitFor(() -> (pick[0] = StandIn.nextStarted()) != null);
@@ -164,6 +170,9 @@ public class SearchTest {
         assertEquals("350203", item.getAdCode());
         assertEquals(24.468297, item.getLatitue(), 1e-6);
         assertEquals("厦门站", recents().get(recents().size() - 1).getAddress());
+        // the closed screen lets go of the compass
+        current.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
