@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -80,7 +85,17 @@ public class EmergencyContactTest {
 
         AccountSupport.row(lv, 1).findViewById(R.id.tvEdit).performClick();
         EditEmergencyContactActivity edit = StandIn.<EditEmergencyContactActivity>launch(started()).get();
-        assertEquals("13900000022", ((EditText) edit.findViewById(R.id.cePhoneNumber)).getText().toString());
+        EditText phone = edit.findViewById(R.id.cePhoneNumber);
+        assertEquals("13900000022", phone.getText().toString());
+        // a tap on the clear icon empties the field and leaves it neither pressed nor long-pressed
+        phone.requestFocus();
+        float x = phone.getWidth() - phone.getPaddingRight() - 1, y = phone.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        phone.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        phone.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", phone.getText().toString());
+        assertFalse(phone.isPressed());
         confirm(edit, R.id.btFinish, "李四妹", "13900000023");
         StandIn.waitFor(edit::isFinishing);
         controller.pause().resume();

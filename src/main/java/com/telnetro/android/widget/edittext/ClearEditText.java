@@ -72,7 +72,6 @@ public class ClearEditText extends AppCompatEditText {
             int left = right - mClearDrawable.getBounds().width();
             if (event.getX() >= left && event.getX() <= right) {
                 setText("");
-                return true;
             }
         }
         return super.onTouchEvent(event);
