@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -30,6 +31,7 @@ public class GoogleLocationTask extends LocationTask implements LocationListener
     private final Context mContext;
     private final LocationManager mLocationManager;
     private OnLocationGetListener mOnLocationGetListener;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private GoogleLocationTask(Context context) {
         mContext = context.getApplicationContext();
@@ -80,7 +82,7 @@ public class GoogleLocationTask extends LocationTask implements LocationListener
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationChanged(final Location location) {
         PositionEntity entity = new PositionEntity();
         entity.latitue = location.getLatitude();
         entity.longitude = location.getLongitude();
@@ -91,23 +93,28 @@ public class GoogleLocationTask extends LocationTask implements LocationListener
         // m/s 转换为节
         entity.setSpeed(location.getSpeed() * 1.943844);
         entity.setBearing(location.getBearing());
-        try {
-            List<Address> addresses = new Geocoder(mContext, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (addresses != null && !addresses.isEmpty()) {
-                Address address = addresses.get(0);
-                entity.setCity(address.getLocality());
-                entity.setDistrict(address.getSubLocality());
-                entity.setAddress(address.getFeatureName());
-                entity.setLongAddress(address.getAddressLine(0));
-                entity.setSnippet(address.getAddressLine(0));
+        // 反查地址要联网，在后台线程做，结果回到主线程
+        new Thread(() -> {
+            try {
+                List<Address> addresses = new Geocoder(mContext, Locale.getDefault())
+                        .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                if (addresses != null && !addresses.isEmpty()) {
+                    Address address = addresses.get(0);
+                    entity.setCity(address.getLocality());
+                    entity.setDistrict(address.getSubLocality());
+                    entity.setAddress(address.getFeatureName());
+                    entity.setLongAddress(address.getAddressLine(0));
+                    entity.setSnippet(address.getAddressLine(0));
+                }
+            } catch (IOException | IllegalArgumentException e) {
+                Log.d("定位task", "地址解析失败: " + e.getMessage());
             }
-        } catch (IOException | IllegalArgumentException e) {
-            Log.d("定位task", "地址解析失败: " + e.getMessage());
-        }
-        if (mOnLocationGetListener != null) {
-            mOnLocationGetListener.onLocationGet(entity);
-        }
+            mMainHandler.post(() -> {
+                if (mOnLocationGetListener != null) {
+                    mOnLocationGetListener.onLocationGet(entity);
+                }
+            });
+        }).start();
     }
 
     @Override
