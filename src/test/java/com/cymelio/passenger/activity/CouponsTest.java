@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -86,6 +87,15 @@ public class CouponsTest {
         assertEquals("新人券", text(lost, R.id.tv_item_coupons_title));
         assertEquals("已失效", text(lost, R.id.tv_item_coupons_lost));
         assertEquals(View.VISIBLE, lost.findViewById(R.id.rl_item_coupons_lost).getVisibility());
+    }
+
+    /** The screen re-created by the system (rotation, process restored) restores its lists and they load again. */
+    @Test
+    public void theRecreatedScreenListsTheCouponsAgain() throws Exception {
+        ActivityController<CoupoonsListActivity> screen = Robolectric.buildActivity(CoupoonsListActivity.class).setup();
+        until(() -> count(list(screen.get(), UnusedFragment.class)) == 3);
+        screen.recreate();
+        until(() -> count(list(screen.get(), UnusedFragment.class)) == 3);
     }
 
     /** As PayActivity does: GetCuponList type 2 for the order, posted sticky, then the coupon screen for a result. */

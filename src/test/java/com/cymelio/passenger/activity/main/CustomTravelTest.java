@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +43,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CustomTravelTest {
     private BackendServer server;
+    private ActivityController<CustomTravelActivity> screen;
     private CustomTravelActivity activity;
 
     @Before
@@ -59,7 +61,8 @@ public class CustomTravelTest {
         bundle.putSerializable("start", new PositionEntity(24.45652, 118.07168, "厦门轮渡码头", "厦门市"));
         bundle.putSerializable("end", new PositionEntity(24.5072, 118.1829, "湖里万达广场", "厦门市"));
         intent.putExtras(bundle);
-        activity = StandIn.<CustomTravelActivity>launch(intent).get();
+        screen = StandIn.launch(intent);
+        activity = screen.get();
     }
 
     @After
@@ -101,5 +104,15 @@ public class CustomTravelTest {
         RecyclerView routes = page(CustomRouteHaiQiFragment.class).findViewById(R.id.busquery_rl_solution);
         assertTrue(RoutesTestSupport.rowText(routes, 0, R.id.busquery_tv_solution_title).contains("岛内通勤1号线"));
         assertTrue(RoutesTestSupport.rowText(routes, 1, R.id.busquery_tv_solution_title).contains("机场快线"));
+    }
+
+    /** The screen re-created by the system (rotation, process restored) restores its plans and they load again. */
+    @Test
+    public void theRecreatedScreenShowsThePlansAgain() {
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.pstCustomTravel)).getChildAt(0)).getChildAt(2).performClick();
+        StandIn.waitFor(() -> solutions(CustomRouteHaiQiFragment.class) == 2);
+        screen.recreate();
+        activity = screen.get();
+        StandIn.waitFor(() -> solutions(CustomRouteHaiQiFragment.class) == 2 && solutions(BusTransferFragment.class) >= 1);
     }
 }

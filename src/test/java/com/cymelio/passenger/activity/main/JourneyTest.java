@@ -285,6 +285,18 @@ public class JourneyTest {
         assertNotNull(find(all, "没有更多了"));
     }
 
+    /** The home screen re-created by the system (rotation, process restored) restores the journey lists and they load again. */
+    @Test
+    public void theRecreatedHomeScreenListsTheOrdersAgain() throws Exception {
+        CallTestSupport.login("13800000001", "abc12345");
+        openJourney(0);
+        List<String> orders = serverList(prefs().getObjectWithGson("LOGINFO", LoginInfo.class), 1);
+        asked.clear();
+        home.recreate();
+        home.get().findViewById(R.id.tnbJourney).performClick();
+        assertEquals(orders.subList(0, 6), shown(showTab(0)));
+    }
+
     /** 241: a list asked for with a token that a later login replaced sends the user to login and forgets the login. */
     @Test
     public void staleTokenOpensLogin() throws Exception {

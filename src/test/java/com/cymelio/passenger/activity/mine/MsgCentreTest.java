@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -148,6 +149,15 @@ public class MsgCentreTest {
         JsonObject notifications = MessagesStandIn.post("GetAppNotice", "{" + auth + ",\"sNum\":0,\"eNum\":0}");
         assertEquals(1, notifications.getAsJsonArray("Notices").get(0).getAsJsonObject().get("IsRead").getAsInt());
         assertEquals(0, notifications.getAsJsonArray("Notices").get(1).getAsJsonObject().get("IsRead").getAsInt());
+    }
+
+    /** The screen re-created by the system (rotation, process restored) restores its lists and they load again. */
+    @Test
+    public void theRecreatedScreenListsTheMessagesAgain() throws Exception {
+        ActivityController<MsgCentreActivity> screen = Robolectric.buildActivity(MsgCentreActivity.class).setup();
+        until(() -> count(list(screen.get(), PersonalInfoFragment.class)) == 10);
+        screen.recreate();
+        until(() -> count(list(screen.get(), PersonalInfoFragment.class)) == 10);
     }
 
     @Test

@@ -57,6 +57,20 @@ public class LostFragment extends BaseFragment implements OnHttpResponseListener
         this.context = context;
     }
 
+    /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context from the host.
+     */
+    public LostFragment() {
+        super(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     protected View getSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //进入乘客端获取用户登录信息

@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A constructor with arguments prevents the platform from recreating this fragment through a
- * no-argument constructor; the lint check for this is silenced.
+ * The host builds this fragment through the constructor with arguments; the platform re-creates
+ * it through the no-argument one. The lint check against the former is silenced.
  */
 @SuppressLint("ValidFragment")
 public class BusTransferFragment extends BaseFragment implements OnHttpResponseListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
@@ -62,8 +62,8 @@ public class BusTransferFragment extends BaseFragment implements OnHttpResponseL
     public HttpRequestTask mHttpRequestTask;
     //数据库操作
     private DBHelper mDBHelper;
-    private final Context context;
-    private final Intent intent;
+    private Context context;
+    private Intent intent;
 
     public static final int REQUEST_CODE_CHANGE = 1;
 
@@ -97,6 +97,22 @@ public class BusTransferFragment extends BaseFragment implements OnHttpResponseL
         this.context = context;
         this.intent = intent;
         this.mLoginInfo = loginInfo;
+        mHttpRequestTask = new HttpRequestTask(context);
+    }
+
+    /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context and the intent from the host.
+     */
+    public BusTransferFragment() {
+        super(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.intent = getActivity().getIntent();
         mHttpRequestTask = new HttpRequestTask(context);
     }
 

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.telnetro.android.utils.StringUtil;
+import com.telnetro.android.utils.SharedPreferencesUtil;
 import com.cymelio.passenger.Api;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.adapter.EstimateInfoAdapter;
@@ -71,7 +72,7 @@ public class CallCarFragment extends BaseFragment implements OrderViewController
     private GetTripEstimateInfoResult mGetTripEstimateInfoResult;
     private LoginInfo mLoginInfo;
     private Context context;
-    private final Intent intent;
+    private Intent intent;
     private int mCarType = 1;//车型
     private int mOrderType = 1;
     private int psgNum = 1;
@@ -88,6 +89,23 @@ public class CallCarFragment extends BaseFragment implements OrderViewController
         this.intent = intent;
         mLoginInfo = loginInfo;
         mOrderViewControllerPresenterImpl = new OrderViewControllerPresenterImpl(this);
+    }
+
+    /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context, the intent and the login from the host.
+     */
+    public CallCarFragment() {
+        super(null);
+        mOrderViewControllerPresenterImpl = new OrderViewControllerPresenterImpl(this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.intent = getActivity().getIntent();
+        mLoginInfo = new SharedPreferencesUtil(context, "passenger").getObjectWithGson("LOGINFO", LoginInfo.class);
     }
     @Override
     protected View getSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

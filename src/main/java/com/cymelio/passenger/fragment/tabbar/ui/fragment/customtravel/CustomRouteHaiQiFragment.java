@@ -41,6 +41,7 @@ import com.mitavia.busquery.ui.adapter.BusTransferSolutionHolder;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 import com.mitavia.netlibrary.net.http.HttpRequestTask;
 import com.mitavia.netlibrary.net.http.OnHttpResponseListener;
+import com.telnetro.android.utils.SharedPreferencesUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,8 +49,9 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Context, login and intent are passed through the constructor instead of arguments. The lint
- * check that wants a fragment with only a no-argument constructor is suppressed for that.
+ * Context, login and intent are passed through the constructor instead of arguments (a fragment
+ * re-created by the system takes them in onAttach). The lint check that wants a fragment with only
+ * a no-argument constructor is suppressed for that.
  */
 @SuppressLint("ValidFragment")
 public class CustomRouteHaiQiFragment extends BaseFragment implements OnHttpResponseListener,
@@ -90,10 +92,10 @@ public class CustomRouteHaiQiFragment extends BaseFragment implements OnHttpResp
     private boolean isFirst = true;
 
 
-    private final Context context;
+    private Context context;
 
     private LoginInfo mLoginInfo;
-    private final Intent intent;
+    private Intent intent;
 
     /**
      * mLoginInfo may be null. The request builder falls back to empty phone and token in that
@@ -105,6 +107,23 @@ public class CustomRouteHaiQiFragment extends BaseFragment implements OnHttpResp
         this.intent = intent;
         this.mLoginInfo = mLoginInfo;
 
+        mHttpRequestTask = new HttpRequestTask(context);
+    }
+
+    /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context, the intent and the login from the host.
+     */
+    public CustomRouteHaiQiFragment() {
+        super(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.intent = getActivity().getIntent();
+        mLoginInfo = new SharedPreferencesUtil(context, "passenger").getObjectWithGson("LOGINFO", LoginInfo.class);
         mHttpRequestTask = new HttpRequestTask(context);
     }
 

@@ -168,6 +168,20 @@ public class FiveFragment extends BaseFragment implements OnHttpResponseListener
     }
 
     /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context from the host.
+     */
+    public FiveFragment() {
+        super(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    /**
      * The paging state is reset here because this view can be rebuilt while the fragment instance
      * stays alive.
      */

@@ -142,6 +142,20 @@ public class FourFragment extends BaseFragment implements  RecyclerArrayAdapter.
     }
 
     /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context from the host.
+     */
+    public FourFragment() {
+        super(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    /**
      * Each new view resets paging to 0 to 5 and reloads mLoginInfo from the "passenger"
      * preferences. This replaces the value given to the constructor. The first list request is
      * made below.

@@ -75,9 +75,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the signed-in user's orders page by page and opens the matching detail, map or payment
- * screen when one is tapped. Android recreates fragments through a no-argument constructor, which
- * this class lacks. This annotation silences the lint check for that. The Context passed to the
- * constructor is used in place of the host activity throughout.
+ * screen when one is tapped. The host builds it through the constructor with arguments, Android
+ * re-creates it through the no-argument one; this annotation silences the lint check against the
+ * former. The Context passed to the constructor, or taken in onAttach, is used in place of the
+ * host activity throughout.
  */
 @SuppressLint("ValidFragment")
 public class OneFragment extends BaseFragment implements OnHttpResponseListener, RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
@@ -149,6 +150,20 @@ public class OneFragment extends BaseFragment implements OnHttpResponseListener,
         super(context);
         this.context = context;
         this.mLoginInfo = mLoginInfo;
+    }
+
+    /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context from the host.
+     */
+    public OneFragment() {
+        super(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override

@@ -136,6 +136,20 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
         this.mLoginInfo = mLoginInfo;
     }
 
+    /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context from the host.
+     */
+    public ThreeFragment() {
+        super(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     protected View getSuccessView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         isFirst = true;

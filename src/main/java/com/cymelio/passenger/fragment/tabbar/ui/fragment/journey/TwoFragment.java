@@ -140,6 +140,20 @@ public class TwoFragment extends BaseFragment implements OnHttpResponseListener,
         this.mLoginInfo = mLoginInfo;
     }
 
+    /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context from the host.
+     */
+    public TwoFragment() {
+        super(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     protected View getSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reset on every view creation so a rebuilt view starts from the first page.

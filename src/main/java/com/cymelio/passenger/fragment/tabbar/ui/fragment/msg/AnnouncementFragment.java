@@ -45,8 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lint check for a fragment without a default constructor is silenced, because this class only
- * takes a Context and LoginInfo.
+ * The lint check against a fragment constructor with arguments is silenced, because the host
+ * builds this class with a Context and LoginInfo.
  */
 @SuppressLint("ValidFragment")
 public class AnnouncementFragment extends BaseFragment implements OnHttpResponseListener,
@@ -107,6 +107,20 @@ public class AnnouncementFragment extends BaseFragment implements OnHttpResponse
         super(context);
         this.context = context;
         this.mLoginInfo = mLoginInfo;
+    }
+
+    /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context from the host.
+     */
+    public AnnouncementFragment() {
+        super(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override

@@ -91,6 +91,20 @@ public class NotificationFragment extends BaseFragment implements OnHttpResponse
         this.mLoginInfo = mLoginInfo;
     }
 
+    /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context from the host.
+     */
+    public NotificationFragment() {
+        super(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     protected View getSuccessView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // Reset paging and the page buffer so every rebuilt view starts again from the first

@@ -93,6 +93,20 @@ public class PersonalInfoFragment extends BaseFragment implements OnHttpResponse
         this.mLoginInfo = mLoginInfo;
     }
 
+    /**
+     * The system re-creates the fragment through this constructor (rotation, process restored);
+     * onAttach then takes the context from the host.
+     */
+    public PersonalInfoFragment() {
+        super(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     protected View getSuccessView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The paging window is reset each time the view is built, so a rebuilt view starts again
