@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 
@@ -96,6 +97,24 @@ public class CouponsTest {
         until(() -> count(list(screen.get(), UnusedFragment.class)) == 3);
         screen.recreate();
         until(() -> count(list(screen.get(), UnusedFragment.class)) == 3);
+    }
+
+    /** The user leaves the screen while its lists are on their way: the answers arrive after it is gone. */
+    @Test
+    public void listsArrivingAfterTheScreenIsLeftAreHarmless() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        BackendServer.Route coupons = server.routeOf("GetCuponList");
+        server.route("GetCuponList", request -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return coupons.answer(request);
+        });
+        Robolectric.buildActivity(CoupoonsListActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        StandIn.settle();
     }
 
     /** As PayActivity does: GetCuponList type 2 for the order, posted sticky, then the coupon screen for a result. */

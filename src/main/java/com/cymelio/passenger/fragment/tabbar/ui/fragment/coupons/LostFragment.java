@@ -154,7 +154,7 @@ public class LostFragment extends BaseFragment implements OnHttpResponseListener
         }
         switch (requestCode) {
             case UI_REQUEST_GETCUPONLIST:
-                LoggerUtil.LogI(getString(R.string.getcuponlist) + body);
+                LoggerUtil.LogI(context.getString(R.string.getcuponlist) + body);
                 getCuponListResult = (GetCuponListResult) JsonUtil.fromJson(body, GetCuponListResult.class);
                 setData();
                 break;
