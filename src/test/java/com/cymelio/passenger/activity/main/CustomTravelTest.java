@@ -106,6 +106,17 @@ public class CustomTravelTest {
         assertTrue(RoutesTestSupport.rowText(routes, 1, R.id.busquery_tv_solution_title).contains("机场快线"));
     }
 
+    /** The routes asked for are the ones passing near the start: a start in another city finds none. */
+    @Test
+    public void customRoutesAreThoseNearTheStart() {
+        Intent intent = new Intent(activity.getIntent());
+        intent.putExtra("start", new PositionEntity(26.11399, 119.31705, "福州站", "福州市"));
+        activity = StandIn.<CustomTravelActivity>launch(intent).get();
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.pstCustomTravel)).getChildAt(0)).getChildAt(2).performClick();
+        StandIn.waitFor(() -> page(CustomRouteHaiQiFragment.class) != null && HomeSupport.find(page(CustomRouteHaiQiFragment.class), "暂无换乘方案") != null);
+        assertEquals(0, solutions(CustomRouteHaiQiFragment.class));
+    }
+
     /** The screen re-created by the system (rotation, process restored) restores its plans and they load again. */
     @Test
     public void theRecreatedScreenShowsThePlansAgain() {

@@ -349,8 +349,8 @@ public class CustomRouteHaiQiFragment extends BaseFragment implements OnHttpResp
                 JsonUtil.toJson(initGetCustomRoutesByPosition()), "BUS_TRANSFER");
     }
     /**
-     * Builds the route query. Besides login and paging, every field is sent with a fixed value,
-     * including route type "5", direction 1 and coordinates 0,0.
+     * Builds the route query. Besides login, paging and the start station's coordinates and name,
+     * every field is sent with a fixed value, including route type "5" and direction 1.
      */
     private GetCustomRoutesByPosition initGetCustomRoutesByPosition(){
 
@@ -381,9 +381,9 @@ public class CustomRouteHaiQiFragment extends BaseFragment implements OnHttpResp
         context.setTime(Utils.getUTCTimeStr());
         context.setSpeed("");
         context.setDirection(1);
-        context.setLat(0);
-        context.setLng(0);
-        context.setAddress("");
+        context.setLat(mStartStation.getLat());
+        context.setLng(mStartStation.getLng());
+        context.setAddress(mStartStation.getName());
         return context;
     }
 
