@@ -58,6 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import backend.BackendServer;
 
@@ -295,6 +296,32 @@ public class JourneyTest {
         home.recreate();
         home.get().findViewById(R.id.tnbJourney).performClick();
         assertEquals(orders.subList(0, 6), shown(showTab(0)));
+    }
+
+    /** The user leaves the home screen while a Journey list is on its way: the answer arrives after it is gone. */
+    @Test
+    public void aListArrivingAfterTheHomeScreenIsLeftIsHarmless() throws Exception {
+        CountDownLatch asking = new CountDownLatch(1), left = new CountDownLatch(1);
+        BackendServer.Route lists = server.routeOf("GetAllOrderInfo");
+        server.route("GetAllOrderInfo", request -> {
+            if (request.has("eNum") && request.get("eNum").getAsInt() != 0) {
+                asking.countDown();
+                try {
+                    left.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return lists.answer(request);
+        });
+        CallTestSupport.login("13800000001", "abc12345");
+        home = open(true);
+        home.get().findViewById(R.id.tnbJourney).performClick();
+        StandIn.waitFor(() -> asking.getCount() == 0);
+        home.pause().stop().destroy();
+        home = null;
+        left.countDown();
+        settle();
     }
 
     /** 241: a list asked for with a token that a later login replaced sends the user to login and forgets the login. */

@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
+
 import backend.BackendServer;
 
 /** Message centre: personal messages, notifications, announcements, read state, and its rules. */
@@ -106,6 +108,28 @@ public class MsgCentreTest {
                 assertEquals(1, m.getAsJsonObject().get("IsRead").getAsInt());
             }
         }
+    }
+
+    /** The user leaves the screen while the read mark is on its way: the answer arrives after it is gone. */
+    @Test
+    public void aReadMarkAnsweredAfterTheScreenIsLeftIsHarmless() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        BackendServer.Route read = server.routeOf("UpMessageRead");
+        server.route("UpMessageRead", request -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return read.answer(request);
+        });
+        ActivityController<MsgCentreActivity> screen = Robolectric.buildActivity(MsgCentreActivity.class).setup();
+        until(() -> count(list(screen.get(), PersonalInfoFragment.class)) == 10);
+        row(list(screen.get(), PersonalInfoFragment.class), 0).performClick();
+        confirm();
+        screen.pause().stop().destroy();
+        left.countDown();
+        StandIn.settle();
     }
 
     @Test

@@ -642,7 +642,7 @@ public class FiveFragment extends BaseFragment implements OnHttpResponseListener
         }
         switch (requestCode) {
             case UI_REQUEST_GetALLORDERINFO://获取全部历史订单
-                LoggerUtil.LogI(getString(R.string.getallorderinfo) + result);
+                LoggerUtil.LogI(context.getString(R.string.getallorderinfo) + result);
                 GetAllOrderListResult getAllOrderListResult = JsonUtil.fromJson(result, GetAllOrderListResult.class);
                 // Error 241 means the token was rejected: stored login data is cleared and the
                 // login screen is opened.

@@ -638,7 +638,7 @@ public class FourFragment extends BaseFragment implements  RecyclerArrayAdapter.
         }
         switch (requestCode) {
             case UI_REQUEST_GetALLORDERINFO: //得到所有订单
-                LoggerUtil.LogI(getString(R.string.getallorderinfo) + resultStr);
+                LoggerUtil.LogI(context.getString(R.string.getallorderinfo) + resultStr);
                 GetAllOrderListResult result = (GetAllOrderListResult) JsonUtil.fromJson(resultStr, GetAllOrderListResult.class);
                 // Error 241 clears the stored login info and opens the login screen, leaving the
                 // list as it is. Any other non-zero error shows a toast, moves a load-more window

@@ -647,7 +647,7 @@ public class OneFragment extends BaseFragment implements OnHttpResponseListener,
         }
         switch (requestCode) {
             case UI_REQUEST_GetALLORDERINFO:
-                LoggerUtil.LogI(getString(R.string.getallorderinfo) + result);
+                LoggerUtil.LogI(context.getString(R.string.getallorderinfo) + result);
                 GetAllOrderListResult mGetAllOrderListResult = JsonUtil.fromJson(result, GetAllOrderListResult.class);
                 // 241 is treated as an invalid token: stored login data is removed and the login
                 // screen is opened. Any other nonzero number leaves the list as it is.

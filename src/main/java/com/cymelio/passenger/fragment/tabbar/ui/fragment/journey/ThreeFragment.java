@@ -682,7 +682,7 @@ public class ThreeFragment extends BaseFragment implements OnHttpResponseListene
 
             //订单列表
             case UI_REQUEST_GetALLORDERINFO:
-                LoggerUtil.LogI(getString(R.string.getallorderinfo) + content);
+                LoggerUtil.LogI(context.getString(R.string.getallorderinfo) + content);
                 listRequestPending = false;
                 GetAllOrderListResult orderListResult = JsonUtil.fromJson(content, GetAllOrderListResult.class);
                 if (orderListResult.getErrNo() == 241) {

@@ -409,7 +409,7 @@ public class AnnouncementFragment extends BaseFragment implements OnHttpResponse
                 setData();
                 break;
             case UI_REQUEST_UPMESSAGEREAD:
-                LoggerUtil.LogI(getString(R.string.upmessageread) + resultValue);
+                LoggerUtil.LogI(context.getString(R.string.upmessageread) + resultValue);
                 break;
 
         }

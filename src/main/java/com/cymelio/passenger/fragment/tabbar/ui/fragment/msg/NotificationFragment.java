@@ -373,7 +373,7 @@ public class NotificationFragment extends BaseFragment implements OnHttpResponse
                 setData();
                 break;
             case UI_REQUEST_UPMESSAGEREAD:
-                LoggerUtil.LogI(getString(R.string.upmessageread) + result);
+                LoggerUtil.LogI(context.getString(R.string.upmessageread) + result);
                 break;
         }
     }

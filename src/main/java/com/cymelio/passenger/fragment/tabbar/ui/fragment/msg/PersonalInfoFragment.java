@@ -407,7 +407,7 @@ public class PersonalInfoFragment extends BaseFragment implements OnHttpResponse
                 setData();
                 break;
             case UI_REQUEST_UPMESSAGEREAD:
-                LoggerUtil.LogI(getString(R.string.upmessageread) + result);
+                LoggerUtil.LogI(context.getString(R.string.upmessageread) + result);
                 // The reply is only logged; a malformed body is caught here so it cannot throw out
                 // of the response callback.
                 try {
