@@ -872,9 +872,15 @@ public class OrderViewController extends ViewController<String> implements Order
             mCurrentOrder.setSlat(startPositionEntity.latitue);
             mCurrentOrder.setSlng(startPositionEntity.longitude);
             mCurrentOrder.setSrcadr(startPositionEntity.getAddress());
-            mCurrentOrder.setDlat(endPositionEntity.latitue);
-            mCurrentOrder.setDlng(endPositionEntity.longitude);
-            mCurrentOrder.setDestadr(endPositionEntity.getAddress());
+            if (endPositionEntity != null) {
+                mCurrentOrder.setDlat(endPositionEntity.latitue);
+                mCurrentOrder.setDlng(endPositionEntity.longitude);
+                mCurrentOrder.setDestadr(endPositionEntity.getAddress());
+            } else {
+                mCurrentOrder.setDlat(0);
+                mCurrentOrder.setDlng(0);
+                mCurrentOrder.setDestadr("");
+            }
             mCurrentOrder.setoTime(Utils.getUTCTimeStr(mUseDate));
             mCurrentOrder.setPetime(Utils.getUTCTimeStr(mUseEndDate));
 
@@ -1569,9 +1575,9 @@ public class OrderViewController extends ViewController<String> implements Order
             }
             isChangeCarType = false;
         }
-        // Without login or both positions an empty request is returned rather than null, so the
-        // presenter always gets an object.
-        if (mLoginInfo == null || startPositionEntity == null || endPositionEntity == null) {
+        // Without login, a start or an end (order types 4 and 5 need no end) an empty request is
+        // returned rather than null, so the presenter always gets an object.
+        if (mLoginInfo == null || startPositionEntity == null || (endPositionEntity == null && mOrderType != 4 && mOrderType != 5)) {
             return new GenerateOrder();
         }
         GenerateOrder generateOrder = new GenerateOrder();
@@ -1642,9 +1648,15 @@ public class OrderViewController extends ViewController<String> implements Order
         generateOrder.setSlng(startPositionEntity.longitude);
         generateOrder.setSrcAdr(startPositionEntity.getAddress());
 
-        generateOrder.setdLat(endPositionEntity.latitue);
-        generateOrder.setdLng(endPositionEntity.longitude);
-        generateOrder.setDestAdr(endPositionEntity.getAddress());
+        if (endPositionEntity != null) {
+            generateOrder.setdLat(endPositionEntity.latitue);
+            generateOrder.setdLng(endPositionEntity.longitude);
+            generateOrder.setDestAdr(endPositionEntity.getAddress());
+        } else {
+            generateOrder.setdLat(0);
+            generateOrder.setdLng(0);
+            generateOrder.setDestAdr("");
+        }
 
         generateOrder.setTime(Utils.getUTCTimeStr());
         generateOrder.setSpeed("");

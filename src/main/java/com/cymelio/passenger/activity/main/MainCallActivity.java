@@ -346,8 +346,9 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
                             mMapViewController.setCallOrderTime("", String.format("%1$02d:%2$02d", minutes, yunshu));
                         }
                         // isMap makes this a one-shot step: on the first tick the start marker is
-                        // replaced by the start and end text, and later ticks skip it.
-                        if (!isMap) {
+                        // replaced by the start and end text, and later ticks skip it. A charter
+                        // (order types 4 and 5) without an end keeps the start marker.
+                        if (!isMap && mEndPositionEntity != null) {
                             mStartMark.remove();
                             drawStartEndText();
                             isMap = true;

@@ -322,6 +322,51 @@ public class CallCarTest {
         assertEquals(call.getString(R.string.startend_err), tapConfirm());
     }
 
+    /** A half-day charter needs a start and its times only: with no end picked the order is placed. */
+    @Test
+    public void aCharterWithoutAnEndIsPlaced() throws Exception {
+        CallTestSupport.login(PHONE, "abc12345");
+        call = open(5, "公务车");
+        pickReason(call, 0);
+        android.widget.RadioGroup tabs = call.findViewById(R.id.rgType);
+        assertEquals("半日包车", ((TextView) tabs.getChildAt(2)).getText().toString());
+        tabs.getChildAt(2).performClick();
+        CallTestSupport.settle(300);
+        call.findViewById(R.id.llStartTime).performClick();
+        CallTestSupport.settle(300);
+        // tomorrow's first slot: the stand-in takes reservations more than 30 minutes ahead
+        Dialog picker = showing(R.id.btnSubmit);
+        android.widget.NumberPicker day = picker.findViewById(R.id.options1);
+        day.setValue(1);
+        shadowOf(day).getOnValueChangeListener().onValueChange(day, 0, 1);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        // the end time follows the start (the server's end of a half day)
+        CallTestSupport.settleUntil(() -> !text(call, R.id.tvEndTime).equals(call.getString(R.string.endtime)));
+        String oid = confirm(call);
+        JsonObject placed = order(oid);
+        assertEquals(5, placed.get("OType").getAsInt());
+        assertEquals("", placed.get("DestAdr").getAsString());
+        assertEquals(call.getString(R.string.cancel_call), text(call, R.id.tvTitleRight));
+        // with no end the call timer keeps the start's marker: it stacks no labels each second
+        com.amap.api.maps.AMap map = findMap(call.getWindow().getDecorView()).getMap();
+        int markers = map.getMarkers().size();
+        CallTestSupport.settle(3000);
+        assertEquals(markers, map.getMarkers().size());
+    }
+
+    private static com.amap.api.maps.MapView findMap(View view) {
+        if (view instanceof com.amap.api.maps.MapView) {
+            return (com.amap.api.maps.MapView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            com.amap.api.maps.MapView found = findMap(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private String tapConfirm() throws Exception {
         ShadowToast.reset();
         call.findViewById(R.id.btnConfirmOrder).performClick();
