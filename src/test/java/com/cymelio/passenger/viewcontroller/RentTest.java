@@ -20,7 +20,9 @@ import com.cymelio.passenger.activity.SetChangeCityActivity;
 import com.cymelio.passenger.activity.login.LoginActivity;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.Store;
+import com.mitavia.maplibrary.base.task.bean.City;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +115,14 @@ public class RentTest {
         String oid = RidesTestSupport.run("/_run/rides/last?bistype=10&phone=" + login.getPhone());
         String order = RidesTestSupport.run("/_run/rides/order?oid=" + oid);
         assertTrue(order, order.contains("\"PayDeposit\":1") && order.contains(take.getStoreName()));
+
+        // the call screen is closed: a city picked later no longer reaches its rental module
+        RidesTestSupport.close();
+        City xiamen = new City("厦门市");
+        xiamen.setCode("350200");
+        xiamen.setAdcode("350200");
+        EventBus.getDefault().post(xiamen);
+        assertEquals("泉州市", text(R.id.tvGetCarCity));
     }
 
     @Test

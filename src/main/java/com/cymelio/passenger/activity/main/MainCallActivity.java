@@ -1114,6 +1114,7 @@ public class MainCallActivity extends PassengerBaseActivity implements MainContr
         stopExpressGetOrderTimer();
         mMapContainerView.onDestroy();
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(mRentViewController);
     }
 
     /**
