@@ -106,6 +106,12 @@ public class ShareCarTest {
         RidesTestSupport.tap(picker.findViewById(R.id.btnSubmit));
     }
 
+    /** Taps the list's first row as laid out: a row tapped while the list takes a new answer is ignored. */
+    private static void tapFirst(RecyclerView list) {
+        RidesTestSupport.until(() -> !list.hasPendingAdapterUpdates());
+        RidesTestSupport.tap(list.getChildAt(0));
+    }
+
     private <T extends Activity> ActivityController<T> started(Class<T> type) {
         return StandIn.launch(RidesTestSupport.started(type));
     }
@@ -163,11 +169,11 @@ public class ShareCarTest {
         String row = ((TextView) trips.getChildAt(0)).getText().toString();
         String tid = row.substring(row.indexOf('D'), row.indexOf('，'));
         // no passenger yet
-        RidesTestSupport.tap(trips.getChildAt(0));
+        tapFirst(trips);
         StandIn.waitFor(() -> host.getResources().getString(R.string.rides_trip_no_passenger).equals(ShadowToast.getTextOfLatestToast()));
 
         String oid = RidesTestSupport.run("/_run/rides/ride/join?tid=" + tid);
-        RidesTestSupport.tap(trips.getChildAt(0));
+        tapFirst(trips);
         ActivityController<ShareCarDrMapActivity> map = started(ShareCarDrMapActivity.class);
         ShareCarDrMapActivity screen = map.get();
         assertEquals(oid, screen.getIntent().getStringExtra("oid"));
